@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Has no members and holds no state.
+ */
+class EventConstants

@@ -1,0 +1,17 @@
+package app.scan.api
+
+import com.lib.main_service.IMainService
+import com.lib.remote.RemoteConfig
+import com.lib.remote.RemoteServiceFactory
+import com.smart.scan.lib.request.ScanApi
+import util.AppContext
+
+object ScanApiProvider {
+    @JvmStatic
+    fun getScanApi(): ScanApi {
+        return RemoteServiceFactory.create(
+            AppContext.ctx(), ScanApi::class.java,
+            IMainService.getInstance().optRemoteConfig() as RemoteConfig
+        )
+    }
+}

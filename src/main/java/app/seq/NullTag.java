@@ -1,0 +1,6 @@
+package app.seq;
+
+/**
+ * Final class with no members; only its type can be referenced.
+ */
+public final class NullTag {}

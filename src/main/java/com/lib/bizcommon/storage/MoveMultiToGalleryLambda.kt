@@ -1,0 +1,53 @@
+package com.lib.bizcommon.storage
+
+import androidx.fragment.app.FragmentActivity
+import com.lib.base.util.FileUtils
+import kotlinx.coroutines.launch
+import helper.ApkNameUtils
+import o0OoO0OO.oO0O00
+import o0OoO0OO.oOo00ooO
+import java.io.File
+
+internal class MoveMultiToGalleryLambda(
+    private val callback: ScanStorage.IStorageCallback<List<String>>?,
+    private val filePathList: List<String>?,
+    private val activity: FragmentActivity,
+) : (Boolean) -> Unit {
+    override fun invoke(success: Boolean) {
+        // A false flag fails the callback at once; no file is moved.
+        if (!success) {
+            callback?.onFailed()
+            return
+        }
+        oOo00ooO.OooO00o(oO0O00.OooO0OO()).launch {
+            val tarPathList = ArrayList<String>()
+            var tarSuccess = false
+            // A null or empty list leaves tarSuccess false, so onFailed is reported.
+            filePathList?.forEach { filePath ->
+                ScanStorage.instance.apply {
+                    val tarPath = ScanStorage.getPicturesDirFor(this) + ApkNameUtils.getFileName(filePath)
+                    val tarFile = File(tarPath)
+                    // Only the last move decides tarSuccess; files moved earlier stay moved and
+                    // listed either way.
+                    tarSuccess = FileUtils.moveFile(File(filePath), tarFile)
+                    if (tarSuccess) {
+                        tarPathList.add(tarPath)
+                        // Scanned only after a successful move, so the scan sees the file at its
+                        // target path.
+                        scanFile(activity, tarFile)
+                    }
+                }
+            }
+
+            if (tarSuccess) {
+                oOo00ooO.OooO00o(oO0O00.OooO0o0()).launch {
+                    callback?.onSuccess(tarPathList)
+                }
+            } else {
+                oOo00ooO.OooO00o(oO0O00.OooO0o0()).launch {
+                    callback?.onFailed()
+                }
+            }
+        }
+    }
+}

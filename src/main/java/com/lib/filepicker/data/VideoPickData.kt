@@ -1,0 +1,36 @@
+package com.lib.filepicker.data
+
+import android.os.Parcel
+import com.google.gson.annotations.Expose
+
+/**
+ * Inherits width, height and their parcel layout from ImagePickData.
+ */
+class VideoPickData : ImagePickData {
+
+    @Expose
+    var durationMs: Long = 0
+
+    @Expose
+    var coverPath: String? = null
+
+    constructor()
+
+    constructor(parcel: Parcel) : super(parcel) {
+        // Read after the image fields, matching writeToParcel, where durationMs is written last.
+        durationMs = parcel.readLong()
+    }
+
+    override fun optDurationMs(): Long = durationMs
+
+    override fun optCoverPath(): String? = coverPath
+
+    override fun toString(): String {
+        return "VideoPickData(id=${id}, uri=${uri}, path=${filePath}, displayName=${displayName}, fileSize=${fileSize}, updatedTime=${updatedTime}, addedTime=${addedTime}, width=${width}, height=${height}, durationMs=${durationMs}, coverPath=${coverPath})"
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
+        parcel.writeLong(durationMs)
+    }
+}

@@ -1,0 +1,10 @@
+package com.lib.health.ui.viewmodel
+
+/**
+ * Three distinct values. BOTH is its own value, not a combination of LEFT and RIGHT.
+ */
+enum class MeasureType {
+    LEFT,
+    RIGHT,
+    BOTH
+}

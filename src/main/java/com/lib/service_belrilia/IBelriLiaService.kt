@@ -1,0 +1,37 @@
+package com.lib.service_belrilia
+
+import android.content.Context
+
+import com.lib.service.services.IBaseService
+
+import kotlin.jvm.JvmStatic
+
+import callback.ActivityResultCallback
+
+import router.ServiceLocator
+
+interface IBelriLiaService : IBaseService {
+
+    fun supportAr(context: Context): Boolean
+
+    fun isHuaweiProduct(context: Context): Boolean
+
+    fun supportHwAr(context: Context): Boolean
+
+    fun initHwAr(context: Context)
+
+    fun startArCoreActivity(context: Context, callback: ActivityResultCallback?)
+
+    fun startHwArActivity(context: Context, @IBelriLiaType type: String, callback: ActivityResultCallback?)
+
+
+    companion object {
+
+        @JvmStatic
+        fun opt(): IBelriLiaService {
+            // The cast throws if the locator returns null or another type for this path, so the
+            // implementing module must be registered.
+            return ServiceLocator.find("/belrilia/service") as IBelriLiaService
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.lib.service_hwar
+
+import android.content.Context
+
+import com.lib.service.services.IBaseService
+
+import kotlin.jvm.JvmStatic
+
+import callback.ActivityResultCallback
+
+import router.ServiceLocator
+
+interface IHwArService : IBaseService {
+
+    fun isHuaweiProduct(context: Context): Boolean
+
+    fun supportHwAr(context: Context): Boolean
+
+    fun initHwAr(context: Context)
+
+    fun startHwArActivity(context: Context, path: String, callback: ActivityResultCallback?)
+
+
+    companion object {
+
+        @JvmStatic
+        fun opt(): IHwArService {
+            return ServiceLocator.find("/hwar/service") as IHwArService
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.smart.scan.api.bean
+
+import com.lib.base.annotation.NotProguard
+
+/**
+ * 单个任务结果。
+ */
+@NotProguard
+data class TaskResult(
+    var sync: Boolean? = true,
+    var result: String?,
+    var taskId: String?
+)

@@ -1,0 +1,11 @@
+package com.smart.scan.api.bean
+
+import com.lib.base.annotation.NotProguard
+
+/**
+ * Tasks default to null, not empty; callers must handle both.
+ */
+@NotProguard
+data class TasksData(
+    var tasks: List<TaskItem>? = null
+)

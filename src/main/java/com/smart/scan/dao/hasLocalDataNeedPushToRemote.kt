@@ -1,0 +1,16 @@
+package com.smart.scan.dao
+
+import o0OoO0OO.oO0O00
+import o0OoO0OO.oO0Oo0oo
+import o0OoO0OO.oOo00ooO
+
+fun hasLocalDataNeedPushToRemote(callback: (Boolean) -> Unit) {
+    // Computed once up front; the callback receives this value even if pending data changes
+    // afterwards.
+    val needPush = ScanDataManager.instance.hasPendingScanResults() ||
+        ScanDataManager.instance.hasPendingWrongNotes()
+
+    oO0Oo0oo.OooO0o0(oOo00ooO.OooO00o(oO0O00.OooO0o0())) {
+        callback.invoke(needPush)
+    }
+}

@@ -1,0 +1,24 @@
+package com.smart.scan.ui.activity.transfer
+
+import com.lib.bizcommon.bean.FeatureEntryData
+
+/**
+ * 文字识别
+ */
+class TTextRecognizeActivity : FileTransferActivity() {
+
+    /**
+     * Only the key and label differ between these screens; tabType passes through unchanged.
+     */
+    override fun createFeatureEntry(tabType: String): FeatureEntryData {
+        return FeatureEntryData("WORD", "文字识别", tabType)
+    }
+
+    /**
+     * Same crop route as the other image features, not the file picker.
+     */
+    override fun getRoutePath(): String {
+        return "/ar/activity/crop"
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.smart.scan.ui.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.smart.scan.dao.ScanResultBean
+import app.scanresult.ScanDataManager
+import ext.IntParseUtil
+import kotlinx.coroutines.launch
+import o0OoO0OO.oO0O00
+
+open class ResultViewModel : BaseViewModel() {
+    var scanResult: ScanResultBean? = null
+        private set
+    private val filePathLiveData = MutableLiveData<String?>()
+
+    val filePath: LiveData<String?>
+        get() = filePathLiveData
+
+    fun loadById(resultId: String?) {
+        // A null or empty id does nothing and leaves any earlier result in place.
+        if (resultId.isNullOrEmpty()) {
+            return
+        }
+        viewModelScope.launch(oO0O00.OooO0OO()) {
+            scanResult = ScanDataManager.getScanById(IntParseUtil.parseLong(resultId, -1L))
+            filePathLiveData.postValue(scanResult?.filePath)
+            // Subclasses get loadData inside this coroutine, after scanResult is assigned. It may
+            // be null there.
+            loadData()
+        }
+    }
+
+    open fun loadData() {}
+}

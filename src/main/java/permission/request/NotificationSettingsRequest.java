@@ -1,0 +1,25 @@
+package permission.request;
+
+import android.app.Activity;
+
+import permission.base.BaseRequest;
+import permission.util.PermissionEvents;
+
+/**
+ * 通知设置请求
+ *
+ */
+public class NotificationSettingsRequest extends BaseRequest<NotificationSettingsPermission> {
+
+    public NotificationSettingsRequest(NotificationSettingsPermission permission) {
+        super( permission);
+    }
+
+    @Override
+    public void requestPermission(Activity activity) {
+        PermissionEvents.onNotificationRequest( context);
+        // The request code is fixed at 1, so result handling must match on 1. Nothing is granted
+        // here; only the settings screen opens.
+        permission.openSettings( activity, 1);
+    }
+}
