@@ -66,7 +66,7 @@ public class ArrowAnimationController {
     }
 
     public final void initViews() {
-        arrowView = (ImageView) rootView.findViewById(R.id_2.height_arrow_up);
+        arrowView = (ImageView) rootView.findViewById(R.id.height_arrow_up);
         // An ease-in-out curve applied to the whole set.
         interpolator = new PathInterpolator(INTERP_X1, INTERP_Y1, INTERP_X2, INTERP_Y2);
     }

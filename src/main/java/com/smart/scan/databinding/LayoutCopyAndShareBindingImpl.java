@@ -17,10 +17,10 @@ public class LayoutCopyAndShareBindingImpl extends LayoutCopyAndShareBinding {
     // Slots index the bindings array. Slot 0 is the root and 1 to 4 are these ids, so they must
     // match the indices the constructor reads.
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(com.smart.scan.R.ViewIds.ll_copy, 1);
-    sViewsWithIds.put(com.smart.scan.R.ViewIds.tv_copy, 2);
-    sViewsWithIds.put(com.smart.scan.R.ViewIds.ll_share, 3);
-    sViewsWithIds.put(com.smart.scan.R.ViewIds.tv_share, 4);
+    sViewsWithIds.put(com.smart.scan.R.id.ll_copy, 1);
+    sViewsWithIds.put(com.smart.scan.R.id.tv_copy, 2);
+    sViewsWithIds.put(com.smart.scan.R.id.ll_share, 3);
+    sViewsWithIds.put(com.smart.scan.R.id.tv_share, 4);
   }
 
   // views

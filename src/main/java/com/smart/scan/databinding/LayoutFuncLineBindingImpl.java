@@ -16,7 +16,7 @@ public class LayoutFuncLineBindingImpl extends LayoutFuncLineBinding {
   static {
     sViewsWithIds = new android.util.SparseIntArray();
     // tv_title goes to slot 1 because slot 0 is reserved for the root.
-    sViewsWithIds.put(com.smart.scan.R.ViewIds.tv_title, 1);
+    sViewsWithIds.put(com.smart.scan.R.id.tv_title, 1);
   }
 
   public long mDirtyFlags = -1L;

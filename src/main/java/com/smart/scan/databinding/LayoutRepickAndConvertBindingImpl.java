@@ -17,8 +17,8 @@ public class LayoutRepickAndConvertBindingImpl extends LayoutRepickAndConvertBin
     // btn_repick takes slot 1 and btn_convert slot 2. The constructor therefore passes slot 2
     // first, because the super parameter order is convert, then repick.
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(com.smart.scan.R.ViewIds.btn_repick, 1);
-    sViewsWithIds.put(com.smart.scan.R.ViewIds.btn_convert, 2);
+    sViewsWithIds.put(com.smart.scan.R.id.btn_repick, 1);
+    sViewsWithIds.put(com.smart.scan.R.id.btn_convert, 2);
   }
 
   // views

@@ -146,7 +146,7 @@ public class BridgeWebActivity extends ImmersiveActivity {
 
         bridgeWebFragment = BridgeWebFragment.newInstance(url, webConfig);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.ViewIds.fl_web_container, bridgeWebFragment)
+                .replace(R.id.fl_web_container, bridgeWebFragment)
                 .commitNowAllowingStateLoss();
     }
 

@@ -556,11 +556,11 @@ public class BridgeWebFragment extends BaseFragment implements GrouponCountdown.
     }
 
     protected void initViews() {
-        titleBar = rootView.findViewById(R.ViewIds.title_bar);
+        titleBar = rootView.findViewById(R.id.title_bar);
 
-        refreshLayout = rootView.findViewById(R.ViewIds.smart_refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.smart_refresh_layout);
 
-        webLayout = rootView.findViewById(R.ViewIds.web_layout);
+        webLayout = rootView.findViewById(R.id.web_layout);
         webLayout.setActivity(getActivity());
         webView = webLayout.getWebView();
 

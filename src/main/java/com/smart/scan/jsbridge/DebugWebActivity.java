@@ -22,14 +22,14 @@ public class DebugWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_debug_web);
 
-        final EditText uet_input = (EditText) findView(R.ViewIds.et_input);
-        final EditText et_title = (EditText) findView(R.ViewIds.et_title);
-        final EditText et_status_bar_color = (EditText) findView(R.ViewIds.et_status_bar_color);
-        final RadioGroup rg_immersive_mode = (RadioGroup) findView(R.ViewIds.rg_immersive_mode);
-        final RadioGroup rg_status_bar_font = (RadioGroup) findView(R.ViewIds.rg_status_bar_font);
-        final RadioGroup rg_title_bar = (RadioGroup) findView(R.ViewIds.rg_title_bar);
+        final EditText uet_input = (EditText) findView(R.id.et_input);
+        final EditText et_title = (EditText) findView(R.id.et_title);
+        final EditText et_status_bar_color = (EditText) findView(R.id.et_status_bar_color);
+        final RadioGroup rg_immersive_mode = (RadioGroup) findView(R.id.rg_immersive_mode);
+        final RadioGroup rg_status_bar_font = (RadioGroup) findView(R.id.rg_status_bar_font);
+        final RadioGroup rg_title_bar = (RadioGroup) findView(R.id.rg_title_bar);
 
-        setOnClick(R.ViewIds.btn_go, new View.OnClickListener() {
+        setOnClick(R.id.btn_go, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String url = uet_input.getText().toString();
@@ -46,10 +46,10 @@ public class DebugWebActivity extends BaseActivity {
                 // BridgeWebActivity; any other scheme goes to whatever app handles ACTION_VIEW.
                 if (url.startsWith("http")) {
                     WebConfig webConfig = new WebConfig()
-                            .setImmersiveStatusBar(rg_immersive_mode.getCheckedRadioButtonId() == R.ViewIds.rb_immersive)
+                            .setImmersiveStatusBar(rg_immersive_mode.getCheckedRadioButtonId() == R.id.rb_immersive)
                             .setStatusBarColor(et_status_bar_color.getText().toString())
-                            .setStatusBarFontDark(rg_status_bar_font.getCheckedRadioButtonId() == R.ViewIds.rb_font_dark)
-                            .setShowTitleBar(rg_title_bar.getCheckedRadioButtonId() == R.ViewIds.rb_has_title_bar)
+                            .setStatusBarFontDark(rg_status_bar_font.getCheckedRadioButtonId() == R.id.rb_font_dark)
+                            .setShowTitleBar(rg_title_bar.getCheckedRadioButtonId() == R.id.rb_has_title_bar)
                             .setTitle(et_title.getText().toString());
                     BridgeWebActivity.startWebActivity(url, webConfig);
                 } else {

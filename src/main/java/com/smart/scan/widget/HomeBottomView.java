@@ -181,7 +181,7 @@ public class HomeBottomView extends ViewGroup {
             View itemView = item.createView(this);
             // The click handler reads this position back. A duplicate tab key overwrites the map
             // entry but is appended to tabKeys a second time.
-            itemView.setTag(R.ViewIds.bottom_position,i);
+            itemView.setTag(R.id.bottom_position,i);
             itemView.setOnClickListener(clickHandler);
             // Re-applies the item's stored selected state to the newly created view.
             item.setSelected(item.isSelected());
@@ -229,7 +229,7 @@ public class HomeBottomView extends ViewGroup {
             String tag = item.getTabKey();
             if (getOnItemClickListener(HomeBottomView.this) != null) {
                 getOnItemClickListener(HomeBottomView.this)
-                        .onClick(tag, v,(int)v.getTag(R.ViewIds.bottom_position));
+                        .onClick(tag, v,(int)v.getTag(R.id.bottom_position));
             }
         }
     }

@@ -83,9 +83,9 @@ public class OneButtonDialog extends Dialog {
     }
 
     public final void initViews() {
-        titleView = findViewById(R.ViewIds.tv_title);
-        contentView = findViewById(R.ViewIds.tv_content);
-        buttonView = findViewById(R.ViewIds.tv_button);
+        titleView = findViewById(R.id.tv_title);
+        contentView = findViewById(R.id.tv_content);
+        buttonView = findViewById(R.id.tv_button);
         buttonView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

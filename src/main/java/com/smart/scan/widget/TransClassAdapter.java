@@ -110,8 +110,8 @@ public class TransClassAdapter extends RecyclerView.Adapter<TransClassAdapter.IV
 
         public IViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(R.ViewIds.tv_name);
-            selectedIcon = itemView.findViewById(R.ViewIds.selected);
+            nameView = itemView.findViewById(R.id.tv_name);
+            selectedIcon = itemView.findViewById(R.id.selected);
         }
     }
 

@@ -304,18 +304,18 @@ public class EditFeedbackView extends LinearLayout {
         this.qqNumber = this.config.getQqNumber();
         this.wechatNumber = this.config.getWechatNumber();
         this.qqPackage = this.config.getQqPackage();
-        this.headTitleView = findViewById(R.ViewIds.feedback_content_head_title_view);
-        this.leftTipsView = findViewById(R.ViewIds.feedback_content_left_tips_text_view);
-        this.contentEditText = findViewById(R.ViewIds.feedback_content_edit_text);
-        this.uploadTitleView = findViewById(R.ViewIds.feedback_upload_picture_title_view);
-        this.uploadCountView = findViewById(R.ViewIds.feedback_pictures_upload_count_text_view);
-        this.contactTitleView = findViewById(R.ViewIds.feedback_contact_us_title_view);
-        this.contactEditText = findViewById(R.ViewIds.feedback_contact_edit_text);
-        this.wechatNumberView = findViewById(R.ViewIds.feedback_contact_wechat_number_text_view);
-        this.contactLayout = findViewById(R.ViewIds.feedback_contact_us_layout);
-        this.contactDividerView = findViewById(R.ViewIds.feedback_contact_divider_view);
-        this.qqNumberView = findViewById(R.ViewIds.feedback_contact_qq_number_text_view);
-        this.commitButton = findViewById(R.ViewIds.commit_button);
+        this.headTitleView = findViewById(R.id.feedback_content_head_title_view);
+        this.leftTipsView = findViewById(R.id.feedback_content_left_tips_text_view);
+        this.contentEditText = findViewById(R.id.feedback_content_edit_text);
+        this.uploadTitleView = findViewById(R.id.feedback_upload_picture_title_view);
+        this.uploadCountView = findViewById(R.id.feedback_pictures_upload_count_text_view);
+        this.contactTitleView = findViewById(R.id.feedback_contact_us_title_view);
+        this.contactEditText = findViewById(R.id.feedback_contact_edit_text);
+        this.wechatNumberView = findViewById(R.id.feedback_contact_wechat_number_text_view);
+        this.contactLayout = findViewById(R.id.feedback_contact_us_layout);
+        this.contactDividerView = findViewById(R.id.feedback_contact_divider_view);
+        this.qqNumberView = findViewById(R.id.feedback_contact_qq_number_text_view);
+        this.commitButton = findViewById(R.id.commit_button);
         String counterHint;
         if (!TextUtils.isEmpty(this.config.getContentHint())) {
             this.contentEditText.setHint(this.config.getContentHint());
@@ -368,10 +368,10 @@ public class EditFeedbackView extends LinearLayout {
         // Four fixed slots, in display order. The index in this list is the index passed to
         // bindImageSlot.
         this.imageViews.clear();
-        this.imageViews.add(this.findViewById(R.ViewIds.feedback_show_image_item_1));
-        this.imageViews.add(this.findViewById(R.ViewIds.feedback_show_image_item_2));
-        this.imageViews.add(this.findViewById(R.ViewIds.feedback_show_image_item_3));
-        this.imageViews.add(this.findViewById(R.ViewIds.feedback_show_image_item_4));
+        this.imageViews.add(this.findViewById(R.id.feedback_show_image_item_1));
+        this.imageViews.add(this.findViewById(R.id.feedback_show_image_item_2));
+        this.imageViews.add(this.findViewById(R.id.feedback_show_image_item_3));
+        this.imageViews.add(this.findViewById(R.id.feedback_show_image_item_4));
         this.updateImageCount();
         this.refreshImageViews(false);
     }
@@ -469,9 +469,9 @@ public class EditFeedbackView extends LinearLayout {
      */
     public final void bindImageSlot(View v, int index, int addImagePosition, boolean skipLoadImage) {
         if (v instanceof ViewGroup) {
-            ImageView imageView = v.findViewById(R.ViewIds.feedback_show_image_image);
-            ProgressBar progressBar = v.findViewById(R.ViewIds.feedback_show_image_progress);
-            View closeImage = v.findViewById(R.ViewIds.feedback_show_image_close);
+            ImageView imageView = v.findViewById(R.id.feedback_show_image_image);
+            ProgressBar progressBar = v.findViewById(R.id.feedback_show_image_progress);
+            View closeImage = v.findViewById(R.id.feedback_show_image_close);
             if (index < addImagePosition) {
                 v.setVisibility(View.VISIBLE);
                 imageView.setOnClickListener(null);
@@ -612,9 +612,9 @@ public class EditFeedbackView extends LinearLayout {
             }
 
             if (!TextUtils.isEmpty(this.wechatNumber)) {
-                this.contactLayout.findViewById(R.ViewIds.feedback_wechat_contact_layout).setVisibility(View.VISIBLE);
+                this.contactLayout.findViewById(R.id.feedback_wechat_contact_layout).setVisibility(View.VISIBLE);
                 this.wechatNumberView.setText(this.wechatNumber);
-                this.contactLayout.findViewById(R.ViewIds.feedback_wechat_contact_layout).setOnClickListener(new OnClickListener() {
+                this.contactLayout.findViewById(R.id.feedback_wechat_contact_layout).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ShareHelper.copyToClipboard(EditFeedbackView.this.getContext(), EditFeedbackView.this.wechatNumber);
@@ -622,15 +622,15 @@ public class EditFeedbackView extends LinearLayout {
                     }
                 });
             } else {
-                this.contactLayout.findViewById(R.ViewIds.feedback_wechat_contact_layout).setVisibility(View.GONE);
+                this.contactLayout.findViewById(R.id.feedback_wechat_contact_layout).setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(this.qqNumber)) {
-                this.contactLayout.findViewById(R.ViewIds.feedback_qq_contact_layout).setVisibility(View.VISIBLE);
+                this.contactLayout.findViewById(R.id.feedback_qq_contact_layout).setVisibility(View.VISIBLE);
                 this.qqNumberView.setText(this.qqNumber);
                 // Tapping QQ tries to open the QQ package and copies the number only if that
                 // fails.
-                this.contactLayout.findViewById(R.ViewIds.feedback_qq_contact_layout).setOnClickListener(new OnClickListener() {
+                this.contactLayout.findViewById(R.id.feedback_qq_contact_layout).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Fall back to copying the number when QQ cannot be opened
@@ -642,7 +642,7 @@ public class EditFeedbackView extends LinearLayout {
                     }
                 });
             } else {
-                this.contactLayout.findViewById(R.ViewIds.feedback_qq_contact_layout).setVisibility(View.GONE);
+                this.contactLayout.findViewById(R.id.feedback_qq_contact_layout).setVisibility(View.GONE);
             }
 
         } else {

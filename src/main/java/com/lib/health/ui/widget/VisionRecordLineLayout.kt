@@ -10,7 +10,7 @@ import o00oOOOo.LineData
 import o00oOOOo.LinePoint
 import com.lib.bizcommon.func.ParsedResultData
 import com.lib.health.R
-import com.lib.health.R.ViewIds
+import com.lib.health.R.id as ViewIds
 import com.lib.health.bean.VisionData
 import com.lib.health.ui.viewmodel.MeasureType
 import kotlin.math.min

@@ -22,7 +22,6 @@ import com.lib.remote.RequestCallback;
 import com.lib.service.data.WlbEvent;
 import com.lib.service_aitutor.IAiTutorService;
 import com.smart.scan.R;
-import com.smart.scan.R.ViewIds;
 import com.smart.scan.api.ScanApiRequests;
 import com.smart.scan.camera.CropResultActivity;
 import com.smart.scan.dao.ScanResultBean;
@@ -85,45 +84,45 @@ public class DocumentAdapter extends BaseQuickAdapter<ScanResultWrapper, BaseVie
         }
         ScanResultBean scanResultBean = item.result;
         boolean isHomeworkType = iAiTutorService == null ? false : iAiTutorService.isHomeworkType(scanResultBean.getType());
-        ImageView ivThumbnail = holder.getView(ViewIds.iv_pic);
+        ImageView ivThumbnail = holder.getView(R.id.iv_pic);
         loadThumbnail(ivThumbnail,item.result);
 
         // Listeners are set again on every bind because row views are recycled. Each lambda
         // captures the item being bound now.
-        holder.setOnClickListener(ViewIds.ll_des, v -> onItemClick(item, v));
-        holder.setText(ViewIds.tv_title, item.result.getTitle());
-        holder.setText(ViewIds.tv_time, DateFormatter.format(item.result.getTime(), "yyyy-MM-dd HH:mm:ss"));
+        holder.setOnClickListener(R.id.ll_des, v -> onItemClick(item, v));
+        holder.setText(R.id.tv_title, item.result.getTitle());
+        holder.setText(R.id.tv_time, DateFormatter.format(item.result.getTime(), "yyyy-MM-dd HH:mm:ss"));
 
         // 展示分组标签
         String groupDisplay = ScanDataManager.getGroupDisplayName(item.result);
         if (TextUtils.isEmpty(groupDisplay)) {
-            holder.setVisible(ViewIds.tv_tag, false);
+            holder.setVisible(R.id.tv_tag, false);
         } else {
-            holder.setVisible(ViewIds.tv_tag, true);
-            holder.setText(ViewIds.tv_tag, groupDisplay);
+            holder.setVisible(R.id.tv_tag, true);
+            holder.setText(R.id.tv_tag, groupDisplay);
         }
 
         if (isSelectionMode) {
             // 选择模式：隐藏菜单，显示选择按钮
-            holder.getView(ViewIds.cl_edit).setVisibility(View.GONE);
-            holder.getView(ViewIds.rb_select).setVisibility(View.VISIBLE);
-            holder.setImageResource(ViewIds.rb_select, item.checked ? R.drawable.icon_select : R.drawable.icon_un_select);
-            holder.setOnClickListener(ViewIds.rb_select, v -> onSelectClick(item, holder, v));
+            holder.getView(R.id.cl_edit).setVisibility(View.GONE);
+            holder.getView(R.id.rb_select).setVisibility(View.VISIBLE);
+            holder.setImageResource(R.id.rb_select, item.checked ? R.drawable.icon_select : R.drawable.icon_un_select);
+            holder.setOnClickListener(R.id.rb_select, v -> onSelectClick(item, holder, v));
         } else {
             // 普通模式：显示菜单，隐藏选择按钮
-            holder.getView(ViewIds.cl_edit).setVisibility(View.VISIBLE);
-            holder.getView(ViewIds.rb_select).setVisibility(View.GONE);
-            holder.setOnClickListener(ViewIds.fl_delete, v -> onDeleteClick(item, v));
-            holder.setOnClickListener(ViewIds.fl_rename, v -> onRenameClick(item, v));
+            holder.getView(R.id.cl_edit).setVisibility(View.VISIBLE);
+            holder.getView(R.id.rb_select).setVisibility(View.GONE);
+            holder.setOnClickListener(R.id.fl_delete, v -> onDeleteClick(item, v));
+            holder.setOnClickListener(R.id.fl_rename, v -> onRenameClick(item, v));
 
             // 根据类型决定是否展示分享按钮
             if (isHomeworkType) {
                 // 作业类型：隐藏分享按钮
-                holder.getView(ViewIds.fl_share).setVisibility(View.GONE);
+                holder.getView(R.id.fl_share).setVisibility(View.GONE);
             } else {
                 // 非作业类型：显示分享按钮
-                holder.getView(ViewIds.fl_share).setVisibility(View.VISIBLE);
-                holder.setOnClickListener(ViewIds.fl_share, v -> onShareClick(item, v));
+                holder.getView(R.id.fl_share).setVisibility(View.VISIBLE);
+                holder.setOnClickListener(R.id.fl_share, v -> onShareClick(item, v));
             }
         }
     }
@@ -152,7 +151,7 @@ public class DocumentAdapter extends BaseQuickAdapter<ScanResultWrapper, BaseVie
         // Only this row's icon is redrawn; the adapter is not notified. The callback is told so
         // the host can update its selection UI.
         item.checked = !item.checked;
-        holder.setImageResource(ViewIds.rb_select, item.checked ? R.drawable.icon_select : R.drawable.icon_un_select);
+        holder.setImageResource(R.id.rb_select, item.checked ? R.drawable.icon_select : R.drawable.icon_un_select);
         
         if (callBack != null) {
             callBack.selectedStatusChange();
@@ -260,8 +259,8 @@ public class DocumentAdapter extends BaseQuickAdapter<ScanResultWrapper, BaseVie
         
         LayoutInflater inflater = LayoutInflater.from(activity);
         View v = inflater.inflate(R.layout.dialog_confirm, null);
-        View fl_cancel = v.findViewById(ViewIds.fl_cancel);
-        View fl_sure = v.findViewById(ViewIds.fl_sure);
+        View fl_cancel = v.findViewById(R.id.fl_cancel);
+        View fl_sure = v.findViewById(R.id.fl_sure);
         
         fl_cancel.setOnClickListener(v1 -> {
             // 关闭弹窗
@@ -308,10 +307,10 @@ public class DocumentAdapter extends BaseQuickAdapter<ScanResultWrapper, BaseVie
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         View v = inflater.inflate(R.layout.dialog_re_name, null);
-        EditText et_input = v.findViewById(ViewIds.et_input);
-        View fl_cancel = v.findViewById(ViewIds.fl_cancel);
-        View fl_sure = v.findViewById(ViewIds.fl_sure);
-        View iv_deleted = v.findViewById(ViewIds.iv_deleted);
+        EditText et_input = v.findViewById(R.id.et_input);
+        View fl_cancel = v.findViewById(R.id.fl_cancel);
+        View fl_sure = v.findViewById(R.id.fl_sure);
+        View iv_deleted = v.findViewById(R.id.iv_deleted);
         et_input.setText(model.getTitle());
         // This puts the cursor at the end of the current title. A null title gives position 0.
         et_input.setSelection(model.getTitle() == null ? 0 : model.getTitle().length());
