@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import threadutil.ThreadUtils;
+import threading.ThreadUtils;
 
-import eventhelper.EventBusHelper;
+import common.EventBusHelper;
 
 import app.scanresult.ScanDataManager;
 

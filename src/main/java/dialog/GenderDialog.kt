@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import app.person.GENDER_FEMALE
 import app.person.GENDER_MALE
 import ui.loading.LoadingDialog2
-import app.util.ClickGuard
-import app.util.DeviceUtil
+import util.ClickGuard
+import util.DeviceUtil
 import com.lib.base.util.ktx.bindView
 import com.lib.base.util.ktx.safeDismiss
 import com.lib.health.R

@@ -3,7 +3,7 @@ package mine
 import app.home.cache.HomeInfoCache
 import com.smart.scan.api.bean.MineInfoData
 import com.smart.scan.homepage.home.model.DefaultData
-import storage.KeyValueStore
+import util.KeyValueStore
 
 class MineInfoHolder {
 

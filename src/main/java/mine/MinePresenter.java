@@ -10,7 +10,7 @@ import com.lib.account.data.UserInfoData;
 import com.lib.base.callback.ICallback;
 import com.lib.main_service.IMainService;
 import com.lib.remote.RequestCallback;
-import com.lib.service.data.WebConfig;
+import com.smart.scan.jsbridge.WebConfig;
 import com.lib.service.data.WlbEvent;
 import com.smart.scan.R;
 import com.smart.scan.api.ScanApiRequests;
@@ -32,21 +32,21 @@ import java.util.Map;
 
 import toast.ToastUtil;
 
-import utils.ActivityStateChecker;
-import utils.ClipboardUtil;
+import util.ActivityStateChecker;
+import common.ClipboardUtil;
 import utils.ApkNameUtils;
 
 import app.event.EventConstants;
 import app.event.LoginEvent;
 
-import core.EventBusHelper;
-import core.ServiceLocator;
+import common.EventBusHelper;
+import service.ServiceLocator;
 
 import app.home.cache.HomeInfoCache;
 
 import feedback.FeedbackHelper;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import app.bootstrap.AppContextHolder;
 

@@ -1,6 +1,6 @@
 package account.login
 
-import com.lib.account.AccountManager
+import com.smart.scan.account.AccountManager
 import com.lib.account.AccountStore
 import com.lib.account.R
 import com.lib.account.api.AccountApi
@@ -12,7 +12,7 @@ import com.usercenter2345.library1.model.User
 import app.event.EventConstants
 import toast.ToastUtil
 import util.AppContext
-import service.EventBusHelper
+import common.EventBusHelper
 import service.ServiceLocator
 
 object UserLogin {

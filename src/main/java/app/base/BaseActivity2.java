@@ -2,7 +2,7 @@ package app.base;
 
 import config.CameraOptions;
 
-import util.StatusBarUtils;
+import com.smart.scan.library.util.StatusBarUtils;
 
 import android.os.Bundle;
 import android.os.Handler;

@@ -14,7 +14,7 @@ import com.umeng.commonsdk.UMConfigure
 import feature.FeatureSwitch
 import feedback.FeedbackHelper
 import permission.check.PermissionConfig
-import services.ServiceLocator
+import service.ServiceLocator
 import util.AbiUtils
 import util.AppContext
 import util.KeyValueStore

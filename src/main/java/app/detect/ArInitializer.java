@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.igraphicskit.iGraphicsKitJNI;
 
-import abi.AbiUtils;
+import util.AbiUtils;
 
 import app.display.ArDisplayUtil;
 import app.display.PreferencesUtil;

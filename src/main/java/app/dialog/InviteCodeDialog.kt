@@ -20,7 +20,7 @@ import com.lib.service.data.WlbEvent
 import com.smart.scan.api.ScanApiRequests
 import ui.loading.LoadingDialog2
 import toast.ToastUtil
-import tracking.ServiceLocator
+import service.ServiceLocator
 import util.ClickGuard
 import util.DeviceUtil
 

@@ -7,10 +7,10 @@ import com.lib.base.util.FileUtils
 import com.lib.remote.RequestCallback
 import com.lib.service.interaction.callbacks.IDownloadCallback
 import java.io.File
-import util.Logger2
+import logging.Logger2
 import util.Md5Utils
 import util.ZipUtils
-import locator.ServiceLocator
+import service.ServiceLocator
 
 object ModelLoader {
 

@@ -3,7 +3,7 @@ package app.norlemex
 import com.smart.scan.dao.ScanResultBean
 import com.smart.scan.dao.NorleMexBean
 import scanresult.ScanResults
-import services.ServiceLocator
+import service.ServiceLocator
 import java.util.ArrayList
 
 class WrongNotes {

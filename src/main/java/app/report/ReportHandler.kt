@@ -8,7 +8,7 @@ import com.lib.service.data.WlbEvent
 import com.smart.scan.api.ReportRequests
 import com.smart.scan.platform.MPlatform
 import com.smart.scan.report.NeedReportData
-import services.ServiceLocator
+import service.ServiceLocator
 
 /** 待上报订单处理。 */
 object ReportHandler : Handler(Looper.getMainLooper()) {

@@ -2,7 +2,7 @@
 
 package app.scanresult
 
-import account.ServiceLocator
+import service.ServiceLocator
 import android.content.Context
 import android.graphics.Bitmap
 import android.text.TextUtils

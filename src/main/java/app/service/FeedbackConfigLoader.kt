@@ -1,7 +1,7 @@
 package app.service
 
-import app.net.ApiObserver
-import app.rx.SchedulerProvider
+import observer.ApiObserver
+import schedulers.SchedulerProvider
 import com.lib.bizcommon.bean.FeedbackConfigData
 import com.lib.bizcommon.repo.FeedbackRepo
 

@@ -4,7 +4,7 @@ import com.smart.scan.homepage.home.model.DefaultData;
 import com.smart.scan.homepage.tool.bean.ToolInfoEntity;
 
 import app.home.cache.HomeInfoCache;
-import storage.KeyValueStore;
+import util.KeyValueStore;
 
 public class ToolInfoCache {
 

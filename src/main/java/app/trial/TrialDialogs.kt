@@ -3,7 +3,7 @@ package app.trial
 import android.app.Activity
 import com.lib.bizcommon.ui.dialog.TwoButtonDialog
 import com.lib.service.data.WlbEvent
-import services.ServiceLocator
+import service.ServiceLocator
 import util.KeyValueStore
 import util.TimeFormatter
 

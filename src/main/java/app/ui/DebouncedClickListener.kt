@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.util.ClickGuard
+import util.ClickGuard
 
 /**
  * The clicked view is not passed on to doSth.

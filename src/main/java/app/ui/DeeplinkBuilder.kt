@@ -1,7 +1,7 @@
 package app.ui
 
 import app.bootstrap.AppContextHolder
-import app.util.ApkNameUtils
+import utils.ApkNameUtils
 import com.lib.bizcommon.bean.FeatureEntryData
 
 class DeeplinkBuilder {

@@ -25,7 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.bootstrap.AppContextHolder;
-import app.lifecycle.ActivityStateChecker;
+import util.ActivityStateChecker;
 
 /**
  * Static helpers; every lookup that can fail returns false, null or the input unchanged instead of

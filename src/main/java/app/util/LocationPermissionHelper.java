@@ -21,10 +21,10 @@ import java.util.List;
 
 import app.dialog.LocationGuideDialog;
 import permission.callback.PermissionListener;
-import app.rx.ObservableHelper;
+import reactive.ObservableHelper;
 import app.rx.android.MainScheduler;
-import app.rx.schedulers.SchedulerProvider;
-import app.widget.ToastUtil;
+import schedulers.SchedulerProvider;
+import toast.ToastUtil;
 
 /**
  * 用于处理定位权限和定位开关的帮助类

@@ -1,6 +1,6 @@
 package app.validate
 
-import app.util.KeyValueStore
+import util.KeyValueStore
 
 class DebugConfig {
     companion object {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.util.Size
 import com.lib.bizcommon.bean.RespWrapper
 import kotlin.jvm.JvmStatic
-import app.util.BitmapCodec
+import util.BitmapCodec
 
 class ImageValidator {
     companion object {

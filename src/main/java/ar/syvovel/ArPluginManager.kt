@@ -15,11 +15,11 @@ import java.io.File
 
 import toast.ToastUtil
 
-import apputil.ApkNameUtils
+import utils.ApkNameUtils
 import apputil.PackageUtils2
 import apputil.SystemUtils
 
-import locator.ServiceLocator
+import service.ServiceLocator
 
 object ArPluginManager {
     const val TAG =  "ArPluginManager"

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lib.main_service.IMainService;
-import com.lib.service.data.WebConfig;
+import com.smart.scan.jsbridge.WebConfig;
 import com.lib.service.data.WlbEvent;
 import com.smart.scan.homepage.home.bean.AdEntity;
 import com.smart.scan.homepage.home.bean.Feature;
@@ -17,11 +17,11 @@ import com.smart.scan.utils.ActivityLauncherKt;
 import java.util.HashMap;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
-import linkutil.ApkNameUtils;
+import utils.ApkNameUtils;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import permission.callback.PermissionListener;
 

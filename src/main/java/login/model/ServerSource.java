@@ -2,7 +2,7 @@ package login.model;
 
 import android.text.TextUtils;
 
-import settings.SettingUIConfig;
+import uiconfig.SettingUIConfig;
 
 public class ServerSource {
 

@@ -3,7 +3,7 @@ package app.env.ui;
 import args.ArgsBuilder;
 
 import util.ActivityUtils;
-import util.StatusBarUtils;
+import com.smart.scan.library.util.StatusBarUtils;
 
 import android.text.TextUtils;
 import android.view.View;

@@ -11,7 +11,7 @@ import com.lib.filepicker.picker.Picker
 
 import java.io.IOException
 
-import config.DebugConfig
+import app.validate.DebugConfig
 
 import util.IntParseUtil
 

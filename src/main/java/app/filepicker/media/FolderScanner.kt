@@ -13,7 +13,7 @@ import java.io.File
 import filepicker.contentResolver2
 import filepicker.getExternalFilesUri
 
-import config.DebugConfig
+import app.validate.DebugConfig
 
 import util.ListUtils
 

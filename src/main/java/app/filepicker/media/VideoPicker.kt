@@ -9,9 +9,9 @@ import com.lib.base.util.FileUtils
 import com.lib.filepicker.data.VideoPickData
 import com.lib.filepicker.picker.Picker
 import filepicker.MediaUtils
-import app.util.BitmapCodec
-import app.util.DebugConfig
-import app.util.IntParseUtil
+import util.BitmapCodec
+import app.validate.DebugConfig
+import util.IntParseUtil
 import java.io.File
 import java.util.UUID
 

@@ -25,9 +25,9 @@ import java.util.List;
 
 import util.KeyValueStore;
 import util.ListUtils;
-import util.ApkNameUtils;
+import utils.ApkNameUtils;
 
-import common.ServiceLocator;
+import service.ServiceLocator;
 
 import app.constant.ModelTypes;
 

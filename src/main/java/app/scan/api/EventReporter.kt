@@ -3,7 +3,7 @@ package app.scan.api
 import app.constant.EventTypes
 import com.lib.remote.RequestCallback
 import com.lib.service.data.WlbEvent
-import services.ServiceLocator
+import service.ServiceLocator
 
 object EventReporter {
 

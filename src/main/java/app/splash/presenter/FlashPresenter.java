@@ -11,7 +11,7 @@ import app.splash.model.FlashLoader;
 
 import app.bootstrap.AppContextHolder;
 
-import config.FeatureSwitch;
+import feature.FeatureSwitch;
 
 import launch.LaunchInitializer;
 

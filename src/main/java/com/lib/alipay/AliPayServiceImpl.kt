@@ -7,8 +7,8 @@ import android.content.Intent
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lib.alipay.debug.DebugAliPayActivity
 import com.lib.service_alipay.IAliPayService
-import common.AppContext
-import config.DebugConfig
+import util.AppContext
+import app.validate.DebugConfig
 
 @Route(name = "支付宝服务", path = "/alipay/service")
 class AliPayServiceImpl: IAliPayService {

@@ -15,7 +15,7 @@ import com.lib.base.actiivty.ImmersiveActivity
 import com.lib.base.ui.widget.TitleBar
 import com.lib.base.util.ktx.bindView
 import com.lib.main_service.IMainService
-import common.AppContext
+import util.AppContext
 import toast.ToastUtil
 
 class BelriLiaActivity : ImmersiveActivity() {

@@ -8,11 +8,11 @@ import com.lib.service.interaction.callbacks.IDownloadCallback
 import com.lib.service.services.IDownloadService
 import com.providers.downloads.DownloadEntity
 import com.providers.downloads.DownloadManager
-import config.DebugConfig
+import app.validate.DebugConfig
 import app.download2.CallbackDownloadNotifier
 import downloader.isCompletedWithFile
 import downloader.isResumable
-import utils.AppContext
+import util.AppContext
 
 @Route(path = "/download/service", name = "下载服务")
 class DownloadServiceImpl : IDownloadService {

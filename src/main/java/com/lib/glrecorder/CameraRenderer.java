@@ -18,10 +18,10 @@ import java.nio.ByteOrder;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import concurrent.ThreadUtils;
+import threading.ThreadUtils;
 
 import util.BitmapCodec;
-import util.DateFormatter;
+import utils.DateFormatter;
 
 import app.render.BitmapOverlayFilter;
 import app.render.CameraFilter;

@@ -23,11 +23,11 @@ import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import debug.DebugConfig;
+import app.validate.DebugConfig;
 
 import app.camera.VideoFrameWriter;
 
-import services.ServiceLocator;
+import service.ServiceLocator;
 
 /**
  * 将 OpenGL 画面编码为 H.264，并与麦克风采集的 AAC 音频一起写入 MP4 文件。

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import device.DeviceUtil;
+import util.DeviceUtil;
 
 import app.display.PreferencesUtil;
 

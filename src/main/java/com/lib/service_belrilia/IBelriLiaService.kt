@@ -8,7 +8,7 @@ import kotlin.jvm.JvmStatic
 
 import callback.ActivityResultCallback
 
-import router.ServiceLocator
+import service.ServiceLocator
 
 interface IBelriLiaService : IBaseService {
 

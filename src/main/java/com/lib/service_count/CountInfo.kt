@@ -2,7 +2,7 @@ package com.lib.service_count
 
 import android.graphics.RectF
 
-import com.lib.base.annotation.NotProguard
+import com.smart.scan.library.annotation.NotProguard
 
 /**
  * Every field has a default, so the JVM class also gets a no-argument constructor.

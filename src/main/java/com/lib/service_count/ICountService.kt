@@ -9,7 +9,7 @@ import java.util.ArrayList
 
 import kotlin.jvm.JvmStatic
 
-import router.ServiceLocator
+import service.ServiceLocator
 
 interface ICountService : IBaseService {
 

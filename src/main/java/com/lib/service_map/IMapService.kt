@@ -8,7 +8,7 @@ import com.lib.service_map.view.IPlotMeasureView
 
 import kotlin.jvm.JvmStatic
 
-import router.ServiceLocator
+import service.ServiceLocator
 
 interface IMapService : IBaseService {
 

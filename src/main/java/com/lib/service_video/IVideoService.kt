@@ -7,7 +7,7 @@ import com.lib.service.services.IBaseService
 
 import kotlin.jvm.JvmStatic
 
-import router.ServiceLocator
+import service.ServiceLocator
 
 interface IVideoService : IBaseService {
 

@@ -45,9 +45,9 @@ import app.tabs.TabList;
 
 import app.bootstrap.AppContextHolder;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
-import startup.StartupHelper;
+import app.bootstrap.StartupHelper;
 
 import router.ARouterHolder;
 

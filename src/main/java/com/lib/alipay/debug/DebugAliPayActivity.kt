@@ -10,8 +10,8 @@ import com.lib.alipay.AliPayHelper
 import com.lib.alipay.R
 import com.lib.base.actiivty.ImmersiveActivity
 import com.lib.base.util.ktx.bindView
-import common.ClickGuard
-import common.JsonUtils
+import util.ClickGuard
+import util.JsonUtils
 import toast.ToastUtil
 
 /**

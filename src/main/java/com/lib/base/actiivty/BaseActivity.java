@@ -28,7 +28,7 @@ import com.lib.base.ui.fragment.BaseFragment;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import debug.DebugConfig;
+import app.validate.DebugConfig;
 
 import ui.loading.LoadingDialog;
 

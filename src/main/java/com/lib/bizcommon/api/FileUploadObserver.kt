@@ -1,7 +1,7 @@
 package com.lib.bizcommon.api
 
 import com.lib.bizcommon.bean.RespWrapper
-import com.lib.bizcommon.bean.UploadFileData
+import com.smart.scan.lib.data.UploadFileData
 import com.lib.bizcommon.bean.UploadUrlData
 import io.reactivex.SingleEmitter
 import observer.ApiObserver

@@ -3,7 +3,7 @@ package com.lib.bizcommon.api
 import app.service.ApiProvider
 import com.lib.bizcommon.bean.GetUploadUrlRequestData
 import com.lib.bizcommon.bean.RespWrapper
-import com.lib.bizcommon.bean.UploadFileData
+import com.smart.scan.lib.data.UploadFileData
 import com.lib.bizcommon.bean.UploadFileRequestData
 import com.lib.bizcommon.bean.UploadUrlData
 import io.reactivex.Single

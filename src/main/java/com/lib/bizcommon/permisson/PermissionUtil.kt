@@ -20,7 +20,7 @@ import login.model.ServerSource
 import toast.ToastUtil
 import util.ActivityStateChecker
 import util.KeyValueStore
-import config.SettingUIConfig
+import uiconfig.SettingUIConfig
 import permission.callback.PermissionListener
 
 /**

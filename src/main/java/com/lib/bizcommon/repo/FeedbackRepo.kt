@@ -5,7 +5,7 @@ import com.lib.bizcommon.bean.FeedbackConfigData
 import util.JsonUtils
 import util.KeyValueStore
 
-import collection.ListUtils
+import util.ListUtils
 
 class FeedbackRepo {
 

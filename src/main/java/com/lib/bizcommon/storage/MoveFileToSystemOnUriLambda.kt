@@ -4,7 +4,7 @@ import android.net.Uri
 import app.bootstrap.AppContextHolder
 import com.lib.base.util.FileUtils
 import kotlinx.coroutines.launch
-import helper.AppContext
+import util.AppContext
 import o0OoO0OO.oO0O00
 import o0OoO0OO.oOo00ooO
 

@@ -3,7 +3,7 @@ package com.lib.bizcommon.storage
 import androidx.fragment.app.FragmentActivity
 import com.lib.base.util.FileUtils
 import kotlinx.coroutines.launch
-import helper.ApkNameUtils
+import utils.ApkNameUtils
 import o0OoO0OO.oO0O00
 import o0OoO0OO.oOo00ooO
 import java.io.File

@@ -21,8 +21,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import servicelocator.ServiceLocator
-import threadhelper.ThreadUtils
+import service.ServiceLocator
+import threading.ThreadUtils
 import urihelper.UriUtils
 
 object ScanStorage {

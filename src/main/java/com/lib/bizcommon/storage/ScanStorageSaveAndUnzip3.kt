@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import utils.ZipUtils
+import util.ZipUtils
 
 internal class ScanStorageSaveAndUnzip3(
     private val type: String,

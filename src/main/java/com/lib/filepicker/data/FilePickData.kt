@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.google.gson.annotations.Expose
-import com.lib.base.annotation.NotProguard
+import com.smart.scan.library.annotation.NotProguard
 import com.lib.base.imageloader.ImageLoadListener
 import com.lib.base.util.FileUtils
 import imageloader.ImageLoadHelper

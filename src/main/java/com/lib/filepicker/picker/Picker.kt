@@ -12,8 +12,8 @@ import android.text.TextUtils
 import com.lib.base.util.FileUtils
 import com.lib.filepicker.data.FilePickData
 import filepicker.MediaUtils
-import debug.DebugConfig
-import log.Logger2
+import app.validate.DebugConfig
+import logging.Logger2
 import system.SystemUtils
 import scan.getFiles
 import convert.isReadableUri

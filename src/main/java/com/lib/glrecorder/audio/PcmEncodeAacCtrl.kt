@@ -6,7 +6,7 @@ import android.media.MediaFormat
 import android.os.SystemClock
 import audio.AdtsHeader
 import com.lib.glrecorder.util.Logger
-import config.DebugConfig
+import app.validate.DebugConfig
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream

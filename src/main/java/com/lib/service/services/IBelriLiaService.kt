@@ -3,7 +3,7 @@ package com.lib.service.services
 import android.content.Context
 
 import com.lib.service.interaction.IArMeasureView
-import com.lib.service.interaction.callbacks.IScanArListener
+import com.lib.belrilia.arcore.IScanArListener
 
 /**
  * AR测量

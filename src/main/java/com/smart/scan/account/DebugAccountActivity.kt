@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.smart.scan.R
 import com.smart.scan.account.event.SignInResultEvent
-import com.smart.scan.base.ImmersiveActivity
+import com.lib.base.actiivty.ImmersiveActivity
 import com.smart.scan.databinding.ActivityDebugAccountBinding
 import com.smart.scan.databinding.LayoutFuncLineBinding
 import com.smart.scan.jsbridge.BridgeDataProvider
 import com.smart.scan.library.phone.PhoneInfo
-import com.smart.scan.os.AppContextHolder
+import app.bootstrap.AppContextHolder
 import com.smart.scan.os.LoginConfig
 import com.union.account.UserCenterHttpHelper
 import com.usercenter2345.library1.util.DataUtil

@@ -43,8 +43,8 @@ import toast.ToastUtil
 
 import threading.ThreadUtils
 
-import ui.ClickGuard
-import ui.StatusBarUtil
+import util.ClickGuard
+import util.StatusBarUtil
 
 import router.ARouterHolder
 

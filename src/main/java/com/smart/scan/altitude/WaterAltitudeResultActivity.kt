@@ -24,7 +24,7 @@ import com.smart.scan.R
 
 import ui.loading.LoadingDialog
 
-import image.ImageLoader
+import imageloader.ImageLoader
 
 import kotlinx.coroutines.launch
 

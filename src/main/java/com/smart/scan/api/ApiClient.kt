@@ -10,10 +10,10 @@ import app.bootstrap.AppContextHolder
 import app.trial.TrialDialogs
 import app.validate.DebugConfig
 
-import common.AppContext
-import common.Logger2
+import util.AppContext
+import logging.Logger2
 
-import locator.ServiceLocator
+import service.ServiceLocator
 
 import okhttp3.HttpUrl
 

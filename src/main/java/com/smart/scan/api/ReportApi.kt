@@ -4,7 +4,7 @@ import com.smart.scan.report.NeedReportData
 
 import params.RequestParams
 
-import observable.ObservableHelper
+import reactive.ObservableHelper
 
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -17,20 +17,20 @@ import com.smart.scan.platform.PlatformFeatures
 
 import params.RequestParams
 
-import storage.KeyValueStore
+import util.KeyValueStore
 
 import subscriber.ApiSubscriber
 
 import common.EventBusHelper
-import common.ServiceLocator
+import service.ServiceLocator
 
 import app.home.cache.HomeInfoCache
 
-import mainthread.MainScheduler
+import app.rx.android.MainScheduler
 
 import schedulers.SchedulerProvider
 
-import config.FeatureSwitch
+import feature.FeatureSwitch
 
 import permission.callback.PermissionListener
 

@@ -6,7 +6,7 @@ import com.smart.scan.api.bean.TasksData
 
 import io.reactivex.SingleEmitter
 
-import utils.ListUtils
+import util.ListUtils
 
 import observer.BaseObserver
 

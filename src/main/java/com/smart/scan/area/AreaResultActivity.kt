@@ -19,11 +19,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import toast.ToastUtil
 import util.ClickGuard
-import util.ClipboardUtil
+import common.ClipboardUtil
 import app.scanresult.ScanDataManager
 import app.loading.LoadingDialog
 import app.bootstrap.AppContextHolder
-import image.ImageLoader2
+import imageloader.ImageLoader2
 
 class AreaResultActivity : ImmersiveActivity(), SharablePage {
 

@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import com.lib.base.util.ktx.view
 import com.smart.scan.R
 import com.smart.scan.widget.RoundRectTimer
-import timeformat.TimeFormatter
+import util.TimeFormatter
 
 /**
  * Record button that cycles IDLE, RECORDING and PAUSED on each tap; it also receives timer ticks

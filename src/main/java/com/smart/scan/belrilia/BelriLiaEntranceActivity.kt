@@ -13,7 +13,7 @@ import app.scanresult.ScanResultUtils
 import app.bootstrap.AppContextHolder
 import toast.ToastUtil
 import json.JsonData
-import routing.ARouterHolder
+import router.ARouterHolder
 
 /**
  * Pass-through entry screen: onCreate always calls finish, either after handing off to the

@@ -18,9 +18,9 @@ import app.bootstrap.AppContextHolder
 import app.home.cache.HomeInfoCache
 import ar.syvovel.ArPluginManager
 import toast.ToastUtil
-import sysutil.StatusBarUtil
+import util.StatusBarUtil
 import sysutil.SystemUtils
-import locator.ServiceLocator
+import service.ServiceLocator
 
 class BelriLiaPromptDialog: ImmersiveActivity() {
 

@@ -21,13 +21,13 @@ import com.lib.bizcommon.ui.activity.FeatureEntryActivity;
 import com.lib.bizcommon.ui.widget.MCropImageView;
 import com.smart.scan.R;
 import com.smart.scan.dao.ScanResultBean;
-import com.smart.scan.dao.helper.SaveBitmapRunnable;
+import com.smart.scan.camera.SaveBitmapRunnable;
 
 import java.io.InputStream;
 
-import debug.DebugConfig;
+import app.validate.DebugConfig;
 
-import thread.ThreadUtils;
+import threading.ThreadUtils;
 
 import ui.loading.LoadingDialog;
 

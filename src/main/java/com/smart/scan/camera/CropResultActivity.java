@@ -30,8 +30,8 @@ import toast.ToastUtil;
 
 import imageloader.ImageLoader;
 
-import uiutils.ClickGuard;
-import uiutils.StatusBarUtil;
+import util.ClickGuard;
+import util.StatusBarUtil;
 
 import app.loading.LoadingDialog;
 
@@ -41,7 +41,7 @@ import app.home.cache.HomeInfoCache;
 
 import app.constant.ModelTypes;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Shows the cropped image and runs the selected feature on it.

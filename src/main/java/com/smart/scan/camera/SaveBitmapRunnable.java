@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 import com.smart.scan.dao.ScanResultBean;
-import com.smart.scan.library.util.ActivityUtils;
+import util.ActivityUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -29,10 +29,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import uiutils.StatusBarUtil;
+import util.StatusBarUtil;
 
 import app.ui.DeeplinkBuilder;
-import launcher.ActivityLauncher;
+import app.ui.ActivityLauncher;
 
 import app.bootstrap.AppContextHolder;
 

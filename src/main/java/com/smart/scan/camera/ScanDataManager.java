@@ -9,7 +9,7 @@ import com.smart.scan.dao.ScanDao;
 import com.smart.scan.dao.ScanResultBean;
 import com.smart.scan.dao.NorleMexBean;
 import com.smart.scan.lib.utils.BitmapUtils;
-import com.smart.scan.library.util.FileUtils;
+import com.lib.base.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

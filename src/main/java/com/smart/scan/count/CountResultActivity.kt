@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import toast.ToastUtil
 import util.BitmapCodec
 import util.ClickGuard
-import util.DateFormatter
+import utils.DateFormatter
 import util.DeviceUtil
 import util.JsonUtils
 import util.KeyValueStore

@@ -17,15 +17,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import lists.ListUtils
-import locator.ServiceLocator
+import util.ListUtils
+import service.ServiceLocator
 import paths.PathUtils
 import app.scanresult.ScanResultUtils
 import text.StringUtils
 import utils.ApkNameUtils
 import utils.CollectionUtils
-import utils.JsonUtils
-import utils.KeyValueStore
+import util.JsonUtils
+import util.KeyValueStore
 
 class RemoteDataHelper(private val mSession: DaoSession) {
     var lastSyncTime = 0L

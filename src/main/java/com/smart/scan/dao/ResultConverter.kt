@@ -5,7 +5,7 @@ import com.lib.base.util.FileUtils
 import com.lib.bizcommon.bean.OneResultReqData
 import com.lib.bizcommon.bean.UpdateOneResultReqData
 import java.io.File
-import json.JsonUtils
+import util.JsonUtils
 
 class ResultConverter {
     companion object {

@@ -3,7 +3,7 @@ package com.smart.scan.dao
 import com.lib.bizcommon.api.fetchChangeResultList
 import com.lib.bizcommon.bean.FetchResultListReqData
 import com.lib.bizcommon.bean.PaginationData
-import json.JsonUtils
+import util.JsonUtils
 
 class ScanResultBeanListPaginationController(
     private val startTimeMs: Long

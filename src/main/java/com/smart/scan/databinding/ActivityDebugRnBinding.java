@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.scan.R;
-import com.smart.scan.widget.TitleBar;
+import com.lib.base.ui.widget.TitleBar;
 
 /**
  * Typed view references for activity_debug_rn. Each final field is set once in the constructor and

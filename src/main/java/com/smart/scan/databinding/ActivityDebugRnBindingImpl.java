@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.scan.R;
-import com.smart.scan.widget.TitleBar;
+import com.lib.base.ui.widget.TitleBar;
 
 /**
  * The layout declares no variables or expressions, so a rebind only clears the dirty flag.

@@ -2,7 +2,7 @@ package com.smart.scan.files
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.lib.base.annotation.NotProguard
+import com.smart.scan.library.annotation.NotProguard
 
 /**
  * equals, hashCode and toString are written by hand because a data class compares and prints the

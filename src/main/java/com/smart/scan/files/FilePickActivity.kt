@@ -24,7 +24,7 @@ import app.filetype.FileFilterUtils
 import app.filetype.FileTypeUtils
 import toast.ToastUtil
 import ui.loading.LoadingDialog
-import click.ClickGuard
+import util.ClickGuard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -4,8 +4,8 @@ import android.net.Uri
 import android.os.Parcelable
 
 import com.smart.scan.library.annotation.NotProguard
-import com.smart.scan.library.util.DateFormatUtils
-import com.smart.scan.library.util.FileUtils
+import utils.DateFormatUtils
+import com.lib.base.util.FileUtils
 
 import kotlinx.parcelize.Parcelize
 

@@ -13,14 +13,14 @@ import androidx.fragment.app.FragmentActivity
 
 import com.smart.scan.R
 import com.smart.scan.library.compat.CompatUtils
-import com.smart.scan.library.util.FileUtils
-import com.smart.scan.os.AppContextHolder
+import com.lib.base.util.FileUtils
+import app.bootstrap.AppContextHolder
 import com.smart.scan.permission.PermissionUtil
 import com.smart.scan.widget.OneButtonDialog
 
 import java.io.File
 
-import callback.PermissionCallback
+import permission.callback.PermissionCallback
 
 /**
  * Helpers for choosing files: document picker launch, extension and MIME matching, MediaStore

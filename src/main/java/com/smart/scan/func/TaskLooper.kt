@@ -7,9 +7,9 @@ import com.smart.scan.api.apiQuerySingleTask
 import com.smart.scan.api.apiQueryTasks
 import com.smart.scan.api.bean.TaskItem
 import com.smart.scan.dao.ScanResultBean
-import apknames.ApkNameUtils
-import lists.ListUtils
-import locator.ServiceLocator
+import utils.ApkNameUtils
+import util.ListUtils
+import service.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -4,8 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.util.Log
-import com.smart.scan.library.http.RequestCallback
-import com.smart.scan.library.thread.ThreadUtils
+import com.lib.remote.RequestCallback
+import threading.ThreadUtils
 import com.smart.scan.library.util.SpUtils
 import com.smart.scan.rn.RnFallbackHelper
 import kotlin.jvm.JvmStatic

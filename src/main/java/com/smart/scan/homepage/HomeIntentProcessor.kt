@@ -6,7 +6,7 @@ import com.lib.service.data.WlbEvent
 import com.smart.scan.route.Router
 import com.smart.scan.utils.openExternalLink
 import app.ui.DeeplinkBuilder
-import services.ServiceLocator
+import service.ServiceLocator
 import utils.ApkNameUtils
 
 internal class HomeIntentProcessor {

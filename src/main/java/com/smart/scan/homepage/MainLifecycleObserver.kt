@@ -6,9 +6,9 @@ import android.os.Looper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.home.cache.HomeInfoCache
-import com.lib.service.data.WebConfig
-import com.lib.webbridge.h5.BridgeWebActivity
-import com.lib.webbridge.h5.DebugWebActivity
+import com.smart.scan.jsbridge.WebConfig
+import com.smart.scan.jsbridge.BridgeWebActivity
+import com.smart.scan.jsbridge.DebugWebActivity
 import com.smart.scan.MainActivity
 import com.smart.scan.camera.CropActivity
 import com.smart.scan.camera.ScanCameraBaseActivity
@@ -19,7 +19,7 @@ import com.smart.scan.os.VisibleObserver
 import com.smart.scan.platform.PlatformFeatures
 import com.smart.scan.shortcut.DynamicShortcutManager
 import com.smart.scan.ui.activity.transfer.FileTransferActivity
-import com.smart.scan.ui.activity.transfer.TransferActivity
+import com.smart.scan.base.TransferActivity
 import com.smart.scan.upgrade.CheckAppUpgradeEvent
 import com.smart.scan.upgrade.UpgradeSdkHelper
 import com.smart.scan.utils.openPage
@@ -30,13 +30,13 @@ import app.service.FeedbackConfigLoader
 import app.links.Links
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import services.EventBusHelper
-import services.ServiceLocator
+import common.EventBusHelper
+import service.ServiceLocator
 import app.splash.model.FlashLoader
 import tracking.TrackParams
 import app.trial.TrialDialogs
 import utils.DateFormatter
-import utils.KeyValueStore
+import util.KeyValueStore
 
 /**
  * MainActivity 的生命周期观察者。

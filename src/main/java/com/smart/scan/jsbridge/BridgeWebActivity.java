@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 
 import com.smart.scan.R;
-import com.smart.scan.base.ImmersiveActivity;
+import com.lib.base.actiivty.ImmersiveActivity;
 import com.smart.scan.library.log.AppLogger;
 import com.smart.scan.library.util.FileNameHelper;
 import com.smart.scan.library.util.StatusBarUtils;
-import com.smart.scan.os.AppContextHolder;
+import app.bootstrap.AppContextHolder;
 
 public class BridgeWebActivity extends ImmersiveActivity {
     private static final String TAG = "BridgeWebActivity";

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.smart.scan.R;
-import com.smart.scan.base.BaseActivity;
-import com.smart.scan.os.AppContextHolder;
+import com.lib.base.actiivty.BaseActivity;
+import app.bootstrap.AppContextHolder;
 
 /**
  * Debug screen that opens a typed URL, either in the in-app bridge web page with the chosen page

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.smart.scan.library.annotation.NotProguard;
 import com.smart.scan.library.util.BooleanParser;
-import com.smart.scan.library.util.JsonUtils;
-import com.smart.scan.os.AppContextHolder;
+import util.JsonUtils;
+import app.bootstrap.AppContextHolder;
 
 import java.util.Map;
 

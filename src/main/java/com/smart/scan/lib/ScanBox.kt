@@ -18,9 +18,9 @@ import app.constant.ModelTypes
 import app.scan.api.ScanUploader
 import app.scan.image.CacheFiles
 
-import tools.Base64Utils
-import tools.BitmapCodec
-import tools.NetworkUtils
+import util.Base64Utils
+import util.BitmapCodec
+import util.NetworkUtils
 
 import o0OoO0OO.oO0O00
 

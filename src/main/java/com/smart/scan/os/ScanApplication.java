@@ -11,12 +11,12 @@ import com.smart.scan.dao.ScanDataManager;
 import com.smart.scan.os.crash.CrashInterceptor;
 import com.smart.scan.route.ARouterUtils;
 
-import debug.DebugConfig;
+import app.validate.DebugConfig;
 
 import process.ProcessUtils;
 
 import util.AppContext;
-import util.Logger2;
+import logging.Logger2;
 
 import app.bootstrap.AppInitializer;
 import app.bootstrap.AppConfig;

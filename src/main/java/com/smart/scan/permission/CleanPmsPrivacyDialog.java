@@ -15,9 +15,9 @@ import androidx.annotation.Nullable;
 import com.galdetix.permissionsdk.ui.dialog.PmsPrivacyDialog;
 import com.smart.scan.R;
 
-import text.PrivacyTextHelper;
+import helper.PrivacyTextHelper;
 
-import privacy.PrivacyUIConfig;
+import uiconfig.PrivacyUIConfig;
 
 /**
  * 自定义PMS隐私合规弹窗，支持显示点击链接

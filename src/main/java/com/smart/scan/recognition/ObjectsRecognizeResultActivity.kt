@@ -21,7 +21,7 @@ import com.lib.base.actiivty.ImmersiveActivity
 import com.lib.base.ui.widget.TitleBar
 import com.lib.base.util.ktx.bindView
 import com.lib.bizcommon.storage.ScanStorage
-import com.lib.service.data.WebConfig
+import com.smart.scan.jsbridge.WebConfig
 import com.smart.scan.R
 import com.smart.scan.dao.ScanResultBean
 import com.smart.scan.lib.data.OutputItemData
@@ -32,11 +32,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import toast.ToastUtil
-import common.BitmapCodec
-import common.ClickGuard
+import util.BitmapCodec
+import util.ClickGuard
 import common.ClipboardUtil
-import common.DeviceUtil
-import common.JsonUtils
+import util.DeviceUtil
+import util.JsonUtils
 
 /**
  * 识别结果页

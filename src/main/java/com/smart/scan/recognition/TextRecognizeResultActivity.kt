@@ -20,7 +20,7 @@ import com.lib.base.ui.widget.TitleBar
 import com.lib.base.util.ktx.viewBinding
 import com.lib.bizcommon.storage.ScanStorage
 import com.lib.bizcommon.ui.dialog.TwoButtonDialog
-import com.lib.service.data.WebConfig
+import com.smart.scan.jsbridge.WebConfig
 import com.smart.scan.R
 import com.smart.scan.dao.ScanResultBean
 import com.smart.scan.lib.data.Line
@@ -36,12 +36,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import toast.ToastUtil
-import common.BitmapCodec
-import common.ClickGuard
+import util.BitmapCodec
+import util.ClickGuard
 import common.ClipboardUtil
-import common.DeviceUtil
-import common.JsonUtils
-import common.KeyValueStore
+import util.DeviceUtil
+import util.JsonUtils
+import util.KeyValueStore
 import java.net.URLEncoder
 
 /**

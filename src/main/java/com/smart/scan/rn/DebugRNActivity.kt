@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.smart.scan.R
-import com.smart.scan.base.BaseActivity
+import com.lib.base.actiivty.BaseActivity
 import com.smart.scan.databinding.ActivityDebugRnBinding
 import com.smart.scan.databinding.LayoutRnDebugLineBinding
 import com.smart.scan.library.compat.ToastUtils
-import com.smart.scan.library.util.JsonUtils
+import util.JsonUtils
 import com.smart.scan.library.util.SpUtils
-import com.smart.scan.os.AppContextHolder
+import app.bootstrap.AppContextHolder
 
 class DebugRNActivity : BaseActivity() {
 

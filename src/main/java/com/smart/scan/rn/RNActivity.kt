@@ -15,7 +15,7 @@ import com.smart.scan.jsbridge.BridgeDataProvider
 import com.smart.scan.library.log.AppLogger
 import com.smart.scan.library.phone.PhoneInfo
 import com.smart.scan.library.util.JsonObjectUtils
-import com.smart.scan.library.util.JsonUtils
+import util.JsonUtils
 import com.smart.scan.library.util.StatusBarUtils
 import com.smart.scan.os.VisibleObserver
 import com.smart.scan.upgrade.CheckAppUpgradeEvent

@@ -8,7 +8,7 @@ import android.os.Parcelable
 import app.bootstrap.AppContextHolder
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
-import util.ApkNameUtils
+import utils.ApkNameUtils
 import router.ARouterHolder
 import java.io.Serializable
 

@@ -1,7 +1,7 @@
 package com.smart.scan.route
 
 import android.util.Log
-import bootstrap.ctx
+import appcontext.ctx
 import com.alibaba.android.arouter.facade.Postcard
 import com.lib.base.callback.ICallback
 import com.lib.bizcommon.bean.FeatureEntryData
@@ -12,12 +12,12 @@ import com.smart.scan.belrilia.BelriLiaPromptDialog
 import com.smart.scan.os.VisibleObserver
 import com.smart.scan.utils.openVipWithPrivacyCheck
 import app.ui.DeeplinkBuilder
-import log.Logger2
+import logging.Logger2
 import service.ServiceLocator
-import thread.ThreadUtils
+import threading.ThreadUtils
 import toast.ToastUtil
 import app.trial.TrialDialogs
-import urls.ApkNameUtils
+import utils.ApkNameUtils
 
 /**
  * 路由跳转中心

@@ -1,9 +1,9 @@
 package com.smart.scan.share
 
 import android.view.View
-import clickguard.ClickGuard
+import util.ClickGuard
 import com.lib.service.data.WlbEvent
-import locator.ServiceLocator
+import service.ServiceLocator
 
 interface SharablePage {
 

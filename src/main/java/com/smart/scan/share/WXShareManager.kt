@@ -28,13 +28,13 @@ import java.io.File
 
 import kotlin.jvm.JvmStatic
 
-import debug.DebugConfig
+import app.validate.DebugConfig
 
 import toast.ToastUtil
 
 import logging.Logger2
 
-import utils.BitmapCodec
+import util.BitmapCodec
 import utils.SystemUtils
 
 import wechat.WechatApi

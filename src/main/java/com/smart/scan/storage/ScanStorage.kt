@@ -9,15 +9,15 @@ import androidx.fragment.app.FragmentActivity
 import com.smart.scan.files.FileFormatGroups
 import com.smart.scan.library.util.BitmapEncoder
 import com.smart.scan.library.util.FileNameHelper
-import com.smart.scan.library.util.FileUtils
+import com.lib.base.util.FileUtils
 import com.smart.scan.library.util.ZipExtractor
-import com.smart.scan.os.AppContextHolder
+import app.bootstrap.AppContextHolder
 import com.smart.scan.permission.PermissionUtil
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permission.PermissionCallback
+import permission.callback.PermissionCallback
 
 object ScanStorage {
 

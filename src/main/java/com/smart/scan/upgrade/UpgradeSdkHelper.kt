@@ -3,19 +3,19 @@ package com.smart.scan.upgrade
 import android.app.Application
 import app.bootstrap.AppConfig
 import app.bootstrap.AppContextHolder
-import com.lib.webbridge.h5.BridgeWebActivity
+import com.smart.scan.jsbridge.BridgeWebActivity
 import com.smart.scan.R
 import com.smart.scan.homepage.flash.view.FlashActivity
 import com.smart.scan.platform.PlatformFeatures
 import com.smart.scan.ui.activity.transfer.FileTransferActivity
-import com.smart.scan.ui.activity.transfer.TransferActivity
+import com.smart.scan.base.TransferActivity
 import com.smart.scan.vip.VipActivity
 import com.upgrade2345.upgradecore.config.UpgradeConfig
 import com.upgrade2345.upgradecore.manager.UpgradeManager
 import kotlin.LazyThreadSafetyMode
 import toast.ToastUtil
 import logging.Logger2
-import common.NetworkUtils
+import util.NetworkUtils
 import feature.FeatureSwitch
 
 /**

@@ -16,7 +16,7 @@ import com.lib.bizcommon.bean.FeatureEntryData
 import com.lib.filepicker.data.FilePickData
 import com.lib.filepicker.data.ImagePickData
 import com.lib.main_service.IMainService
-import com.lib.service.data.WebConfig
+import com.smart.scan.jsbridge.WebConfig
 import com.lib.service.services.IH5Service
 import com.smart.scan.camera.CropActivity
 import com.smart.scan.dao.ScanResultBean
@@ -30,7 +30,7 @@ import com.smart.scan.vip.VipActivity
 import java.util.HashMap
 import o00OoOoO.oo0o0Oo_2
 import common.FeatureDataConverter
-import locator.ServiceLocator
+import service.ServiceLocator
 import wechat.WeChatHelper
 
 @Suppress("FunctionName")

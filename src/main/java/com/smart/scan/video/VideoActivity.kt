@@ -20,7 +20,7 @@ import app.bootstrap.AppContextHolder
 import util.NetworkUtils
 import util.StatusBarUtil
 import toast.ToastUtil
-import routing.ARouterHolder
+import router.ARouterHolder
 import java.util.HashMap
 
 @Route(path = "/ar/activity/video", name = "视频页面")

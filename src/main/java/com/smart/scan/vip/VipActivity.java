@@ -2,8 +2,8 @@ package com.smart.scan.vip;
 
 import android.content.Intent;
 
-import com.lib.service.data.WebConfig;
-import com.lib.webbridge.h5.BridgeWebActivity;
+import com.smart.scan.jsbridge.WebConfig;
+import com.smart.scan.jsbridge.BridgeWebActivity;
 
 import utils.ApkNameUtils;
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.smart.scan.R;
 
-import utils.DeviceUtil;
+import util.DeviceUtil;
 
 import app.ui.ClickThrottle;
 

@@ -45,7 +45,7 @@ import com.smart.scan.jsbridge.MyBridgeWebView;
 import com.smart.scan.library.log.AppLogger;
 import com.smart.scan.library.ui.listener.OnPageLoadListener;
 import com.smart.scan.library.ui.widget.NumberProgressBar;
-import com.smart.scan.library.util.AppContextHolder;
+import app.bootstrap.AppContextHolder;
 import com.smart.scan.library.util.DensityUtil;
 import com.smart.scan.library.util.NetworkUtil;
 import com.smart.scan.library.util.PageStatsTracker;

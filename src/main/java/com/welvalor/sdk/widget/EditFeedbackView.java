@@ -29,7 +29,7 @@ import com.welvalor.sdk.api.UploadCallback;
 import com.welvalor.sdk.model.ImageItem;
 import com.welvalor.sdk.model.UploadResponse;
 import com.welvalor.sdk.permission.PermissionHelper;
-import com.welvalor.sdk.utils.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import java.io.File;
 import java.util.ArrayList;

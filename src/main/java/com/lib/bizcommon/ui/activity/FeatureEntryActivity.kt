@@ -10,7 +10,7 @@ import com.lib.bizcommon.bean.FeatureEntryData
 
 import kotlin.jvm.JvmField
 
-import utils.JsonUtils
+import util.JsonUtils
 
 class FeatureEntryActivity : ImmersiveActivity() {
     @JvmField

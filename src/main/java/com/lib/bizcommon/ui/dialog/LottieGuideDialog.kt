@@ -17,7 +17,7 @@ import ui.loading.LoadingDialog2
 import app.ui.DebouncedClickListener
 
 import utils.DensityUtils
-import utils.KeyValueStore
+import util.KeyValueStore
 
 class LottieGuideDialog : LoadingDialog2 {
     constructor(context: Context) : this(context, R.style.Dialog_Common)

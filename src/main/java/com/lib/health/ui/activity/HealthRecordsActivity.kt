@@ -14,7 +14,7 @@ import com.lib.health.ui.fragment.HealthRecordsFragment
 import com.lib.health.ui.widget.NormalRecordLineLayout
 import app.ui.DebouncedClickListener
 import app.health.RecordLineFactory
-import statusbar.StatusBarUtil
+import util.StatusBarUtil
 
 @Route(name = "检测记录页", path = "/health/activity/records")
 class HealthRecordsActivity : FeatureEntryActivity() {

@@ -13,7 +13,7 @@ import com.lib.bizcommon.ui.activity.FeatureEntryActivity
 import com.lib.health.R
 import com.lib.health.ui.fragment.HealthRecordsFragment
 import app.ui.DebouncedClickListener
-import statusbar.StatusBarUtil
+import util.StatusBarUtil
 import kotlin.jvm.JvmField
 
 abstract class HealthResultActivity<T : Any?> : FeatureEntryActivity() {

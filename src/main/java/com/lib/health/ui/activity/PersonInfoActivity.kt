@@ -18,10 +18,10 @@ import com.lib.health.bean.PersonData
 import com.lib.health.ui.dialog.DatePickDialog
 import com.lib.health.ui.viewmodel.PersonInfoViewModel
 import toast.ToastUtil
-import common.ClickGuard
-import common.DateFormatter
-import common.StatusBarUtil
-import parse.IntParseUtil
+import util.ClickGuard
+import utils.DateFormatter
+import util.StatusBarUtil
+import util.IntParseUtil
 import person.PersonDefaults
 import dialog.GenderDialog
 import app.bootstrap.AppContextHolder

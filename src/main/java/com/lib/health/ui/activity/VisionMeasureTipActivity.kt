@@ -8,8 +8,8 @@ import com.lib.base.actiivty.ImmersiveActivity
 import com.lib.base.util.ktx.bindView
 import com.lib.base.util.ktx.finishPage
 import com.lib.health.R
-import common.ClickGuard
-import common.StatusBarUtil
+import util.ClickGuard
+import util.StatusBarUtil
 
 /**
  * 视力测量注意事项

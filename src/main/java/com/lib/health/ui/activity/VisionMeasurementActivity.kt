@@ -18,8 +18,8 @@ import com.lib.health.ui.widget.OptotypeView
 import com.lib.health.ui.widget.VisionDirection
 import com.lib.health.ui.widget.VisionGearView
 import com.lib.main_service.IMainService
-import uiutil.ClickGuard
-import uiutil.StatusBarUtil
+import util.ClickGuard
+import util.StatusBarUtil
 
 @Route(path = "/health/activity/visionmeasurement", name = "视力测量页面")
 class VisionMeasurementActivity : FeatureEntryActivity(), View.OnClickListener {

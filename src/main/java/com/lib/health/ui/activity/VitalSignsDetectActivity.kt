@@ -19,10 +19,10 @@ import com.lib.health.ui.fragment.VitalSignsDetectFragment
 import com.lib.health.ui.fragment.VitalSignsInputFragment
 import com.lib.health.ui.viewmodel.VitalSignsDetectViewModel
 import app.health.HealthNavigator
-import collection.ListUtils
+import util.ListUtils
 import util.ClickGuard
 import util.StatusBarUtil
-import eventbus.EventBusHelper
+import common.EventBusHelper
 import event.TileStatRecord
 import org.greenrobot.eventbus.Subscribe
 

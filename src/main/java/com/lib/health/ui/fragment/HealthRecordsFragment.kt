@@ -28,7 +28,7 @@ import com.lib.health.ui.viewmodel.HealthRecordsViewModel
 import com.lib.health.ui.viewmodel.MeasureType
 import toast.ToastUtil
 import util.ClickGuard
-import util.DateFormatter
+import utils.DateFormatter
 
 class HealthRecordsFragment : FeatureEntryFragment(), View.OnClickListener {
 

@@ -24,12 +24,12 @@ import com.otaliastudios.cameraview.CameraException
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.Flash
 import com.otaliastudios.cameraview.size.SizeSelectors
-import frame.CameraFrame
+import camera.CameraFrame
 import camera.CameraListenerAdapter
 import camera.CameraOptions
 import toast.ToastUtil
 import logging.Logger2
-import device.DeviceUtil
+import util.DeviceUtil
 import service.ServiceLocator
 
 /**

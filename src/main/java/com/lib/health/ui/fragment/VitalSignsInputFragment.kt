@@ -19,8 +19,8 @@ import com.lib.health.bean.BloodPressureData
 import com.lib.health.ui.dialog.DatePickDialog
 import com.lib.health.ui.dialog.TimePickDialog
 import com.lib.health.ui.viewmodel.VitalSignsDetectViewModel
-import common.ClickGuard
-import common.DateFormatter
+import util.ClickGuard
+import utils.DateFormatter
 import convert.toIntOrDefault
 import app.input.NumberRangeFilter
 import java.util.Calendar

@@ -13,7 +13,7 @@ import com.lib.main_service.IMainService
 import kotlinx.coroutines.launch
 import app.health.HealthNavigator
 import o0OoO0OO.oO0O00
-import util.ToastUtil
+import toast.ToastUtil
 
 open class BaseViewModel : ViewModel() {
     private val loading: MutableLiveData<Boolean> = MutableLiveData()

@@ -8,8 +8,8 @@ import com.lib.health.api.savePersonInfo
 import com.lib.health.bean.PersonData
 import com.lib.health.bean.SubmitPersonInfoReqData
 import toast.toast
-import date.DateFormatUtils
-import event.EventBusHelper
+import utils.DateFormatUtils
+import common.EventBusHelper
 import record.TileStatRecord
 
 class PersonInfoViewModel : BaseViewModel() {

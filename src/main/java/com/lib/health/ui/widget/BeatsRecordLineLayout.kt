@@ -3,7 +3,7 @@ package com.lib.health.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import collection.ListUtils
+import util.ListUtils
 import com.lib.bizcommon.func.ParsedResultData
 import com.lib.health.R
 import com.lib.health.bean.BeatsData

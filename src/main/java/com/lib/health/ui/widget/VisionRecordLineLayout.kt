@@ -14,8 +14,8 @@ import com.lib.health.R.id as ViewIds
 import com.lib.health.bean.VisionData
 import com.lib.health.ui.viewmodel.MeasureType
 import kotlin.math.min
-import utils.ClickGuard
-import utils.DeviceUtil
+import util.ClickGuard
+import util.DeviceUtil
 
 /**
  * Vision record chart with three tabs (both eyes, left, right); records are split by eye and only

@@ -1,6 +1,6 @@
 package com.smart.scan.api.bean
 
-import com.lib.base.annotation.NotProguard
+import com.smart.scan.library.annotation.NotProguard
 
 /**
  * 单个任务结果。

@@ -1,6 +1,6 @@
 package com.smart.scan.api.bean
 
-import com.lib.base.annotation.NotProguard
+import com.smart.scan.library.annotation.NotProguard
 
 /**
  * Tasks default to null, not empty; callers must handle both.

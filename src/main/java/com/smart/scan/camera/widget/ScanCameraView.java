@@ -29,10 +29,10 @@ import camera.TileProvider;
 
 import toast.ToastUtil;
 
-import thread.ThreadUtils;
+import threading.ThreadUtils;
 
 import util.DeviceUtil;
-import util.Logger2;
+import logging.Logger2;
 
 import mask.MaskViewFactory;
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import keyvalue.KeyValueObject;
 
-import apputil.AppContext;
+import util.AppContext;
 
 import service.ServiceLocator;
 

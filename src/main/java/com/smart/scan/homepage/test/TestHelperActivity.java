@@ -11,8 +11,8 @@ import com.smart.scan.R;
 import com.smart.scan.route.Router;
 import com.smart.scan.utils.ActivityLauncherKt;
 
-import apputil.ClickGuard;
-import apputil.DateFormatter;
+import util.ClickGuard;
+import utils.DateFormatter;
 
 import app.validate.DebugConfig;
 

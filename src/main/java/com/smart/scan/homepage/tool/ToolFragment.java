@@ -21,11 +21,11 @@ import com.smart.scan.homepage.home.ui.viewholder.VipEntryViewHolder;
 import com.smart.scan.homepage.tool.adapter.ToolAdapter;
 import com.smart.scan.homepage.tool.bean.ToolInfoEntity;
 
-import layout.LayoutHelper;
+import util.LayoutHelper;
 
 import app.event.LoginEvent;
 
-import bus.EventBusHelper;
+import common.EventBusHelper;
 
 import app.home.cache.HomeInfoCache;
 

@@ -18,11 +18,11 @@ import com.smart.scan.homepage.tutorial.data.CateData
 import com.smart.scan.platform.PlatformFeatures
 import com.smart.scan.utils.startTutorialPage
 import common.EventBusHelper
-import common.ServiceLocator
+import service.ServiceLocator
 import app.event.LoginEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import views.LayoutHelper
+import util.LayoutHelper
 
 /**
  * Tutorial tab: a category list plus a top VIP icon shown only to users without premium access.

@@ -11,7 +11,7 @@ import com.smart.scan.R
 import com.smart.scan.databinding.LayoutTutorialItemBinding
 import com.smart.scan.homepage.tutorial.data.TutorialData
 import com.smart.scan.video.VideoActivity
-import common.ServiceLocator
+import service.ServiceLocator
 
 class TutorialItemAdapter(
     private val context: Context,

@@ -1,7 +1,7 @@
 package com.smart.scan.lib.request
 
 import com.smart.scan.lib.data.InvoiceVerifyData
-import com.smart.scan.lib.data.RespWrapper
+import com.lib.bizcommon.bean.RespWrapper
 import io.reactivex.SingleEmitter
 import observer.BaseObserver
 

@@ -1,6 +1,6 @@
 package com.smart.scan.lib.request
 
-import com.smart.scan.lib.data.RespWrapper
+import com.lib.bizcommon.bean.RespWrapper
 import com.smart.scan.lib.data.StringResultData
 import io.reactivex.SingleEmitter
 import observer.BaseObserver

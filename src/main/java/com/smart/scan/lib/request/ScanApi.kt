@@ -17,7 +17,7 @@ import com.smart.scan.lib.data.WineRecognizeData
 import com.smart.scan.lib.data.homework.en.CompositionContext
 import com.smart.scan.lib.data.homework.math.ItemData
 
-import http.RequestBody
+import okhttp3.RequestBody
 
 import reactive.ObservableHelper
 

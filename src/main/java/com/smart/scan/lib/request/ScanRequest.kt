@@ -14,7 +14,7 @@ import com.smart.scan.lib.data.FruitsRecognizeData
 import com.smart.scan.lib.data.InvoiceVerifyData
 import com.smart.scan.lib.data.LandmarkRecognizeData
 import com.smart.scan.lib.data.LogoRecognizeData
-import com.smart.scan.lib.data.RespWrapper
+import com.lib.bizcommon.bean.RespWrapper
 import com.smart.scan.lib.data.SceneRecognizeData
 import com.smart.scan.lib.data.StringResultData
 import com.smart.scan.lib.data.TextRecognizeData

@@ -6,7 +6,7 @@ import android.view.InflateException;
 
 import androidx.annotation.NonNull;
 
-import thread.ThreadUtils;
+import threading.ThreadUtils;
 
 public class CrashInterceptor {
     public static UnCaughtExceptionHandler exceptionHandler;

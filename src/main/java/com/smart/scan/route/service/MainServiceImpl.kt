@@ -9,7 +9,7 @@ import app.home.cache.HomeInfoCache
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lib.bizcommon.bean.FeatureEntryData
 import com.lib.main_service.IMainService
-import com.lib.service.data.WebConfig
+import com.smart.scan.jsbridge.WebConfig
 import com.lib.service.data.WlbEvent
 import com.smart.scan.api.ApiClient
 import com.smart.scan.api.ApiHost
@@ -31,7 +31,7 @@ import feature.FeatureSwitch
 import json.JsonParams
 import launch.LaunchInfo
 import app.loading.LoadingDialog
-import locator.ServiceLocator
+import service.ServiceLocator
 import logging.Logger2
 import permission.callback.PermissionListener
 import app.report.ReportHandler
@@ -40,7 +40,7 @@ import threading.ThreadUtils
 import toast.ToastUtil
 import app.trial.TrialDialogs
 import utils.AppUpgradeUtils
-import utils.JsonUtils
+import util.JsonUtils
 import app.validate.DebugConfig
 import wxpay.WxPayEventHelper
 import java.util.Locale

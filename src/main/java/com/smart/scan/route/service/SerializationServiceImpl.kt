@@ -4,7 +4,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.service.SerializationService
 import java.lang.reflect.Type
-import utils.JsonUtils
+import util.JsonUtils
 
 /**
  * 自定义的组件化序列化服务实现类.

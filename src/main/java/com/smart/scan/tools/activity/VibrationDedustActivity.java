@@ -11,7 +11,7 @@ import com.lib.base.actiivty.ImmersiveActivity;
 import com.lib.base.ui.widget.TitleBar;
 import com.smart.scan.R;
 
-import statusbar.StatusBarUtil;
+import util.StatusBarUtil;
 
 import app.bootstrap.AppContextHolder;
 

@@ -16,9 +16,9 @@ import com.smart.scan.ui.viewmodel.ClearBrushViewModel
 import com.smart.scan.widget.matrix.MatrixCoveredImageView
 import app.bootstrap.AppContextHolder
 import toast.ToastUtil
-import imageload.ImageLoader
-import uiutil.ClickGuard
-import uiutil.StatusBarUtil
+import imageloader.ImageLoader
+import util.ClickGuard
+import util.StatusBarUtil
 
 class ClearBrushActivity : FeatureEntryActivity(), View.OnClickListener {
     companion object {

@@ -17,9 +17,9 @@ import com.smart.scan.R
 import com.smart.scan.ui.viewmodel.FilePreviewViewModel
 import java.net.URLDecoder
 import toast.ToastUtil
-import uiutil.ClickGuard
+import util.ClickGuard
 import app.filetype.FileTypeUtils
-import uiutil.StatusBarUtil
+import util.StatusBarUtil
 
 class FilePreviewActivity : ImmersiveActivity() {
 

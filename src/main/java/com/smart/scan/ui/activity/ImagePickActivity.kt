@@ -22,8 +22,8 @@ import com.smart.scan.ui.dialog.ImageFolderDialog
 import com.smart.scan.ui.fragment.ImagePreviewFragment
 import com.smart.scan.ui.viewmodel.ImagePickViewModel
 import kotlin.jvm.JvmField
-import ui.ClickGuard
-import ui.StatusBarUtil
+import util.ClickGuard
+import util.StatusBarUtil
 import util.IntParseUtil
 import util.ListUtils
 

@@ -34,11 +34,11 @@ import app.scanresult.ScanDataManager
 import app.scanresult.ScanResultUtils
 import app.util.LocationPermissionHelper
 import toast.ToastUtil
-import thread.ThreadUtils
+import threading.ThreadUtils
 import common.AreaUtils
-import common.ClickGuard
-import common.KeyValueStore
-import routing.ARouterHolder
+import util.ClickGuard
+import util.KeyValueStore
+import router.ARouterHolder
 import java.util.HashMap
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic

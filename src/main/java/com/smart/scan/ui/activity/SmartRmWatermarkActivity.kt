@@ -18,9 +18,9 @@ import com.smart.scan.share.SharablePage
 import com.smart.scan.share.ui.ShareDialogHelper
 import com.smart.scan.utils.startClearBrush
 import imageloader.ImageLoader2
-import routing.ARouterHolder
-import uiutil.ClickGuard
-import uiutil.StatusBarUtil
+import router.ARouterHolder
+import util.ClickGuard
+import util.StatusBarUtil
 import kotlin.jvm.JvmField
 
 class SmartRmWatermarkActivity : ImmersiveActivity(), SharablePage, View.OnClickListener {

@@ -19,9 +19,9 @@ import com.smart.scan.R
 import com.smart.scan.ui.adapter.ImagePageAdapter
 import com.smart.scan.ui.adapter.ImagePreviewSelectedAdapter
 import com.smart.scan.ui.viewmodel.ImagePickViewModel
-import viewutil.ClickGuard
-import viewutil.StatusBarUtil
-import listutil.ListUtils
+import util.ClickGuard
+import util.StatusBarUtil
+import util.ListUtils
 
 class ImagePreviewFragment : BaseFragment(), OnClickListener {
 

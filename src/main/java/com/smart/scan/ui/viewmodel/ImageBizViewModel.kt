@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lib.bizcommon.bean.FeatureEntryData
 import com.lib.filepicker.data.ImagePickData
-import ext.ListUtils
+import util.ListUtils
 import kotlinx.coroutines.launch
 import o0OoO0OO.oO0O00
 import util.BitmapCodec

@@ -9,8 +9,8 @@ import com.lib.filepicker.data.ImagePickData
 import com.smart.scan.dao.ScanResultBean
 import com.smart.scan.share.ui.ShareDialogHelper
 import app.scanresult.ScanDataManager
-import ext.IntParseUtil
-import ext.ListUtils
+import util.IntParseUtil
+import util.ListUtils
 import kotlinx.coroutines.launch
 import o0OoO0OO.oO0O00
 

@@ -21,7 +21,7 @@ import app.bootstrap.AppContextHolder
 import toast.ToastUtil
 import util.BitmapCodec
 import util.JsonUtils
-import collection.ListUtils
+import util.ListUtils
 import kotlinx.coroutines.launch
 import o0OoO0OO.oO0O00
 import permission.callback.PermissionListener

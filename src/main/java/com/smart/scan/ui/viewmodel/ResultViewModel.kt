@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.smart.scan.dao.ScanResultBean
 import app.scanresult.ScanDataManager
-import ext.IntParseUtil
+import util.IntParseUtil
 import kotlinx.coroutines.launch
 import o0OoO0OO.oO0O00
 

@@ -41,13 +41,13 @@ import java.util.List;
 
 import toast.ToastUtil;
 
-import utils.ActivityStateChecker;
-import utils.ClickGuard;
+import util.ActivityStateChecker;
+import util.ClickGuard;
 import utils.DateFormatter;
-import utils.DeviceUtil;
-import utils.DialogUtil;
+import util.DeviceUtil;
+import util.DialogUtil;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import imageloader.ImageLoader2;
 

@@ -34,7 +34,7 @@ import brilarel.DocumentPresenter;
 
 import threading.ThreadUtils;
 
-import clickguard.ClickGuard;
+import util.ClickGuard;
 
 /**
  * Lists scan results either flat or grouped by label. Tablets start in group mode and can go back

@@ -12,7 +12,7 @@ import com.smart.scan.homepage.home.bean.HomeInfoEntity
 import com.smart.scan.homepage.home.bean.InputLanguage
 import com.smart.scan.homepage.tool.bean.ToolInfoEntity
 import com.smart.scan.homepage.tutorial.data.TutorialInfoData
-import json.JsonUtils
+import util.JsonUtils
 import app.links.Links
 import home.sections.HomeSectionsVariant
 

@@ -2,7 +2,7 @@ package com.smart.scan.homepage.tool.bean;
 
 import android.text.TextUtils;
 
-import com.lib.base.annotation.NotProguard;
+import com.smart.scan.library.annotation.NotProguard;
 import com.lib.service_belrilia.IBelriLiaService;
 import com.smart.scan.homepage.home.bean.Entity;
 import com.smart.scan.homepage.home.bean.FeaturesInfoEntity;

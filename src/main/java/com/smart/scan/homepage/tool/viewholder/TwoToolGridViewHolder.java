@@ -16,7 +16,7 @@ import com.smart.scan.homepage.home.utils.FeatureJumpUtils;
 import com.smart.scan.library.log.wlb.StatisticEvent;
 import com.smart.scan.library.log.wlb.StatisticReporter;
 import com.smart.scan.library.util.ClickUtils;
-import com.smart.scan.os.AppContextHolder;
+import app.bootstrap.AppContextHolder;
 
 import itemdata.HomeItemData;
 

@@ -1,6 +1,6 @@
 package com.smart.scan.homepage.tutorial.data
 
-import com.lib.base.annotation.NotProguard
+import com.smart.scan.library.annotation.NotProguard
 import com.smart.scan.homepage.home.bean.Entity
 
 @NotProguard

@@ -21,9 +21,9 @@ import com.smart.scan.homepage.test.TestHelperActivity
 import com.smart.scan.upgrade.UpgradeSdkHelper
 import feedback.FeedbackHelper
 import mine.MinePresenter
-import utils.ClickGuard
+import util.ClickGuard
 import utils.SystemUtils
-import image.ImageLoader
+import imageloader.ImageLoader
 
 /**
  * Shared "mine" page screen. It is open so subclasses can swap in their own layout views, add

@@ -17,7 +17,7 @@ import imageloader.ImageLoader2
 import java.io.File
 import kotlin.jvm.JvmStatic
 import toast.ToastUtil
-import utils.ClickGuard
+import util.ClickGuard
 import utils.DateFormatter
 import app.norlemex.WrongNotes
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 import toast.ToastUtil
 
-import locator.ServiceLocator
+import service.ServiceLocator
 
 import app.scanresult.ScanDataManager
 

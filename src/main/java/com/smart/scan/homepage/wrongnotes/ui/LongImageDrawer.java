@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import common.DeviceUtil;
+import util.DeviceUtil;
 
 import compress.CameraOptions;
 

@@ -11,7 +11,7 @@ import com.lib.bizcommon.ui.dialog.TwoButtonDialog
 import com.smart.scan.R
 import com.smart.scan.dao.NorleMexBean
 import com.smart.scan.widget.StudyLevelView
-import utils.ClickGuard
+import util.ClickGuard
 import utils.DateFormatter
 import imageloader.ImageLoader2
 import java.io.File

@@ -28,7 +28,7 @@ import toast.ToastUtil
 import util.ClickGuard
 import util.DeviceUtil
 import common.EventBusHelper
-import common.ServiceLocator
+import service.ServiceLocator
 import org.greenrobot.eventbus.Subscribe
 import permission.callback.PermissionListener
 

@@ -27,7 +27,7 @@ import util.LayoutHelper;
 
 import app.event.LoginEvent;
 
-import service.EventBusHelper;
+import common.EventBusHelper;
 import service.ServiceLocator;
 
 import app.home.cache.HomeInfoCache;

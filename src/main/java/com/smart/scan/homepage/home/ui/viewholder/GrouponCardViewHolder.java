@@ -28,15 +28,15 @@ import com.smart.scan.groupon.PayBannerData;
 import com.smart.scan.groupon.PayData;
 import com.smart.scan.jsbridge.BridgeWebActivity;
 import com.smart.scan.jsbridge.WebConfig;
-import com.smart.scan.library.http.RequestCallback;
+import com.lib.remote.RequestCallback;
 import com.smart.scan.library.log.wlb.StatisticEvent;
 import com.smart.scan.library.log.wlb.StatisticReporter;
-import com.smart.scan.library.thread.ThreadUtils;
+import threading.ThreadUtils;
 import com.smart.scan.library.util.ClickUtils;
 import com.smart.scan.library.util.TimeUtils;
-import com.smart.scan.os.AppContextHolder;
+import app.bootstrap.AppContextHolder;
 import com.smart.scan.utils.ArConstant;
-import com.smart.scan.utils.imageloader.ImageLoader;
+import imageloader.ImageLoader;
 
 import itemdata.HomeItemData;
 

@@ -8,8 +8,8 @@ import com.smart.scan.homepage.home.bean.VipEntryData
 import app.bootstrap.AppContextHolder
 import feature.category.HomeData
 import home.sections.AdEntityHelper
-import clickguard.ClickGuard
-import servicelocator.ServiceLocator
+import util.ClickGuard
+import service.ServiceLocator
 import imageloader.ImageLoader2
 
 class VipEntryOneImgViewHolder(mItemView: View) : IViewHolder(mItemView) {

@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.lib.base.actiivty.ImmersiveActivity
 import com.smart.scan.R
 import service.ServiceLocator
-import utils.ClickGuard
-import utils.StatusBarUtil
+import util.ClickGuard
+import util.StatusBarUtil
 
 class AccountCenterActivity : ImmersiveActivity() {
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.lib.base.actiivty.ImmersiveActivity;
-import com.lib.service.data.WebConfig;
+import com.smart.scan.jsbridge.WebConfig;
 import com.smart.scan.R;
 import com.smart.scan.databinding.ActivitySettingBinding;
 import com.smart.scan.homepage.home.bean.AlgoFilingData;
@@ -18,13 +18,13 @@ import com.smart.scan.homepage.test.TestHelperActivity;
 import com.smart.scan.permission.PermissionUtil;
 import com.smart.scan.utils.ActivityLauncherKt;
 
-import common.ClickGuard;
-import common.StatusBarUtil;
+import util.ClickGuard;
+import util.StatusBarUtil;
 
 import app.event.LoginEvent;
 
-import core.EventBusHelper;
-import core.ServiceLocator;
+import common.EventBusHelper;
+import service.ServiceLocator;
 
 import app.home.cache.HomeInfoCache;
 
