@@ -30,13 +30,13 @@ import app.bootstrap.AppContextHolder;
 
 import imageloader.ImageLoader;
 
-import tabs.BaseTabItem;
+
 
 /**
  * A bottom navigation tab: its key, fragment, views, colors and badge state. Fields can be set
  * before createView, and inflation applies them to the new views.
  */
-public class TabItem extends BaseTabItem {
+public class TabItem extends app.tabs.TabItem {
 
     /**
      * 底部导航类型 key

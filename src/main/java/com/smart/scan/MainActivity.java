@@ -34,7 +34,7 @@ import util.StatusBarUtil;
 
 import user.UserManager;
 
-import tab.TabItem;
+import app.home.tab.TabItem;
 import app.home.tab.TabFactory;
 
 import app.home.cache.HomeInfoCache;
@@ -170,7 +170,7 @@ public class MainActivity extends ImmersiveActivity implements IMainView {
             return;
         }
         for (int index = 0; index < tabs.size(); index++) {
-            TabItem item = tabs.get(index);
+            TabItem item = tabs.getItem(index);
             if (item != null && TextUtils.equals(item.getTabKey(), cmdUrl)) {
                 selectTab(item);
                 bottomTabView.setSelectedItemView(index);
@@ -179,7 +179,7 @@ public class MainActivity extends ImmersiveActivity implements IMainView {
         }
         // Fallback: any key that matches no tab, including null, selects the first tab.
         if (bottomTabView != null && tabs.size() > 0) {
-            selectTab(tabs.get(0));
+            selectTab(tabs.getItem(0));
             bottomTabView.setSelectedItemView(0);
         }
     }
@@ -264,10 +264,10 @@ public class MainActivity extends ImmersiveActivity implements IMainView {
     public final TabItem getCurrentTab() {
         TabItem tabItem = null;
         if (TextUtils.isEmpty(currentTab)) {
-            tabItem = tabs.get(0);
+            tabItem = tabs.getItem(0);
         } else {
             for (int index = 0; index < tabs.size(); index++) {
-                tabItem = tabs.get(index);
+                tabItem = tabs.getItem(index);
                 if (tabItem != null) {
                     if (TextUtils.equals(tabItem.getTabKey(), currentTab)) {
                         break;

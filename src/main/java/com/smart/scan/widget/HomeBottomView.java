@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import hometab.TabItem;
+import app.home.tab.TabItem;
 
 import app.tabs.TabList;
 
