@@ -1,0 +1,47 @@
+package com.smart.scan.host;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The start command (README): boots the app from its manifest, agrees to the privacy terms the
+ * first start asks for, lets the splash hand over, then prints what the resumed screen shows and
+ * saves a PNG of it (target/start-screen.png). Not part of the test suite.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        host.run(Duration.ofMillis(500));
+        if (host.dialog() != null) {
+            System.out.println("dialog: " + AppHost.texts(host.dialog().getWindow().getDecorView()));
+            host.tap("同意");
+        }
+        Activity screen = host.run(Duration.ofSeconds(3));
+        View root = screen.getWindow().getDecorView();
+        System.out.println("screen: " + screen.getClass().getName());
+        System.out.println("shows: " + AppHost.texts(root));
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved: " + png.getAbsolutePath());
+    }
+}
