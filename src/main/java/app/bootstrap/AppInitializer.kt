@@ -8,6 +8,7 @@ import com.lib.service_belrilia.IBelriLiaService
 import com.lib.service_map.IMapService
 import com.galdetix.env.EnvSwitcher
 import com.galdetix.epermission.EPermission
+import com.smart.scan.api.ApiHost
 import com.smart.scan.upgrade.UpgradeSdkHelper
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
@@ -18,6 +19,7 @@ import service.ServiceLocator
 import util.AbiUtils
 import util.AppContext
 import util.KeyValueStore
+import app.validate.DebugConfig
 
 /** 应用模块初始化。 */
 class AppInitializer {
@@ -25,6 +27,15 @@ class AppInitializer {
         @JvmStatic
         fun initEnvSwitcher() {
             EnvSwitcher.init(AppContextHolder.getContext())
+        }
+
+        /**
+         * 后台启动线程中执行（StartupHelper.startAsyncLauncher）：环境切换与返回数据加密的默认值
+         */
+        @JvmStatic
+        fun init2() {
+            initEnvSwitcher()
+            DebugConfig.initResponseEncrypt(EnvSwitcher.isOnline(ApiHost.instance.environment))
         }
 
         @JvmStatic
@@ -75,8 +86,8 @@ class AppInitializer {
         fun initAnalytics(context: Context) {
             UMConfigure.init(
                 context,
-                AppConfig.UMENG_KEY,
-                AppContext.getMarket(), UMConfigure.DEVICE_TYPE_PHONE, AppConfig.UMENG_MESSAGE_SECRET
+                AppConfig.umengKey,
+                AppContext.getMarket(), UMConfigure.DEVICE_TYPE_PHONE, AppConfig.umengMessageSecret
             )
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_AUTO)
             UMConfigure.setLogEnabled(false)
@@ -88,7 +99,7 @@ class AppInitializer {
             // Application is passed.
             UMConfigure.preInit(
                 AppContextHolder.getContext(),
-                AppConfig.UMENG_KEY,
+                AppConfig.umengKey,
                 AppContext.getMarket()
             )
         }

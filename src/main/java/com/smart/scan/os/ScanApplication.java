@@ -64,7 +64,7 @@ public class ScanApplication extends android.app.Application {
     AppInitializer.initPermission(this);
     AppInitializer.initHook();
     StartupHelper.startAsyncLauncher();
-    AppInitializer.initAnalytics();
+    AppInitializer.preInitAnalytics();
     ARouterUtils.init(this);
     AppInitializer.initServices(this);
     StartupHelper.waitForLaunch();

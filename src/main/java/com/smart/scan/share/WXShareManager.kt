@@ -257,7 +257,7 @@ class WXShareManager {
             val msg = WXMediaMessage(webpage)
             // A missing title falls back to the app name, and a missing description becomes an
             // empty string.
-            msg.title = title ?: AppConfig.APP_NAME
+            msg.title = title ?: AppConfig.appName
             msg.description = description ?: ""
 
             // Catching Throwable also covers OutOfMemoryError while decoding. Any failure here

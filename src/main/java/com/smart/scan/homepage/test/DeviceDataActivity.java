@@ -67,7 +67,7 @@ public class DeviceDataActivity extends ImmersiveActivity {
         // 包名
         func.addString("包名: ", "com.smart.scan");
         // 应用名
-        func.addString("应用名: ", AppConfig.APP_NAME);
+        func.addString("应用名: ", AppConfig.appName);
         // 外部版本号
         func.addString("外部版本号: ", "2.9.0");
         // 内部版本号
@@ -82,10 +82,10 @@ public class DeviceDataActivity extends ImmersiveActivity {
         // 用户中心分割线
         func.addString("\n---------- 用户中心 start ----------", "");
         // 用户中心
-        func.addString("ACCOUNT_MID: ", AppConfig.ACCOUNT_MID);
+        func.addString("ACCOUNT_MID: ", AppConfig.accountMid);
         func.addString("ACCOUNT_UCKEY: ", AppConfig.getAccountUcKey());
         func.addString("ACCOUNT_UCAES: ", AppConfig.getAccountUcAes());
-        func.addString("ACCOUNT_UCAESIV: ", AppConfig.getAccountUcAesIv());
+        func.addString("ACCOUNT_UCAESIV: ", AppConfig.getAccountUcIv());
         func.addString("---------- 用户中心 end ----------", "");
 
         // 武林榜分割线
@@ -98,29 +98,29 @@ public class DeviceDataActivity extends ImmersiveActivity {
 
         // 留言板分割线
         func.addString("\n---------- 留言板 start ----------", "");
-        func.addString("FEEDBACK_APPID: ", AppConfig.FEEDBACK_APP_ID);
-        func.addString("FEEDBACK_KEY: ", AppConfig.FEEDBACK_KEY);
+        func.addString("FEEDBACK_APPID: ", AppConfig.feedbackAppId);
+        func.addString("FEEDBACK_KEY: ", AppConfig.feedbackKey);
         func.addString("---------- 留言板 end ----------", "");
 
         // 升级分割线
         func.addString("\n---------- 升级 start ----------", "");
-        func.addString("UPGRADE_APP_KEY: ", AppConfig.UPGRADE_APP_KEY);
+        func.addString("UPGRADE_APP_KEY: ", AppConfig.upgradeAppKey);
         func.addString("---------- 升级 end ----------", "");
 
         // 友盟分割线
         func.addString("\n---------- 友盟 start ----------", "");
-        func.addString("UMENG_KEY: ", AppConfig.UMENG_KEY);
-        func.addString("UM_MESSAGE_SECRET: ", AppConfig.UM_MESSAGE_SECRET);
+        func.addString("UMENG_KEY: ", AppConfig.umengKey);
+        func.addString("UM_MESSAGE_SECRET: ", AppConfig.umengMessageSecret);
         func.addString("---------- 友盟 end ----------", "");
 
         // 微信分割线
         func.addString("\n---------- 微信 start ----------", "");
-        func.addString("WX_APPID: ", AppConfig.WX_APP_ID);
+        func.addString("WX_APPID: ", AppConfig.wxAppId);
         func.addString("---------- 微信 end ----------", "");
 
         // 高德分割线
         func.addString("\n---------- 高德 start ----------", "");
-        func.addString("GAODE_KEY: ", AppConfig.GAODE_KEY);
+        func.addString("GAODE_KEY: ", AppConfig.gaodeKey);
         func.addString("---------- 高德 end ----------", "");
 
         return func;

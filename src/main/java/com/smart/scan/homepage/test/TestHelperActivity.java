@@ -90,7 +90,7 @@ public class TestHelperActivity extends ImmersiveActivity implements View.OnClic
             // The flag is read again after setting it, so the label shows the stored value.
             useAesStatusView.setText(companion.isResponseEncrypt() ? "返回数据加密（点击切换）" : "返回数据不加密（点击切换）");
         } else if (id == R.id.rl_env_switch) {
-            EnvSwitcher.register(AppConfig.APP_NAME, "scan");
+            EnvSwitcher.register(AppConfig.appName, "scan");
             EnvSwitcher.openEnvSettings();
         } else if (id == R.id.rl_account_debug) {
             Router.navigateTo("/account/activity/debug", null);

@@ -22,20 +22,20 @@ class ConfigServiceImpl : IConfigService {
         super.init(context)
     }
 
-    override fun getUCMid(): String = AppConfig.ACCOUNT_MID
+    override fun getUCMid(): String = AppConfig.accountMid
 
-    override fun getUCSignKey(): String = AppConfig.getUcSignKey()
+    override fun getUCSignKey(): String = AppConfig.getAccountUcKey()
 
-    override fun getUCAesKey(): String = AppConfig.getUcAesKey()
+    override fun getUCAesKey(): String = AppConfig.getAccountUcAes()
 
-    override fun getUCAesIv(): String = AppConfig.getUcAesIv()
+    override fun getUCAesIv(): String = AppConfig.getAccountUcIv()
 
     /**
      * Always reports a non-dev build, whatever the build type.
      */
     override fun isDev(): Boolean = false
 
-    override fun getWxAppId(): String = AppConfig.WX_APPID
+    override fun getWxAppId(): String = AppConfig.wxAppId
 
     /**
      * Read from string resources through the application context on every call, unlike the other
