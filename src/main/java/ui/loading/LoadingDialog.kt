@@ -48,6 +48,21 @@ class LoadingDialog : LoadingDialog2 {
             dialog.show()
             return dialog
         }
+
+        /** Shows a loading dialog on any context; null when the context is a finished activity. */
+        @JvmStatic
+        fun show(context: Context): LoadingDialog? {
+            if (context is Activity) {
+                return if (context.isFinishing) null else showLoading(context)
+            }
+            return LoadingDialog(context).apply { show() }
+        }
+
+        @JvmStatic
+        fun show2(context: Context): LoadingDialog? = show(context)
+
+        @JvmStatic
+        fun create(context: Context): LoadingDialog? = show(context)
     }
 
 }

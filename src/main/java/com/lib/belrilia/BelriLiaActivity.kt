@@ -87,7 +87,7 @@ class BelriLiaActivity : ImmersiveActivity() {
             }
         })
         scanFragment = fragment
-        addFragment(R.id.fl_frag_container, fragment, "BelriLia")
+        addFragmentWithTag(R.id.fl_frag_container, fragment, "BelriLia")
         tvBack.setOnClickListener(::onBackClick)
         tvClear.setOnClickListener(::onClearClick)
         tvSave.setOnClickListener(::onSaveClick)

@@ -181,7 +181,7 @@ public class HwArActivity extends ImmersiveActivity implements GLSurfaceView.Ren
     public void onCreate(Bundle savedInstanceState) {
         Log.d(LOG_TAG, "onCreate this:" + this);
         // This must be set before super.onCreate.
-        immersiveEnabled = false;
+        autoImmersive = false;
         super.onCreate(savedInstanceState);
         updateOrientation();
         Intent intent = getIntent();

@@ -524,6 +524,19 @@ object PermissionUtil {
         checkPermission(activity, request, callback, TYPE_STORAGE)
     }
 
+    /** Result of a storage request, with the permissions it covered. */
+    interface PermissionCallback {
+        fun onPermissionGranted(permissions: List<String>)
+        fun onPermissionDenied(denied: List<String>)
+    }
+
+    fun requestStoragePermissions(activity: FragmentActivity?, callback: PermissionCallback) {
+        requestStoragePermissions(activity) { granted ->
+            val permissions = storagePermissions.toList()
+            if (granted) callback.onPermissionGranted(permissions) else callback.onPermissionDenied(permissions)
+        }
+    }
+
     private fun onPermissionChecked(
         request: ServerSource,
         callback: (Boolean) -> Unit,

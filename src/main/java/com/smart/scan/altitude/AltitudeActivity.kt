@@ -149,7 +149,7 @@ class AltitudeActivity : ImmersiveActivity(), View.OnClickListener, SensorEventL
             finish()
             return
         }
-        immersive = false
+        autoImmersive = false
         super.onCreate(savedInstanceState)
         initWindow()
         StatusBarUtil.setStatusBarLightMode(this, false)

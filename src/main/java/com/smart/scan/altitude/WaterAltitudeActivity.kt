@@ -37,9 +37,9 @@ class WaterAltitudeActivity : ImmersiveActivity() , View.OnClickListener{
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        immersiveEnabled = false
+        autoImmersive = false
         super.onCreate(savedInstanceState)
-        setupImmersive()
+        applyImmersive()
 
         StatusBarUtil.setStatusBarDarkText(this,false)
         setContentView(R.layout.activity_water_altitude)

@@ -72,9 +72,9 @@ class WaterAltitudeResultActivity : ImmersiveActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate, which runs before the explicit initImmersive call.
-        applyImmersive = false
+        autoImmersive = false
         super.onCreate(savedInstanceState)
-        initImmersive()
+        applyImmersive()
 
         StatusBarUtil.setDarkText(this, false)
         setContentView(R.layout.activity_water_altitude_result)

@@ -121,7 +121,7 @@ class AreaResultActivity : ImmersiveActivity(), SharablePage {
     fun launch(activity: FragmentActivity, resBitmap: Bitmap, area: String, bean: ScanResultBean, map: Map<String, String>?) {
       // 保存图片
       val dialog = LoadingDialog.show(activity)
-      ScanStorage.getInstance().saveBitmap(activity, resBitmap, bean.type, object : ScanStorage.IStorageCallback<String> {
+      ScanStorage.saveBitmap(activity, resBitmap, bean.type, object : ScanStorage.IStorageCallback<String> {
         override fun onSuccess(path: String) {
           ScanDataManager.updateResultPath(bean, path)
           ScanDataManager.findScanByTitle(bean, area)

@@ -140,7 +140,7 @@ class BelriLiaPromptDialog: ImmersiveActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate so the value is already set when the base onCreate runs.
-        isInitFrontOrBack = false
+        autoImmersive = false
         super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         applyImmersive()

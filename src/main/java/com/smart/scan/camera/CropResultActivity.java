@@ -105,9 +105,9 @@ public class CropResultActivity extends ImmersiveActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the value is already in place while the base class's
         // onCreate runs.
-        useDefaultStatusBar = false;
+        autoImmersive = false;
         super.onCreate(savedInstanceState);
-        makeImmersive();
+        applyImmersive();
         StatusBarUtil.setStatusBarMode(this, false);
         setContentView(R.layout.activity_crop_result);
         StatusBarUtil.adjustTitlePadding(findView(R.id.title));

@@ -151,7 +151,7 @@ public class ScanCameraBaseActivity extends FeatureEntryActivity implements View
         // The guide dialog is offered only for exam-paper features; showOnce decides whether it
         // actually appears.
         if (PlatformFeatures.isExamPaperFeature(featureName)) {
-            LottieGuideDialog.showOnce(this, featureName);
+            LottieGuideDialog.showIfNotShowed(this, featureName);
         }
 
     }
@@ -306,9 +306,9 @@ public class ScanCameraBaseActivity extends FeatureEntryActivity implements View
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        useDefaultStatusBar = false;
+        autoImmersive = false;
         super.onCreate(savedInstanceState);
-        makeImmersive();
+        applyImmersive();
         StatusBarUtil.setStatusBarMode(this, true);
         setContentView(R.layout.activity_scan_camera_base);
         // Title padding is adjusted after setContentView, because the title view exists only once

@@ -126,7 +126,7 @@ public class BridgeWebActivity extends ImmersiveActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         String url = "";
         Intent intent = getIntent();
         if (intent != null) {
@@ -138,7 +138,7 @@ public class BridgeWebActivity extends ImmersiveActivity {
         applyAdjustResize();
         super.onCreate(savedInstanceState);
         if (WebConfig.isImmersiveStatusBar(webConfig)) {
-            setImmersive();
+            applyImmersive();
             StatusBarUtils.setStatusBarMode(this, !WebConfig.isStatusBarFontDark(webConfig));
         }
         setContentView(R.layout.activity_common_web);
@@ -151,7 +151,7 @@ public class BridgeWebActivity extends ImmersiveActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         FileChooserHelper.getInstance().release();
     }

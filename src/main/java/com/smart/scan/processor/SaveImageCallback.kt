@@ -34,7 +34,7 @@ class SaveImageCallback(
     override fun onSuccess(type: String, obj: OutputData<OutputItemData?>?) {
         // A null output or result becomes an empty string, so decode never receives null.
         val base64 = obj?.optResult().orEmpty()
-        ScanStorage.saveImage(activity, Base64Utils.decode(base64), bean.type, ".png", HandwriteStorageCallback(
+        ScanStorage.saveBytes(activity, Base64Utils.decode(base64), bean.type, ".png", HandwriteStorageCallback(
           bean, map, callback
         ))
     }

@@ -38,7 +38,7 @@ class SaveJsonCallback(
             ScanDataManager.setScanGroup(bean, "no data")
             return
         }
-        ScanStorage.saveJson(activity, JsonUtils.convert2Json(obj), bean.type, "", StorageSaveCallback(
+        ScanStorage.saveText(activity, JsonUtils.convert2Json(obj), bean.type, "", StorageSaveCallback(
           bean, callback
         ))
     }

@@ -13,9 +13,9 @@ interface SharablePage {
 
     fun doShare()
 
-    fun sendShareClickEvent()
+    fun sendShareClickEvent() = SharablePageHelper.trackShareClick(this)
 
-    fun injectShareButton(shareButton: View?)
+    fun injectShareButton(shareButton: View?) = SharablePageHelper.bindShareButton(this, shareButton)
 
     object SharablePageHelper {
 

@@ -57,7 +57,7 @@ class VideoActivity : ImmersiveActivity() {
         // screenshots, screen recordings and the recents preview.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         super.onCreate(savedInstanceState)
-        setupImmersive()
+        applyImmersive()
         StatusBarUtil.setStatusBarDarkText(this, true)
         val service = IVideoService.getService()
         // Finishing here leaves mDataBinding unset and controller null, so the lifecycle overrides

@@ -12,7 +12,7 @@ import kotlin.jvm.JvmField
 
 import util.JsonUtils
 
-class FeatureEntryActivity : ImmersiveActivity() {
+open class FeatureEntryActivity : ImmersiveActivity() {
     @JvmField
     @Autowired(name = "key_group")
     var groupType: String? = null

@@ -26,7 +26,7 @@ class HealthRecordsActivity : FeatureEntryActivity() {
     private var recordLineLayout: NormalRecordLineLayout? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        isFullScreen = false
+        autoImmersive = false
         super.onCreate(savedInstanceState)
         StatusBarUtil.setTransparent(this, false)
         setContentView(R.layout.activity_health_records)
@@ -42,7 +42,7 @@ class HealthRecordsActivity : FeatureEntryActivity() {
         val fragmentTag = FRAGMENT_TAG
         if (!hasFragment(fragmentTag)) {
             val healthRecordsFragment = HealthRecordsFragment.newInstance(featureData)
-            addFragment(R.id.fl_result_list_container, healthRecordsFragment, fragmentTag)
+            addFragmentWithTag(R.id.fl_result_list_container, healthRecordsFragment, fragmentTag)
             healthRecordsFragment.viewModel.records.observe(healthRecordsFragment) {
                 recordLineLayout?.onDataUpdated(it)
             }

@@ -29,7 +29,7 @@ abstract class HealthResultActivity<T : Any?> : FeatureEntryActivity() {
     protected abstract fun getLayoutId(): Int
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        isFullScreen = false
+        autoImmersive = false
         super.onCreate(savedInstanceState)
         StatusBarUtil.setTransparent(this, false)
         setContentView(getLayoutId())
@@ -46,7 +46,7 @@ abstract class HealthResultActivity<T : Any?> : FeatureEntryActivity() {
         val fragmentTag = FRAGMENT_TAG
         if (!hasFragment(fragmentTag)) {
             val healthRecordsFragment = HealthRecordsFragment.newInstance(featureData)
-            addFragment(R.id.fl_result_list_container, healthRecordsFragment, fragmentTag)
+            addFragmentWithTag(R.id.fl_result_list_container, healthRecordsFragment, fragmentTag)
         }
 
         ivBack.setOnClickListener(DebouncedClickListener {

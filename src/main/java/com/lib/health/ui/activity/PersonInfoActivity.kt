@@ -54,7 +54,7 @@ class PersonInfoActivity : ImmersiveActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the flag is already in place when the base class's onCreate
         // runs.
-        needTransparent = false
+        autoImmersive = false
         super.onCreate(savedInstanceState)
         StatusBarUtil.setStatusBarDarkMode(this, false)
         setContentView(R.layout.activity_person_info)

@@ -19,9 +19,9 @@ class VisionMeasureTipActivity : ImmersiveActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the base class sees it during its own onCreate.
-        needTransparent = false
+        autoImmersive = false
         super.onCreate(savedInstanceState)
-        applyImmersiveMode()
+        applyImmersive()
         StatusBarUtil.setStatusBarDarkMode(this, false)
         setContentView(R.layout.activity_vision_measurement_tip)
         // Called after setContentView, since mFlTitle comes from the inflated layout.

@@ -50,9 +50,9 @@ class VisionMeasurementActivity : FeatureEntryActivity(), View.OnClickListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         // 初始化参数
-        featureInitialized = false
+        autoImmersive = false
         super.onCreate(savedInstanceState)
-        initFeatureEntry()
+        applyImmersive()
 
         // 设置状态栏
         StatusBarUtil.setStatusBarStyle(this, false)

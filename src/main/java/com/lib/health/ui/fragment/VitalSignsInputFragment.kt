@@ -61,7 +61,7 @@ class VitalSignsInputFragment : FeatureEntryFragment(), View.OnClickListener {
 
     override fun getLayoutId(): Int = R.layout.fragment_vital_signs_input
 
-    override fun initViews() {
+    override fun initView() {
         // The record time starts at now. The date and time pickers then overwrite only their own
         // fields.
         calendar.timeInMillis = System.currentTimeMillis()

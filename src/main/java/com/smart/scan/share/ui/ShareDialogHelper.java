@@ -170,7 +170,7 @@ public class ShareDialogHelper {
       // 图片分享
       if (shareImageAdapter.hasSelectedImages()) {
         LoadingDialog loading = LoadingDialog.show(activity);
-        ScanStorage.instance.moveMultiToGalleryOnUri(activity, shareImageAdapter.getSelectedImages(),
+        ScanStorage.INSTANCE.moveMultiToGalleryOnUri(activity, shareImageAdapter.getSelectedImages(),
             new ScanStorage.IStorageCallback<List<Uri>>() {
               @Override
               public void onSuccess(List<Uri> uriList) {
@@ -198,7 +198,7 @@ public class ShareDialogHelper {
         if (firstSelectPath.startsWith(File.separator)) {
           // 系统内部保存
           LoadingDialog loading = LoadingDialog.show(activity);
-          ScanStorage.instance.moveFileToSystemOnUri(activity, shareList,
+          ScanStorage.INSTANCE.moveFileToSystemOnUri(activity, shareList,
               new ScanStorage.IStorageCallback<List<Uri>>() {
                 @Override
                 public void onSuccess(List<Uri> uriList) {
@@ -239,7 +239,7 @@ public class ShareDialogHelper {
     if (TextUtils.equals(KEY_IMG, curFormat)) {
       // 图片保存
       if (shareImageAdapter.hasSelectedImages()) {
-        ScanStorage.instance.moveMultiToGallery(activity, shareImageAdapter.getSelectedImages(),
+        ScanStorage.INSTANCE.moveMultiToGallery(activity, shareImageAdapter.getSelectedImages(),
             new ScanStorage.IStorageCallback<List<String>>() {
               @Override
               public void onSuccess(List<String> list) {

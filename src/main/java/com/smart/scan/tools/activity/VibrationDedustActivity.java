@@ -33,7 +33,7 @@ public class VibrationDedustActivity extends ImmersiveActivity{
     public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate so the value is already in place while the base class
         // initialises.
-        immersiveStatusBar = false;
+        autoImmersive = false;
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarMode(this, true);
         setContentView(R.layout.activity_vibration_dedust);

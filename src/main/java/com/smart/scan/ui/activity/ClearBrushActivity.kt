@@ -44,9 +44,9 @@ class ClearBrushActivity : FeatureEntryActivity(), View.OnClickListener {
     private val viewModel by lazyViewModel(ClearBrushViewModel::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        skipDefaultSetup = false
+        autoImmersive = false
         super.onCreate(savedInstanceState)
-        setupFeature()
+        applyImmersive()
         StatusBarUtil.setLightMode(this, false)
         setContentView(R.layout.activity_clear_brush)
 

@@ -49,7 +49,7 @@ class FilePreviewActivity : ImmersiveActivity() {
         // onCreate runs.
         autoImmersive = false
         super.onCreate(savedInstanceState)
-        fullScreen()
+        applyImmersive()
         StatusBarUtil.setLightStatusBar(this, false)
         setContentView(R.layout.activity_file_preview)
         StatusBarUtil.registerStatusBarView(findView(R.id.title_bar))

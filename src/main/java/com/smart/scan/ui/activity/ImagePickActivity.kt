@@ -115,7 +115,7 @@ class ImagePickActivity : FeatureEntryActivity(), View.OnClickListener {
     }
 
     private fun dismissImagePreview() {
-        removeFragment("ImagePreview")
+        removeFragmentByTag("ImagePreview")
         // Puts back the status bar font that onCreate set.
         StatusBarUtil.setStatusBarDarkFont(this, false)
     }
@@ -157,9 +157,9 @@ class ImagePickActivity : FeatureEntryActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate so the base setup runs with the default status bar turned
         // off.
-        useDefaultStatusBar = false
+        autoImmersive = false
         super.onCreate(savedInstanceState)
-        initFeature()
+        applyImmersive()
 
         StatusBarUtil.setStatusBarDarkFont(this, false)
         setContentView(R.layout.activity_image_pick)

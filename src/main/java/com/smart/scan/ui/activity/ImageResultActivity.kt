@@ -39,9 +39,9 @@ class ImageResultActivity : FeatureEntryActivity(), SharablePage, View.OnClickLi
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the value is already in place while the base class runs its
         // own creation.
-        autoSetup = false
+        autoImmersive = false
         super.onCreate(savedInstanceState)
-        initImmersive()
+        applyImmersive()
         StatusBarUtil.setStatusBg(this, false)
         setContentView(R.layout.activity_image_result)
         // Views are looked up from the inflated layout, so this and all later view access must

@@ -54,9 +54,9 @@ class InvoiceVerifyResultActivity : ImmersiveActivity(), SharablePage {
 
     private val viewModel by vmProvider(InvoiceVerifyResultViewModel::class.java)
     override fun onCreate(savedInstanceState: Bundle?) {
-        autoSetup = false
+        autoImmersive = false
         super.onCreate(savedInstanceState)
-        initImmersive()
+        applyImmersive()
         StatusBarUtil.setStatusBg(this, false)
         setContentView(R.layout.activity_invoice_verify_result)
         StatusBarUtil.setTitleBarPaddingPXWithStatusBarHeight(vTitleBar)

@@ -67,9 +67,9 @@ class SmartRmWatermarkActivity : ImmersiveActivity(), SharablePage, View.OnClick
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        fitTopSystemWindow = false
+        autoImmersive = false
         super.onCreate(savedInstanceState)
-        setupImmersive()
+        applyImmersive()
         StatusBarUtil.setAndroidNativeLightStatusBar(this, false)
         setContentView(R.layout.activity_smart_rm_watermark)
         // The layout extends under the status bar, so the title bar is pushed down by the status

@@ -162,7 +162,7 @@ class ClearBrushViewModel : ImageBizViewModel() {
             val taskItem = pollTaskItem(task.taskId)
             val result = taskItem?.okResult
             if (!result.isNullOrEmpty()) {
-                ScanStorage.instance.downloadFeatureFile(result, feature) {
+                ScanStorage.downloadFeatureFile(result, feature) {
                     // The download callback hands back an empty string when it fails.
                     if (it.isEmpty()) {
                         onClearBrushResult(path, false)

@@ -72,7 +72,7 @@ class WrongNotesFragment : BaseFragment(), WrongNotesAdapter.Listener, View.OnCl
         return R.layout.fragment_wrong_notes
     }
 
-    override fun initViews() {
+    override fun initView() {
         val activity = lifecycleActivity
         if (activity != null) {
             rvList?.layoutManager = LinearLayoutManager(context)

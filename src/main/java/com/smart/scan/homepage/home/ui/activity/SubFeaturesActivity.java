@@ -182,10 +182,10 @@ public class SubFeaturesActivity extends ImmersiveActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        skipDarkMode = false;
+        autoImmersive = false;
         super.onCreate(savedInstanceState);
         ARouterHolder.getInstance().inject(this);
-        setupImmersive();
+        applyImmersive();
         StatusBarUtil.setStatusBarMode(this, false);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_subfeatures);
         // deeplinkObject is filled by inject above. The binding must exist before setFeatures,

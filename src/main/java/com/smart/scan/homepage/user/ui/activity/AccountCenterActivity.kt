@@ -12,9 +12,9 @@ class AccountCenterActivity : ImmersiveActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the base class already sees the value while running its own
         // onCreate.
-        needRestoreOnCreate = false
+        autoImmersive = false
         super.onCreate(savedInstanceState)
-        initImmersiveBar()
+        applyImmersive()
         StatusBarUtil.setStatusBarDarkText(this, false)
         setContentView(R.layout.activity_account_center)
         bindCancelClick()

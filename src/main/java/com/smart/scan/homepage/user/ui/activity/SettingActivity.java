@@ -67,9 +67,9 @@ public class SettingActivity extends ImmersiveActivity implements View.OnClickLi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Assigned before super.onCreate so the value is already in place when the base class's
         // onCreate runs.
-        autoStatusBar = false;
+        autoImmersive = false;
         super.onCreate(savedInstanceState);
-        initImmersive();
+        applyImmersive();
         StatusBarUtil.setLightStatusBar(this, false);
         // The binding must exist before refreshContent and bindClickListeners, because both
         // dereference it.
