@@ -1,0 +1,129 @@
+package com.smart.scan;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.smart.scan.databinding.ActivityDebugAccountBindingImpl;
+import com.smart.scan.databinding.LayoutCopyAndShareBindingImpl;
+import com.smart.scan.databinding.LayoutEmptyBindingImpl;
+import com.smart.scan.databinding.LayoutFuncLineBindingImpl;
+import com.smart.scan.databinding.LayoutNormalItemBindingImpl;
+import com.smart.scan.databinding.LayoutRepickAndConvertBindingImpl;
+import com.smart.scan.databinding.LayoutRnDebugLineBindingImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Binds the app module's layouts to their generated binding classes.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_ACTIVITYDEBUGACCOUNT = 1;
+
+
+  private static final int LAYOUT_LAYOUTCOPYANDSHARE = 3;
+
+  private static final int LAYOUT_LAYOUTEMPTY = 4;
+
+  private static final int LAYOUT_LAYOUTFUNCLINE = 5;
+
+  private static final int LAYOUT_LAYOUTNORMALITEM = 6;
+
+  private static final int LAYOUT_LAYOUTREPICKANDCONVERT = 7;
+
+  private static final int LAYOUT_LAYOUTRNDEBUGLINE = 8;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_debug_account, LAYOUT_ACTIVITYDEBUGACCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_copy_and_share, LAYOUT_LAYOUTCOPYANDSHARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_empty, LAYOUT_LAYOUTEMPTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_func_line, LAYOUT_LAYOUTFUNCLINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_normal_item, LAYOUT_LAYOUTNORMALITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_repick_and_convert, LAYOUT_LAYOUTREPICKANDCONVERT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_rn_debug_line, LAYOUT_LAYOUTRNDEBUGLINE);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    switch (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId)) {
+      case LAYOUT_ACTIVITYDEBUGACCOUNT:
+        return new ActivityDebugAccountBindingImpl(component, view);
+      case LAYOUT_LAYOUTCOPYANDSHARE:
+        return new LayoutCopyAndShareBindingImpl(component, view);
+      case LAYOUT_LAYOUTEMPTY:
+        return new LayoutEmptyBindingImpl(component, view);
+      case LAYOUT_LAYOUTFUNCLINE:
+        return new LayoutFuncLineBindingImpl(component, view);
+      case LAYOUT_LAYOUTNORMALITEM:
+        return new LayoutNormalItemBindingImpl(component, view);
+      case LAYOUT_LAYOUTREPICKANDCONVERT:
+        return new LayoutRepickAndConvertBindingImpl(component, view);
+      case LAYOUT_LAYOUTRNDEBUGLINE:
+        return new LayoutRnDebugLineBindingImpl(component, view);
+      default:
+        return null;
+    }
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // Every layout of this module has a single root view.
+    if (views == null || views.length != 1) {
+      return null;
+    }
+    return getDataBinder(component, views[0], layoutId);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.lib.belrilia.DataBinderMapperImpl());
+    result.add(new com.lib.map.DataBinderMapperImpl());
+    return result;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
+
+    static {
+      sKeys.put("layout/activity_debug_account_0", com.smart.scan.R.layout.activity_debug_account);
+      sKeys.put("layout/layout_copy_and_share_0", com.smart.scan.R.layout.layout_copy_and_share);
+      sKeys.put("layout/layout_empty_0", com.smart.scan.R.layout.layout_empty);
+      sKeys.put("layout/layout_func_line_0", com.smart.scan.R.layout.layout_func_line);
+      sKeys.put("layout/layout_normal_item_0", com.smart.scan.R.layout.layout_normal_item);
+      sKeys.put("layout/layout_repick_and_convert_0", com.smart.scan.R.layout.layout_repick_and_convert);
+      sKeys.put("layout/layout_rn_debug_line_0", com.smart.scan.R.layout.layout_rn_debug_line);
+    }
+  }
+}
