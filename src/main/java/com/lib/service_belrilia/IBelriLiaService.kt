@@ -33,5 +33,9 @@ interface IBelriLiaService : IBaseService {
             // implementing module must be registered.
             return ServiceLocator.find("/belrilia/service") as IBelriLiaService
         }
+
+        /** Like opt(), but null when no module registers the service. */
+        @JvmStatic
+        fun getInstance() = ServiceLocator.find("/belrilia/service") as? IBelriLiaService
     }
 }

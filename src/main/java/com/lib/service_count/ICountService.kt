@@ -34,5 +34,9 @@ interface ICountService : IBaseService {
             // Throws if the locator returns null or a non-ICountService for this path.
             return ServiceLocator.find("/count/service") as ICountService
         }
+
+        /** Like opt(), but null when no module registers the service. */
+        @JvmStatic
+        fun getInstance() = ServiceLocator.find("/count/service") as? ICountService
     }
 }

@@ -27,5 +27,9 @@ interface IHwArService : IBaseService {
         fun opt(): IHwArService {
             return ServiceLocator.find("/hwar/service") as IHwArService
         }
+
+        /** Like opt(), but null when no module registers the service. */
+        @JvmStatic
+        fun instance() = ServiceLocator.find("/hwar/service") as? IHwArService
     }
 }

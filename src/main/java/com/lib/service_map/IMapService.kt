@@ -27,5 +27,11 @@ interface IMapService : IBaseService {
         fun opt(): IMapService {
             return ServiceLocator.find("/map/service") as IMapService
         }
+
+        /** Like opt(), but null when no module registers the service. */
+        @JvmStatic
+        fun getInstance() = ServiceLocator.find("/map/service") as? IMapService
+
+        val instance get() = getInstance()
     }
 }

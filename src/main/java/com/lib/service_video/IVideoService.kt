@@ -23,5 +23,9 @@ interface IVideoService : IBaseService {
             // Throws if nothing castable to IVideoService is registered under this path.
             return ServiceLocator.find("/video/service") as IVideoService
         }
+
+        /** Like opt(), but null when no module registers the service. */
+        @JvmStatic
+        fun getService() = ServiceLocator.find("/video/service") as? IVideoService
     }
 }

@@ -333,7 +333,7 @@ class AltitudeActivity : ImmersiveActivity(), View.OnClickListener, SensorEventL
         // The location manager, its callback and the refresh handler are created once. The
         // GPSLocation callback is set again on every call.
         if (locationManager == null) {
-            locationManager = IMapService.instance.getLocationManager(this)
+            locationManager = IMapService.instance?.getLocationManager(this)
             locationManager?.setLocationCallBack(
                 locationCallback
             )

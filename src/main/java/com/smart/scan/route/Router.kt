@@ -263,7 +263,7 @@ class Router {
          */
         internal fun showArPromptIfUnsupported(link: String?): Boolean {
             if (isBelriLiaLink(link)) {
-                val service = IBelriLiaService.getInstance()
+                val service = IBelriLiaService.opt()
                 if (!service.supportAr(ctx())) {
                     BelriLiaPromptDialog.show(service.isHuaweiProduct(ctx()))
                     return true
