@@ -2,12 +2,12 @@ package app.norlemex
 
 import com.smart.scan.dao.ScanResultBean
 import com.smart.scan.dao.NorleMexBean
-import scanresult.ScanResults
+import app.scanresult.ScanDataManager as ScanResults
 import service.ServiceLocator
 import java.util.ArrayList
 
 class WrongNotes {
-    companion object {
+    companion object REPOSITORY {
         private val SUBJECTS = arrayListOf(
                 "语文", "数学", "英语", "物理", "化学", "生物", "政治", "历史", "地理", "其他"
         )
@@ -16,7 +16,7 @@ class WrongNotes {
          * Deletes the linked scan result first, then the wrong note itself.
          */
         @JvmStatic
-        fun save(bean: NorleMexBean) {
+        fun delete(bean: NorleMexBean) {
             ScanResults.deleteScanResult(bean.resultBean)
             com.smart.scan.dao.ScanDataManager.getInstance().deleteNorleMex(bean)
         }

@@ -8,7 +8,7 @@ import com.lib.bizcommon.api.updateOneResult2
 import com.lib.bizcommon.api.uploadFileForLink
 import com.lib.bizcommon.bean.UploadFileRequestData
 import com.lib.bizcommon.storage.ScanStorage
-import database.DaoSession
+import session.DaoSession
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -20,7 +20,8 @@ import kotlinx.coroutines.withContext
 import util.ListUtils
 import service.ServiceLocator
 import paths.PathUtils
-import app.scanresult.ScanResultUtils
+import app.scanresult.splitPaths
+import com.smart.scan.dao.ScanDataManager as DataManager
 import text.StringUtils
 import utils.ApkNameUtils
 import utils.CollectionUtils
@@ -299,11 +300,11 @@ class RemoteDataHelper(private val mSession: DaoSession) {
         } else {
             if (TextUtils.isEmpty(updateBean.remoteFile)) { // 本地创建，首次上传
                 needUpload = true
-                ScanResultUtils.splitPaths(updateBean.filePath)
+                splitPaths(updateBean.filePath)
             } else { // 从远端拉到本地的数据，判断本地是否有改变
                 if (null != oldLocalBean && !TextUtils.equals(updateBean.filePath, oldLocalBean.filePath)) {
                     needUpload = true
-                    ScanResultUtils.splitPaths(updateBean.filePath)
+                    splitPaths(updateBean.filePath)
                 } else {
                     emptyList()
                 }
@@ -335,11 +336,11 @@ class RemoteDataHelper(private val mSession: DaoSession) {
         } else {
             if (TextUtils.isEmpty(updateBean.remoteResFile)) { // 本地创建，首次上传
                 needUpload = true
-                ScanResultUtils.splitPaths(updateBean.resFilePath)
+                splitPaths(updateBean.resFilePath)
             } else { // 从远端拉到本地的数据，判断本地是否有改变
                 if (null != oldLocalBean && !TextUtils.equals(updateBean.resFilePath, oldLocalBean.resFilePath)) {
                     needUpload = true
-                    ScanResultUtils.splitPaths(updateBean.resFilePath)
+                    splitPaths(updateBean.resFilePath)
                 } else {
                     emptyList()
                 }
@@ -366,11 +367,11 @@ class RemoteDataHelper(private val mSession: DaoSession) {
         } else {
             if (TextUtils.isEmpty(updateBean.remoteDataFile)) { // 本地创建，首次上传
                 needUpload = true
-                ScanResultUtils.splitPaths(updateBean.dataFilePath)
+                splitPaths(updateBean.dataFilePath)
             } else { // 从远端拉到本地的数据，判断本地是否有改变
                 if (null != oldLocalBean && !TextUtils.equals(updateBean.dataFilePath, oldLocalBean.dataFilePath)) {
                     needUpload = true
-                    ScanResultUtils.splitPaths(updateBean.dataFilePath)
+                    splitPaths(updateBean.dataFilePath)
                 } else {
                     emptyList()
                 }
@@ -508,7 +509,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            deleteResultTask(bean)
+            deleteRemoteResult(bean)
         }
     }
 
@@ -517,7 +518,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            deleteNorleMexTask(bean)
+            deleteRemoteNorleMex(bean)
         }
     }
 
@@ -546,7 +547,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
                     property.eq(ServiceLocator.userService.passId.toString()),
                     property.isNull()
                 )
-                .orderDesc(ScanResultBeanDao.Properties.CreateTime)
+                .orderDesc(ScanResultBeanDao.Properties.CreatedTime)
                 .build()
                 .list()
             if (CollectionUtils.isEmpty(list)) {
@@ -646,7 +647,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
     ): String {
         val paths = ArrayList<String>()
         val textList = JsonUtils.parseList(contentList, String::class.java)
-        val files = ScanResultUtils.splitPaths(filePathValue)
+        val files = splitPaths(filePathValue)
         files.forEachIndexed { i, file ->
             val contentValue = ListUtils.getOrNull(textList, i) ?: ""
             if (!FileUtils.isFileExists(file)) {
@@ -753,8 +754,8 @@ class RemoteDataHelper(private val mSession: DaoSession) {
         localFileList: String?, remotePath: String?
     ): String {
         val paths = ArrayList<String>()
-        val remoteList = ScanResultUtils.splitPaths(remotePath)
-        ScanResultUtils.splitPaths(localFileList).forEachIndexed { i, file ->
+        val remoteList = splitPaths(remotePath)
+        splitPaths(localFileList).forEachIndexed { i, file ->
             val url = ListUtils.getOrNull(remoteList, i)
             if (url.isNullOrEmpty() || !ApkNameUtils.isUrl(url)
                 || FileUtils.isFileExists(file)

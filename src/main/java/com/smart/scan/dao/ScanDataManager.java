@@ -223,7 +223,7 @@ public class ScanDataManager {
         try {
             // The merge result is taken before the local update and handed to the remote update
             // afterwards. Keep this order.
-            ScanResultBean mergeRemoteField = remoteDataHelper.mergeRemoteField(result);
+            ScanResultBean mergeRemoteField = remoteDataHelper.fillRemoteInfo(result);
             daoSession.update(result);
             remoteDataHelper.update(result, mergeRemoteField);
         } catch (Throwable t) {
@@ -234,7 +234,7 @@ public class ScanDataManager {
     public void deleteScanResult(ScanResultBean result) {
         try {
             daoSession.delete(result);
-            remoteDataHelper.deleteResult(result);
+            remoteDataHelper.delete(result);
         } catch (Throwable t) {
             t.printStackTrace();
         }
