@@ -255,7 +255,7 @@ fun saveResult(
         return bean
     } else {
         // This branch updates the row regardless of WATERMARK_TYPES.
-        old.filePath = appendPath(old.filePath, srcPath)
+        old.filePath = mergePaths(old.filePath, srcPath)
         ScanDataManager.getInstance().updateScanResult(old)
         return old
     }
