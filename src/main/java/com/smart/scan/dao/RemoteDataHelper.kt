@@ -19,7 +19,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import util.ListUtils
 import service.ServiceLocator
-import paths.PathUtils
+import app.scanresult.joinPaths
 import app.scanresult.splitPaths
 import com.smart.scan.dao.ScanDataManager as DataManager
 import text.StringUtils
@@ -408,7 +408,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
                 result.add(remotePath!!)
             }
         }
-        return PathUtils.buildPaths(result)
+        return joinPaths(result)
     }
 
     private suspend fun updateRemoteNorleMex(localBean: NorleMexBean) {
@@ -659,7 +659,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
                 paths.add(file)
             }
         }
-        return PathUtils.buildPaths(paths)
+        return joinPaths(paths)
     }
 
     private suspend fun syncResFileFromRemote(
@@ -769,7 +769,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
                 }
             }
         }
-        return PathUtils.buildPaths(paths)
+        return joinPaths(paths)
     }
 
     /**
