@@ -32,14 +32,14 @@ object ApiProvider {
     /**
      * Returns a [ResultsApi] created by [RemoteServiceFactory].
      */
-    fun getResultsApi(): ResultsApi {
+    val resultsApi: ResultsApi get() {
         return RemoteServiceFactory.create(AppContextHolder.getContext(), ResultsApi::class.java, remoteConfig)
     }
 
     /**
      * Returns an [UploadApi] created by [RemoteServiceFactory].
      */
-    fun getUploadApi(): UploadApi {
+    val uploadApi: UploadApi get() {
         return RemoteServiceFactory.create(AppContextHolder.getContext(), UploadApi::class.java, remoteConfig)
     }
 }

@@ -1,6 +1,6 @@
 package com.lib.bizcommon.func
 
-import com.lib.bizcommon.api.fetchResultList2
+import com.lib.bizcommon.api.apiFetchResultList
 import com.lib.bizcommon.bean.FetchResultListReqData
 import com.lib.bizcommon.bean.PaginationData
 
@@ -40,7 +40,7 @@ abstract class ResultPaginationController<T : ResultContentData> {
             return emptyList()
         }
         val req = FetchResultListReqData(getFeatureType(), getRefId(), getCursor(), page)
-        val result = fetchResultList2(req)
+        val result = apiFetchResultList(req)
         val data = result.data
         // A failed call keeps the old pagination, so loadNextPage retries the same page.
         if (result.isOk() && data != null) {

@@ -44,7 +44,7 @@ class ApiClient {
                     headerMap["Scan-Ticket"] = ticket
                 }
                 // Sent only when DebugConfig reports response encryption is off.
-                if (!DebugConfig.isResponseEncrypt()) {
+                if (!DebugConfig.responseEncrypt) {
                     headerMap["Not"] = "1"
                 }
                 if (TrialDialogs.isTrialMode()) {

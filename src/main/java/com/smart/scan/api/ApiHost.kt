@@ -19,6 +19,19 @@ object ApiHost {
     @JvmField
     val instance = ApiUrlProvider()
 
+    /**
+     * 获取基础域名: an environment that is itself an address (a server of this machine) is used as
+     * it is, any other name gives the host built from it.
+     */
+    @JvmStatic
+    fun getBaseHost(): String {
+        val env = instance.environment
+        if (env != null && (env.startsWith(HTTP_PREFIX) || env.startsWith(HTTPS_PREFIX))) {
+            return env
+        }
+        return instance.getBaseUrl()
+    }
+
     class ApiUrlProvider internal constructor() {
 
         /**

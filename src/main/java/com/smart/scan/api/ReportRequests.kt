@@ -17,7 +17,7 @@ object ReportRequests {
      * UI directly.
      */
     fun finishReport(orderNo: String, callback: RequestCallback<Any?>) {
-        ApiClient.reportApi().finishReport(
+        ApiClient.reportApi.finishReport(
             RequestParams().apply { put("orderNo", orderNo) }
         )
             .subscribeOn(SchedulerProvider.io())
@@ -40,7 +40,7 @@ object ReportRequests {
      * Callbacks run on an io thread, with onCompleted after onSuccess or onFail.
      */
     fun queryNeedReport(callback: RequestCallback<NeedReportData?>) {
-        ApiClient.reportApi().needReport()
+        ApiClient.reportApi.needReport()
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.io())
             .subscribe(object : ApiSubscriber<NeedReportData>() {

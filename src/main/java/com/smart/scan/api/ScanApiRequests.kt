@@ -53,7 +53,7 @@ object ScanApiRequests {
         if (PlatformFeatures.isExperimentEnabled() && !FeatureSwitch.isEnabled()) {
             return
         }
-        ApiClient.remoteConfig().getTutorialInfo()
+        ApiClient.configApi.getTutorialInfo()
             .subscribeOn(SchedulerProvider.io())
             .observeOn(MainScheduler.mainThread())
             .subscribe(object : ApiSubscriber<TutorialInfoData>() {
@@ -80,7 +80,7 @@ object ScanApiRequests {
         val uid = ServiceLocator.liveService()?.get50Uid()
         hasUid = !uid.isNullOrBlank()
 
-        ApiClient.remoteConfig().getHomeConfig()
+        ApiClient.configApi.getHomeConfig()
             .subscribeOn(SchedulerProvider.io())
             .observeOn(MainScheduler.mainThread())
             .subscribe(object : ApiSubscriber<HomeInfoEntity>() {
@@ -106,7 +106,7 @@ object ScanApiRequests {
         if (PlatformFeatures.isExperimentEnabled() && !FeatureSwitch.isEnabled()) {
             return
         }
-        ApiClient.remoteConfig().getMineInfo()
+        ApiClient.configApi.getMineInfo()
             .subscribeOn(SchedulerProvider.io())
             .observeOn(MainScheduler.mainThread())
             .subscribe(object : ApiSubscriber<MineInfoData>() {
@@ -130,7 +130,7 @@ object ScanApiRequests {
         if (PlatformFeatures.isExperimentEnabled() && !FeatureSwitch.isEnabled()) {
             return
         }
-        ApiClient.remoteConfig().getToolsInfo()
+        ApiClient.configApi.getToolsInfo()
             .subscribeOn(SchedulerProvider.io())
             .observeOn(MainScheduler.mainThread())
             .subscribe(object : ApiSubscriber<ToolInfoEntity>() {
@@ -179,7 +179,7 @@ object ScanApiRequests {
      */
     fun bindInviteCode(inviteCode: String, callback: RequestCallback<Boolean?>) {
         // This request has no experiment gate.
-        ApiClient.coreApi().bindInviteCode(RequestParams().apply { put("inviteCode", inviteCode) })
+        ApiClient.coreApi.bindInviteCode(RequestParams().apply { put("inviteCode", inviteCode) })
             .subscribeOn(SchedulerProvider.io())
             .observeOn(MainScheduler.mainThread())
             .subscribe(object : ApiSubscriber<Any>() {
@@ -204,7 +204,7 @@ object ScanApiRequests {
         if (PlatformFeatures.isExperimentEnabled() && !FeatureSwitch.isEnabled()) {
             return
         }
-        ApiClient.remoteConfig()
+        ApiClient.configApi
             .getBeInvitedTaskProgressData(BeInvitedTaskProgressRequestData(wlbInfo))
             .subscribeOn(SchedulerProvider.io())
             .observeOn(MainScheduler.mainThread())
@@ -233,7 +233,7 @@ object ScanApiRequests {
      * Sends the request with no gate; featureAuthWithPermission decides when it runs.
      */
     fun featureAuth2(from: String?, featureCode: String?, packageName: String?, callback: RequestCallback<Any?>) {
-        ApiClient.remoteConfig().featureAuth(FeatureAuthRequestData(from, featureCode, packageName))
+        ApiClient.configApi.featureAuth(FeatureAuthRequestData(from, featureCode, packageName))
             .subscribeOn(SchedulerProvider.io())
             .observeOn(MainScheduler.mainThread())
             .subscribe(object : ApiSubscriber<Any>() {

@@ -1,6 +1,6 @@
 package com.smart.scan.dao
 
-import com.lib.bizcommon.api.fetchChangeResultList
+import com.lib.bizcommon.api.apiFetchChangeResultList
 import com.lib.bizcommon.bean.FetchResultListReqData
 import com.lib.bizcommon.bean.PaginationData
 import util.JsonUtils
@@ -24,7 +24,7 @@ class NorleMexBeanListPaginationController {
             endTime = System.currentTimeMillis(),
             page = page
         )
-        val respWrapper = fetchChangeResultList(request)
+        val respWrapper = apiFetchChangeResultList(request)
         val data = respWrapper.data
         // Only an ok response with data moves the page. A failure leaves it in place, so the next
         // call retries the same page.

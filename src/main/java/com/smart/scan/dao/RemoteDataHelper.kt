@@ -3,8 +3,8 @@ package com.smart.scan.dao
 import android.text.TextUtils
 import android.util.Log
 import com.lib.base.util.FileUtils
-import com.lib.bizcommon.api.addListResult
-import com.lib.bizcommon.api.updateOneResult2
+import com.lib.bizcommon.api.apiAddListResult
+import com.lib.bizcommon.api.apiUpdateOneResult
 import com.lib.bizcommon.api.uploadFileForLink
 import com.lib.bizcommon.bean.UploadFileRequestData
 import com.lib.bizcommon.storage.ScanStorage
@@ -54,7 +54,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
     private suspend fun addNorleMexBeanList(beanList: List<NorleMexBean>): ArrayList<Int>? {
         var result: ArrayList<Int>? = null
         val list = ResultConverter.wrongNotesToRequests(beanList)
-        val response = addListResult(list)
+        val response = apiAddListResult(list)
         // A non-empty data.list is used as is. Otherwise the single data.id is used, and
         // Integer.parseInt throws if that id is not numeric. A failed response or a missing data
         // field gives null, and callers then leave the local remote ids unset.
@@ -75,7 +75,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
     private suspend fun addRemoteBeanList(beanList: List<RemoteScanResultBean>): ArrayList<Int>? {
         var result: ArrayList<Int>? = null
         val list = ResultConverter.remoteResultsToRequests(beanList)
-        val response = addListResult(list)
+        val response = apiAddListResult(list)
         if (response.isOk && null != response.data) {
             val list = response.data!!.list
             if (list.isNullOrEmpty()) {
@@ -395,10 +395,9 @@ class RemoteDataHelper(private val mSession: DaoSession) {
             val fileName = FileUtils.guessFileMimeType(path)
             val data = UploadFileRequestData(
                 type = updateBean.type ?: "",
-                statistics_type = updateBean.statisticsType ?: "",
-                filePath = path,
+                statisticsType = updateBean.statisticsType ?: "",
                 file = File(path),
-                fileName = fileName
+                mimeType = fileName
             )
             // Failed uploads are skipped, so the joined result can hold fewer links than there are
             // local paths. checkLocalFiles later pairs links with local paths by index.
@@ -415,7 +414,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
         if (null == updateData) {
             return
         }
-        updateOneResult2(updateData)
+        apiUpdateOneResult(updateData)
     }
 
     private suspend fun updateRemoteBeanList(beanList: RemoteScanResultBean) {
@@ -424,7 +423,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
             return
         }
         Log.i("11111111111111111", " updateRemoteBeanList: " + updateData.content)
-        updateOneResult2(updateData)
+        apiUpdateOneResult(updateData)
 
     }
 

@@ -1,6 +1,6 @@
 package com.smart.scan.dao
 
-import com.lib.bizcommon.api.fetchChangeResultList
+import com.lib.bizcommon.api.apiFetchChangeResultList
 import com.lib.bizcommon.bean.FetchResultListReqData
 import com.lib.bizcommon.bean.PaginationData
 import util.JsonUtils
@@ -27,7 +27,7 @@ class ScanResultBeanListPaginationController(
             endTime = System.currentTimeMillis(),
             page = page
         )
-        val respWrapper = fetchChangeResultList(request)
+        val respWrapper = apiFetchChangeResultList(request)
         val data = respWrapper.data
         // Pagination changes only on an ok response that has data. After a failed call the page
         // stays the same, so loadNextPage asks for that page again.

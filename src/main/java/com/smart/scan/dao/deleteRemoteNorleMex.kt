@@ -1,12 +1,12 @@
 package com.smart.scan.dao
 
 import android.text.TextUtils
-import com.lib.bizcommon.api.deleteOneResult2
+import com.lib.bizcommon.api.apiDelOneResult
 
 internal suspend fun deleteRemoteNorleMex(bean: NorleMexBean) {
     // An empty remote id means there is no server copy to delete.
     if (TextUtils.isEmpty(bean.remoteId)) {
         return
     }
-    deleteOneResult2(bean.remoteId)
+    apiDelOneResult(bean.remoteId)
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lib.base.util.ktx.dismissSafely
-import com.lib.bizcommon.api.addOneResult2
+import com.lib.bizcommon.api.apiAddOneResult
 import com.lib.bizcommon.bean.FeatureEntryData
 import com.lib.bizcommon.func.ResultContentData
 import com.lib.main_service.IMainService
@@ -57,10 +57,10 @@ open class BaseViewModel : ViewModel() {
         viewModelScope.launch(oO0O00.OooO0OO()) {
             val type = data?.type ?: ""
 
-            val addResult = addOneResult2(
-                type = type,
-                dateTime = time,
-                result = result
+            val addResult = apiAddOneResult(
+                featureType = type,
+                time = time,
+                data = result
             )
             // Loading is cleared before branching, so it ends on a failed result as well as on
             // success.

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.health.HealthNavigator
 import com.lib.base.util.ktx.finishPage
-import com.lib.bizcommon.api.deleteOneResult2
+import com.lib.bizcommon.api.apiDelOneResult
 import com.lib.bizcommon.bean.FeatureEntryData
 import com.lib.bizcommon.func.ParsedResultData
 import com.lib.bizcommon.func.ResultContentData
@@ -57,7 +57,7 @@ class HealthRecordsViewModel : BaseViewModel() {
 
     fun deleteItem(id: String, success: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = deleteOneResult2(id)
+            val result = apiDelOneResult(id)
             // Only an OK response whose data is exactly true counts as deleted. Anything else
             // shows the response message.
             if (result.isOk && result.data == true) {

@@ -7,5 +7,6 @@ import com.smart.scan.library.annotation.NotProguard
  */
 @NotProguard
 data class UploadFileData(
-    var file: String? = null
+    var file: String? = null,
+    var link: String? = null
 )

@@ -108,8 +108,8 @@ class ClearBrushViewModel : ImageBizViewModel() {
             if (imagePath.isNullOrEmpty()) {
                 val uploadData = UploadFileRequestData(
                     type = feature?.type,
-                    typePath = feature?.statisticsType,
-                    originPath = path,
+                    statisticsType = feature?.statisticsType,
+                    fileName = path,
                     file = File(path),
                     mimeType = "image/*"
                 )
@@ -126,9 +126,9 @@ class ClearBrushViewModel : ImageBizViewModel() {
 
             val maskData = UploadFileRequestData(
                 type = feature?.type,
-                typePath = feature?.statisticsType,
-                originPath = "mask.png",
-                data = coverBitmap.toBytes(),
+                statisticsType = feature?.statisticsType,
+                fileName = "mask.png",
+                fileData = coverBitmap.toBytes(),
                 mimeType = "image/png"
             )
 

@@ -1,0 +1,14 @@
+package com.lib.remote;
+
+/**
+ * Result of one request: onSuccess or onFail, then onCompleted.
+ */
+public interface RequestCallback<T> {
+
+    void onSuccess(T data);
+
+    void onFail(int code, String msg);
+
+    default void onCompleted() {
+    }
+}
