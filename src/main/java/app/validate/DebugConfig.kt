@@ -10,6 +10,27 @@ class DebugConfig {
         private const val KEY_RESP_ENCRYPT = "key_response_encrypt"
 
         private const val KEY_FUNC_USED = "key_func_used"
+
+        @JvmField
+        var appName: String? = null
+
+        /** The one debug flag, set at start-up; DEBUG, debug and isDebug read it. */
+        @JvmField
+        var enabled = false
+
+        val DEBUG: Boolean
+            get() = enabled
+
+        val debug: Boolean
+            get() = enabled
+
+        val isDebug: Boolean
+            get() = enabled
+
+        fun isResponseEncrypt(): Boolean = responseEncrypt
+
+        fun isFuncUsed(): Int = getFuncUsed()
+
         //未设置过时，初始化返回数据是否加密
         fun initResponseEncrypt(isOnline: Boolean) {
             // Writes only when the key is absent, so a stored choice is never overwritten on later

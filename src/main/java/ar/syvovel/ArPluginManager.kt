@@ -17,8 +17,7 @@ import toast.ToastUtil
 
 import utils.ApkNameUtils
 import apputil.PackageUtils2
-import apputil.SystemUtils
-
+import utils.SystemUtils
 import service.ServiceLocator
 
 object ArPluginManager {

@@ -10,7 +10,7 @@ import java.io.File
 
 import filepicker.contentResolver2
 
-import json.JsonUtils.convert2Json
+import util.JsonUtils.convert2Json
 
 /**
  * 判断文件 uri 是否可访问

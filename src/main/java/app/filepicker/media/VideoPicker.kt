@@ -151,7 +151,7 @@ object VideoPicker : Picker<VideoPickData>() {
                         }
                     }
                 } catch (th: Throwable) {
-                    if (app.util.DebugConfig.isDebug) {
+                    if (DebugConfig.isDebug) {
                         th.printStackTrace()
                     }
                 }

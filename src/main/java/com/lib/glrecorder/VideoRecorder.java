@@ -163,7 +163,7 @@ public class VideoRecorder {
             }
 
         } catch (Exception e) {
-            if (DebugConfig.DEBUG) e.printStackTrace();
+            if (DebugConfig.enabled) e.printStackTrace();
 
         }
     }

@@ -138,7 +138,7 @@ public class BaseActivity extends FragmentActivity {
 			FragmentManager fm = getSupportFragmentManager();
 			return fm.findFragmentByTag(tag) != null;
 		} catch (Exception e) {
-			if (DebugConfig.debugEnabled) e.printStackTrace();
+			if (DebugConfig.enabled) e.printStackTrace();
 			return false;
 		}
 	}

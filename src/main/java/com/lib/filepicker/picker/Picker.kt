@@ -14,7 +14,7 @@ import com.lib.filepicker.data.FilePickData
 import filepicker.MediaUtils
 import app.validate.DebugConfig
 import logging.Logger2
-import system.SystemUtils
+import utils.SystemUtils
 import scan.getFiles
 import convert.isReadableUri
 import convert.toFilePickData

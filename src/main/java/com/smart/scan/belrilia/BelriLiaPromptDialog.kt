@@ -19,7 +19,7 @@ import app.home.cache.HomeInfoCache
 import ar.syvovel.ArPluginManager
 import toast.ToastUtil
 import util.StatusBarUtil
-import sysutil.SystemUtils
+import utils.SystemUtils
 import service.ServiceLocator
 
 class BelriLiaPromptDialog: ImmersiveActivity() {

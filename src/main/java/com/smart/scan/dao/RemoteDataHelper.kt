@@ -23,7 +23,7 @@ import paths.PathUtils
 import app.scanresult.ScanResultUtils
 import text.StringUtils
 import utils.ApkNameUtils
-import utils.CollectionUtils
+import util.ListUtils
 import util.JsonUtils
 import util.KeyValueStore
 
@@ -549,7 +549,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
                 .orderDesc(ScanResultBeanDao.Properties.CreateTime)
                 .build()
                 .list()
-            if (CollectionUtils.isEmpty(list)) {
+            if (ListUtils.isEmpty(list)) {
                 return null
             }
             return list[0]

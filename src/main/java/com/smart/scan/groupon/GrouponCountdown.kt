@@ -6,7 +6,7 @@ import android.os.Message
 import android.util.Log
 import com.lib.remote.RequestCallback
 import threading.ThreadUtils
-import com.smart.scan.library.util.SpUtils
+import util.KeyValueStore
 import com.smart.scan.rn.RnFallbackHelper
 import kotlin.jvm.JvmStatic
 
@@ -97,7 +97,7 @@ class GrouponCountdown private constructor() : Handler(Looper.getMainLooper()) {
                     if (data != null) {
                         configData = data
                         grouponRemaining = computeGrouponMillis()
-                        SpUtils.putLong(
+                        KeyValueStore.putLong(
                             "groupon",
                             "key_groupon_start_time",
                             System.currentTimeMillis()
@@ -112,7 +112,7 @@ class GrouponCountdown private constructor() : Handler(Looper.getMainLooper()) {
         } else {
             configData = cachedData
             grouponRemaining = computeGrouponMillis()
-            SpUtils.putLong(
+            KeyValueStore.putLong(
                 "groupon",
                 "key_groupon_start_time",
                 System.currentTimeMillis()
@@ -153,7 +153,7 @@ class GrouponCountdown private constructor() : Handler(Looper.getMainLooper()) {
         // Clears pending ticks of both kinds so repeated calls don't stack loops.
         removeCallbacksAndMessages(null)
 
-        val lastUnPayStartTime = SpUtils.getLong(
+        val lastUnPayStartTime = KeyValueStore.getLong(
             "groupon", "key_un_pay_start_time", 0L
         )
         val now = System.currentTimeMillis()
@@ -172,7 +172,7 @@ class GrouponCountdown private constructor() : Handler(Looper.getMainLooper()) {
         } else {
             // Set directly, so onOrderStatusChanged is not dispatched here.
             unPaying = false
-            val lastStartTime = SpUtils.getLong(
+            val lastStartTime = KeyValueStore.getLong(
                 "groupon", "key_groupon_start_time", 0L
             )
             val newDur = now - lastStartTime
@@ -184,7 +184,7 @@ class GrouponCountdown private constructor() : Handler(Looper.getMainLooper()) {
             if (lastStartTime > 0L && newDur < gm) {
                 this.grouponRemaining = gm - newDur
             } else {
-                SpUtils.putLong(
+                KeyValueStore.putLong(
                     "groupon",
                     "key_groupon_start_time",
                     System.currentTimeMillis()
@@ -229,7 +229,7 @@ class GrouponCountdown private constructor() : Handler(Looper.getMainLooper()) {
                     unPayRemaining = 0
                     // Zeroing the start time makes the resume() below fall through to the groupon
                     // countdown.
-                    SpUtils.putLong(
+                    KeyValueStore.putLong(
                         "groupon",
                         "key_un_pay_start_time",
                         0L
@@ -261,7 +261,7 @@ class GrouponCountdown private constructor() : Handler(Looper.getMainLooper()) {
             removeMessages(113)
 
             this.unPayRemaining =computePayMillis()
-            SpUtils.putLong(
+            KeyValueStore.putLong(
                 "groupon",
                 "key_un_pay_start_time",
                 System.currentTimeMillis()

@@ -30,7 +30,7 @@ import com.smart.scan.library.http.HttpCommonParams;
 import com.smart.scan.library.log.AppLogger;
 import com.lib.base.ui.fragment.BaseFragment;
 import com.smart.scan.library.ui.listener.OnPageLoadListener;
-import com.smart.scan.library.util.ContextProvider;
+import util.AppContext;
 import com.smart.scan.library.util.DensityUtil;
 import com.smart.scan.library.util.FileNameHelper;
 import util.JsonUtils;
@@ -499,7 +499,7 @@ public class BridgeWebFragment extends BaseFragment implements GrouponCountdown.
     public Map<String, String> getCommonParams() {
         Map<String, String> params = HttpCommonParams.getParams();
         params.remove("timestamp");
-        params.put("statusBarHeight", String.valueOf(DensityUtil.px2dp(ContextProvider.getContext(), StatusBarUtils.getStatusBarHeight())));
+        params.put("statusBarHeight", String.valueOf(DensityUtil.px2dp(AppContext.getContext(), StatusBarUtils.getStatusBarHeight())));
         String ticket = AccountManager.getHeaderValue("Scan-Ticket");
         if (!TextUtils.isEmpty(ticket)) {
             params.put("ticket", ticket);

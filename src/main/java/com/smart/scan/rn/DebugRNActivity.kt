@@ -14,9 +14,9 @@ import com.smart.scan.R
 import com.lib.base.actiivty.BaseActivity
 import com.smart.scan.databinding.ActivityDebugRnBinding
 import com.smart.scan.databinding.LayoutRnDebugLineBinding
-import com.smart.scan.library.compat.ToastUtils
+import toast.ToastUtil
 import util.JsonUtils
-import com.smart.scan.library.util.SpUtils
+import util.KeyValueStore
 import app.bootstrap.AppContextHolder
 
 class DebugRNActivity : BaseActivity() {
@@ -39,7 +39,7 @@ class DebugRNActivity : BaseActivity() {
          */
         fun loadTags(): Map<String, String>? {
             return JsonUtils.fromJson(
-                SpUtils.getString(
+                KeyValueStore.getString(
                     "debug",
                     KEY_PAGE_TAGS,
                     ""
@@ -48,7 +48,7 @@ class DebugRNActivity : BaseActivity() {
         }
 
         fun saveTags(tagMap: Map<String, String>?) {
-            SpUtils.putString(
+            KeyValueStore.putString(
                 "debug",
                 KEY_PAGE_TAGS,
                 JsonUtils.toJson(tagMap)
@@ -61,11 +61,11 @@ class DebugRNActivity : BaseActivity() {
             view: View
         ) {
             if (activity.dataBinding.c.text.toString().isEmpty()) {
-                ToastUtils.show("请输入名称")
+                ToastUtil.show("请输入名称")
                 return
             }
             if (activity.dataBinding.b.text.toString().isEmpty()) {
-                ToastUtils.show("请输入页面Tag")
+                ToastUtil.show("请输入页面Tag")
                 return
             }
             // The group name is the key, so adding an existing name overwrites its tag instead of

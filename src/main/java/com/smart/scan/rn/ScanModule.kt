@@ -28,7 +28,7 @@ import com.smart.scan.library.log.wlb.StatisticsReporter
 import com.smart.scan.library.security.SecJob
 import util.JsonUtils
 import com.smart.scan.library.util.PackageUtils
-import com.smart.scan.library.util.SpUtils
+import util.KeyValueStore
 import app.bootstrap.AppContextHolder
 import com.smart.scan.os.VisibleObserver
 import com.smart.scan.permission.PermissionUtil
@@ -147,7 +147,7 @@ class ScanModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         info.putString("key", key)
         // This reads the same "BridgeH5" store that saveData writes to. A key that was never saved
         // returns "".
-        val value = SpUtils.getString("BridgeH5", key, "")
+        val value = KeyValueStore.getString("BridgeH5", key, "")
         info.putString("value", value)
         data.putMap("data", info)
         promise.resolve(data)
@@ -329,7 +329,7 @@ class ScanModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         val key = jsonObject["key"]?.asString ?: ""
         val value = jsonObject["value"]?.asString ?: ""
         // An empty key or value is stored as "" rather than skipped.
-        SpUtils.putString("BridgeH5", key, value)
+        KeyValueStore.putString("BridgeH5", key, value)
         val data = Arguments.createMap()
         data.putInt("code", 200)
         val info = Arguments.createMap()

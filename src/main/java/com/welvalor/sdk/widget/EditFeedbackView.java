@@ -39,7 +39,7 @@ import java.util.List;
 import imageload.LoadOptions;
 
 import imagepicker.FeedbackPageBuilder;
-import tools.ClickFilter;
+import util.ClickGuard;
 import tools.ImageCompressor;
 import tools.ShareHelper;
 
@@ -359,7 +359,7 @@ public class EditFeedbackView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // ClickFilter drops rapid repeat taps so one tap yields one submit.
-                if (!ClickFilter.isFastClick()) {
+                if (!ClickGuard.isFastClick()) {
                     EditFeedbackView.this.submitFeedback();
                 }
 

@@ -16,7 +16,7 @@ import ui.loading.LoadingDialog2
 
 import app.ui.DebouncedClickListener
 
-import utils.DensityUtils
+import util.DeviceUtil
 import util.KeyValueStore
 
 class LottieGuideDialog : LoadingDialog2 {
@@ -76,7 +76,7 @@ class LottieGuideDialog : LoadingDialog2 {
         setContentView(
             LayoutInflater.from(context).inflate(R.layout.dialog_lottie_guide, null),
             ViewGroup.LayoutParams(
-                DensityUtils.dp2px(282),
+                DeviceUtil.dp2px(282),
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
         )

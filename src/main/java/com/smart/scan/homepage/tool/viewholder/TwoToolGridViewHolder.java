@@ -15,7 +15,7 @@ import com.smart.scan.homepage.home.ui.viewholder.IViewHolder;
 import com.smart.scan.homepage.home.utils.FeatureJumpUtils;
 import com.smart.scan.library.log.wlb.StatisticEvent;
 import com.smart.scan.library.log.wlb.StatisticReporter;
-import com.smart.scan.library.util.ClickUtils;
+import util.ClickGuard;
 import app.bootstrap.AppContextHolder;
 
 import itemdata.HomeItemData;
@@ -52,7 +52,7 @@ public class TwoToolGridViewHolder extends IViewHolder {
     }
 
     private void onToolClick(FeaturesInfoEntity toolItem, boolean localIcon, View v) {
-        if (!ClickUtils.isFastClick()) {
+        if (!ClickGuard.isFastClick()) {
             List<FeaturesInfoEntity> subFeatures = toolItem.getSubFeatures();
             StatisticEvent event = new StatisticEvent.Builder().setAction("click")
                     .setType(TextUtils.isEmpty(toolItem.getStatisticsType()) ? "" : toolItem.getStatisticsType()).setTabType("tool").build();

@@ -32,7 +32,7 @@ import com.lib.remote.RequestCallback;
 import com.smart.scan.library.log.wlb.StatisticEvent;
 import com.smart.scan.library.log.wlb.StatisticReporter;
 import threading.ThreadUtils;
-import com.smart.scan.library.util.ClickUtils;
+import util.ClickGuard;
 import com.smart.scan.library.util.TimeUtils;
 import app.bootstrap.AppContextHolder;
 import com.smart.scan.utils.ArConstant;
@@ -108,7 +108,7 @@ public class GrouponCardViewHolder extends IViewHolder implements GrouponCountdo
      */
     private void onGrouponClick(View v) {
         // Drops repeated fast taps so one click opens only one page.
-        if (ClickUtils.isFastClick()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         // 打开会员页
@@ -122,7 +122,7 @@ public class GrouponCardViewHolder extends IViewHolder implements GrouponCountdo
      * 点击待支付卡片
      */
     private void onPayClick(View v) {
-        if (ClickUtils.isFastClick()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         requestPay();
