@@ -39,5 +39,15 @@ class DeeplinkBuilder {
             return deeplink.startsWith("$SCHEME://$SCAN_PLACEHOLDER") ||
                 deeplink.startsWith("$SCHEME://${AppContextHolder.getContext().packageName}")
         }
+
+        // The names the route code uses for isAppDeeplink.
+        @JvmStatic
+        fun isValidDeeplink(deeplink: String?) = isAppDeeplink(deeplink)
+
+        @JvmStatic
+        fun isValidLink(link: String?) = isAppDeeplink(link)
+
+        @JvmStatic
+        fun isSchemeLink(link: String?) = isAppDeeplink(link)
     }
 }

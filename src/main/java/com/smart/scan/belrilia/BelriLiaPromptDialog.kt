@@ -171,5 +171,8 @@ class BelriLiaPromptDialog: ImmersiveActivity() {
                 .putExtra(keyIsHuawei, isHuawei)
             context.startActivity(intent)
         }
+
+        /** The name the route code uses for launch. */
+        fun show(isHuawei: Boolean) = launch(isHuawei)
     }
 }

@@ -181,6 +181,33 @@ class Router {
             }
         }
 
+        // The names other callers use for the members above.
+        @JvmStatic
+        fun navigate(link: String?) = openDeeplink(link)
+
+        @JvmStatic
+        fun navigate(actPath: String, params: Map<String, String>?) = navigateTo(actPath, params)
+
+        @JvmStatic
+        fun dealDeeplink(deeplink: String?, params: Map<String, Any>?) = openDeeplink(deeplink, params)
+
+        @Suppress("UNCHECKED_CAST")
+        fun handleDeeplink(link: String?, params: Map<String?, String?>?) = openDeeplink(link, params as Map<String, Any>?)
+
+        fun openWithTargetLink(deeplink: String?, targetLink: String?) = routeDeeplink(deeplink, targetLink)
+
+        fun checkAndRun(entry: FeatureEntryData?, callback: () -> Unit) = navigateByEntry(entry, callback)
+
+        fun checkAndRun(type: String?, statisticsType: String?, tabType: String?, callback: () -> Unit) =
+            navigateWithoutStats(type, statisticsType, tabType, callback)
+
+        fun checkFeature(type: String?, statisticsType: String?, tabType: String?, callback: () -> Unit) =
+            navigateWithoutStats(type, statisticsType, tabType, callback)
+
+        @JvmStatic
+        fun navigateWithVipCheck(type: String?, statisticsType: String?, tabType: String?, callback: () -> Unit) =
+            navigateWithoutStats(type, statisticsType, tabType, callback)
+
         /** 是否为AR测量链接 */
         @JvmStatic
         fun isBelriLiaLink(link: String?): Boolean {
