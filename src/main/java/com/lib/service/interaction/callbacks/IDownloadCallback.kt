@@ -1,10 +1,11 @@
 package com.lib.service.interaction.callbacks
 
 /**
- * Events of one download; callers override those they need.
+ * What a download reports: where its file now is, its progress, and how it ended.
  */
 interface IDownloadCallback {
-    fun onPathChange(path: String?) {}
+
+    fun onPathChange(path: String) {}
 
     fun onProgress(downloadId: Long, sumReceive: Long, sumTotal: Long) {}
 
