@@ -303,7 +303,7 @@ public class MinePresenter {
         }
 
         String message = AppContextHolder.getContext().getString(R.string.tip_customer_service,
-                HomeInfoCache.getCustomerService());
+                HomeInfoCache.getQqNumber());
         String userNo = ServiceLocator.getAccountService().getUserNo();
         // The user number line is added only when there is a number.
         if (!TextUtils.isEmpty(userNo)) {
@@ -432,7 +432,7 @@ public class MinePresenter {
         if (ActivityStateChecker.isInvalid(activity)) {
             return;
         }
-        String tip = HomeInfoCache.getUseRemind();
+        String tip = HomeInfoCache.getNotice();
         // Falls back to the bundled text when the cached tip is null or empty.
         if (TextUtils.isEmpty(tip)) {
             tip = AppContextHolder.getContext().getString(R.string.tip_use_remind);

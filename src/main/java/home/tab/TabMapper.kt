@@ -1,3 +1,5 @@
+@file:JvmName("TabMapper")
+
 package home.tab
 
 import app.home.tab.TabFactory
@@ -12,7 +14,7 @@ import com.smart.scan.homepage.home.bean.BottomTabData
 fun BottomTabData.toTabItem(): TabItem? {
     return TabFactory.getInstance().createTab(this.tabType)?.apply {
         // 设置基础属性
-        setTabName(this@toTabItem.tabName)
+        setTitle(this@toTabItem.tabName)
         setDefaultIconUrl(this@toTabItem.unClickIcon)
         setPressedIconUrl(this@toTabItem.clickedIcon)
         setExtra(this@toTabItem.deeplink)

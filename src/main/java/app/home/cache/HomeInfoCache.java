@@ -254,7 +254,7 @@ public class HomeInfoCache {
             // passes valid().
             KeyValueStore.putObject("home", "key_home_info_entity", info);
             ServiceLocator.getUserService().saveUpgradeVip(info.getUpgradeVip());
-            TrialDialogs.INSTANCE.saveTrialConfig(info.isTrialMode(), info.getTrialTime());
+            TrialDialogs.TrialLogic.setTrial(info.isTrialMode(), info.getTrialTime());
             DynamicShortcutManager.INSTANCE.updateShortcuts(info.getMenus());
 
         }

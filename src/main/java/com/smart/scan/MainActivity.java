@@ -297,7 +297,7 @@ public class MainActivity extends ImmersiveActivity implements IMainView {
 
         ImageDialog dialog = new ImageDialog(this);
         if (popupBean != null) {
-            dialog.setImageUrl(popupBean.getImage());
+            dialog.setNewImageUrl(popupBean.getImage());
         }
 
         dialog.setCenterClickListener(() -> {

@@ -47,7 +47,7 @@ class ApiClient {
                 if (!DebugConfig.isResponseEncrypt()) {
                     headerMap["Not"] = "1"
                 }
-                if (TrialDialogs.isTrialMode()) {
+                if (TrialDialogs.isTrialActive()) {
                     headerMap["Trialmode"] = "true"
                 }
                 return headerMap

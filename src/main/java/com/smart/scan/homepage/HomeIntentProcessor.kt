@@ -4,7 +4,7 @@ import android.content.Intent
 import android.util.Log
 import com.lib.service.data.WlbEvent
 import com.smart.scan.route.Router
-import com.smart.scan.utils.openExternalLink
+import com.smart.scan.utils.openH5WithPrivacyCheck
 import app.ui.DeeplinkBuilder
 import service.ServiceLocator
 import utils.ApkNameUtils
@@ -48,9 +48,9 @@ internal class HomeIntentProcessor {
                 val subCmd = ApkNameUtils.getQueryParam(link, "key_cmd")
                 mainView.changeTab(subCmd)
             } else if (link.startsWith("http", ignoreCase = true)) {
-                openExternalLink(link)
-            } else if (DeeplinkBuilder.isValidLink(link)) {
-                Router.navigate(link)
+                openH5WithPrivacyCheck(link)
+            } else if (DeeplinkBuilder.isAppDeeplink(link)) {
+                Router.openDeeplink(link)
             }
             // True for any non-empty link, even one no branch above acts on.
             return true

@@ -22,7 +22,7 @@ import com.smart.scan.ui.activity.transfer.FileTransferActivity
 import com.smart.scan.base.TransferActivity
 import com.smart.scan.upgrade.CheckAppUpgradeEvent
 import com.smart.scan.upgrade.UpgradeSdkHelper
-import com.smart.scan.utils.openPage
+import com.smart.scan.utils.openVipWithPrivacyCheck
 import com.smart.scan.vip.VipActivity
 import app.event.LoginEvent
 import feature.FeatureSwitch
@@ -89,10 +89,10 @@ class MainLifecycleObserver(private val mainView: IMainView) : DefaultLifecycleO
             // 非付费模式、非会员、不是从快捷方式进入且无需弹试用时，打开热启动页面
             if (!HomeInfoCache.isPaidMode() && !ServiceLocator.getUserManager().isVip &&
                 !HomeIntentProcessor.isFromDynamicShortcut(pendingIntent) &&
-                !TrialDialogs.canShowTrial() &&
+                !TrialDialogs.isTrialActive() &&
                 (!PlatformFeatures.isExperimentEnabled() || FeatureSwitch.isEnabled())
             ) {
-                openPage(tabType = "hotlaunch")
+                openVipWithPrivacyCheck(tabType = "hotlaunch")
             }
             // Cleared so the next time the app becomes visible it is not judged by an intent that
             // has already been handled.
@@ -134,7 +134,7 @@ class MainLifecycleObserver(private val mainView: IMainView) : DefaultLifecycleO
         if (HomeInfoCache.isPaidMode()) {
             return false
         }
-        if (TrialDialogs.canShowTrial()) {
+        if (TrialDialogs.isTrialActive()) {
             return false
         }
         if (PlatformFeatures.isExperimentEnabled() && !FeatureSwitch.isEnabled()) {
@@ -230,7 +230,7 @@ class MainLifecycleObserver(private val mainView: IMainView) : DefaultLifecycleO
     // === 私有方法 ===
 
     private fun launchColdStart() {
-        openPage(tabType = "coldlaunch", pageFrom = "home")
+        openVipWithPrivacyCheck(tabType = "coldlaunch", pageFrom = "home")
     }
 
     private fun showUpgradeVipPage() {
@@ -240,7 +240,7 @@ class MainLifecycleObserver(private val mainView: IMainView) : DefaultLifecycleO
         if (topActivity is MainActivity) {
             val params = TrackParams()
             params.put("pageFrom", "home")
-            val url = Links.getVipUpgradeUrl()
+            val url = Links.vipUpgradeUrl
             val config = WebConfig.create()
                 .statusBarFontDark(false)
                 .extras(

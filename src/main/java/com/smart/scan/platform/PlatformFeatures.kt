@@ -58,8 +58,7 @@ class PlatformFeatures {
         // --- Premium Features Permission ---
 
         @JvmStatic
-        val hasPremiumAccess: Boolean
-            get() : Boolean = HomeInfoCache.isPaidMode() || MPlatform.isAnyTabletLayout && ServiceLocator.getInstance().isVip()
+        fun hasPremiumAccess(): Boolean = HomeInfoCache.isPaidMode() || MPlatform.isAnyTabletLayout && ServiceLocator.getInstance().isVip()
 
         // --- Feature validation function ---
 
@@ -87,8 +86,7 @@ class PlatformFeatures {
 
         // Always false; the platform check does not affect the result
         @JvmStatic
-        val shouldShowGuidance: Boolean
-            get() {
+        fun shouldShowGuidance(): Boolean {
                 MPlatform.isAnyTabletLayout
                 return false
             }
@@ -98,8 +96,7 @@ class PlatformFeatures {
          * depends on the resource alone.
          */
         @JvmStatic
-        val needsWxAppId: Boolean
-            get() = !MPlatform.isPhoneLayout && AppContextHolder.getContext().getString(R.string.wx_app_id).let { !it.isNullOrBlank() }
+        fun needsWxAppId(): Boolean = !MPlatform.isPhoneLayout && AppContextHolder.getContext().getString(R.string.wx_app_id).let { !it.isNullOrBlank() }
 
         /**
          * True in this build, through isDefaultPlatform.
@@ -121,6 +118,9 @@ class PlatformFeatures {
                     "app://{scan_2345}/ar/activity/camera?key_type=FILE&key_feature_name=文件扫描&key_model=&key_group=FILE"
                 else -> ""
             }
+
+        @JvmStatic
+        fun isExperimentEnabled(): Boolean = MPlatform.isExperimentEnabled
 
         @JvmStatic
         val isExtraFeatureEnabled: Boolean get() = false

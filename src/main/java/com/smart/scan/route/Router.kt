@@ -47,7 +47,7 @@ class Router {
             fromPage: String?, type: String?, callback: () -> Unit
         ) {
             val activity = VisibleObserver.getInstance().getVisibleActivity()
-            TrialDialogs.checkAndShowOneOrTwoButton(activity,
+            TrialDialogs.showTrialDialog(activity,
                 {
                     openVipWithPrivacyCheck(statisticsType, tabType, null)
                 },
@@ -78,7 +78,7 @@ class Router {
             // The trial dialog comes before any VIP or server check. The callback is not run here;
             // it runs only from the dialog's retry button, through requestAndNavigate, which skips
             // this check so the dialog does not reopen.
-            if (TrialDialogs.shouldShowTrialDialog()) {
+            if (TrialDialogs.isTrialActive()) {
                 // Posted to the UI thread because this may be called from a background thread and
                 // the dialog needs the main thread.
                 ThreadUtils.runOnUiThread { showTwoButtonDialog(statisticsType, tabType, fromPage, type, callback) }

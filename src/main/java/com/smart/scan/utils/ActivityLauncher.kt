@@ -51,7 +51,7 @@ fun startNewTaskActivityByClass(clz: Class<out Activity>) {
 }
 
 fun launchHomeOrH5() {
-    val corpId = HomeInfoCache.getWXCorpId()
+    val corpId = HomeInfoCache.getWxCorpId()
     val wxUrl = HomeInfoCache.getWxCustomerServiceUrl()
     // WeChat customer service is used only when WeChat is available and both the corp id and the
     // URL are non-blank. Otherwise the call-center H5 page opens with adjustResize.

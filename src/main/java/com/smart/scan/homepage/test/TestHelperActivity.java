@@ -45,7 +45,7 @@ public class TestHelperActivity extends ImmersiveActivity implements View.OnClic
      * A start time of zero or less means the trial has not begun.
      */
     public final void updateTrialInfo() {
-        long time = TrialDialogs.Companion.getTrialStartTime();
+        long time = TrialDialogs.TrialLogic.getStartTime();
         String timeString = time <= 0 ? "未开始" : DateFormatter.format(time);
 
         trialInfoView.setText(String.format("试用开始时间：%s（点击清除）", timeString));
@@ -113,7 +113,7 @@ public class TestHelperActivity extends ImmersiveActivity implements View.OnClic
             startActivity(intent);
         } else if (id == R.id.vg_trial_info) {
             // The label is refreshed right after clearing, so it switches to the not-started text.
-            TrialDialogs.Companion.clearTrialStartTime();
+            TrialDialogs.TrialLogic.clearStartTime();
             updateTrialInfo();
         }
     }

@@ -169,7 +169,7 @@ class MainServiceImpl : IMainService {
         PermissionUtil.openTeenagerPolicy()
     }
 
-    override fun trialMode(): Boolean = TrialDialogs.isTrialMode()
+    override fun trialMode(): Boolean = TrialDialogs.isTrialActive()
 
     override fun isParentMode(): Boolean = HomeInfoCache.isParentMode()
 

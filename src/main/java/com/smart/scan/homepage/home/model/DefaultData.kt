@@ -36,13 +36,13 @@ class DefaultData {
     }
 
     fun getTitleResId(title: String): Int {
-        return titleMapper.getTitleResId(title)
+        return titleMapper.getFeatureIconRes(title)
     }
 
     private fun applyBannerVipIcon(entity: BannersInfoEntity) {
         // TextUtils.equals accepts a null link, so only a banner whose link matches the VIP URL
         // gets the local VIP icon.
-        if (TextUtils.equals(entity.link, Links.getVipUrl())) {
+        if (TextUtils.equals(entity.link, Links.vipUrl)) {
             entity.resId = R.drawable.icon_banner_vip
         }
     }
@@ -83,7 +83,7 @@ class DefaultData {
 
             // This runs after applyFeatureResources, so a tool-specific id replaces the
             // title-based id. When the mapper returns ID_NULL, the title-based id stays.
-            val resId = titleMapper.getToolResId(groupEntity?.title)
+            val resId = titleMapper.getToolIconRes(groupEntity?.title)
             if (resId != Resources.ID_NULL) {
                 groupEntity?.resId = resId
             }
@@ -91,7 +91,7 @@ class DefaultData {
     }
 
     fun getBgImageResIdForTitle(title: String): Int {
-        return titleMapper.getBgImageResId(title)
+        return titleMapper.getIconRes(title)
     }
 
     fun loadDefaultHome(): HomeInfoEntity? {

@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment {
      * A hidden icon gets no listener. A visible one gets its listener set again on every call.
      */
     public final void updateVipEntry() {
-        if (PlatformFeatures.shouldHideVip()) {
+        if (PlatformFeatures.hasPremiumAccess()) {
             vipIcon.setVisibility(View.GONE);
         } else {
             vipIcon.setVisibility(View.VISIBLE);
