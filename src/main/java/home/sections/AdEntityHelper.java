@@ -205,7 +205,7 @@ public class AdEntityHelper {
     public static Unit navigateToLink(String link, AdEntity entity) {
         // The AR check reads the entity's raw link, not the resolved link with its added
         // parameters.
-        Router.openDeeplink(link, null);
+        Router.dealDeeplink(link, null);
         // 重置 AR 标尺使用状态
         if (Router.isBelriLiaLink(entity.getLink())) {
             DebugConfig.Companion.resetFuncUsed();
@@ -242,7 +242,7 @@ public class AdEntityHelper {
      */
     public static Unit navigateToFinalLink(String link) {
         // Returns Unit.INSTANCE to match the privacy-check callback that calls it.
-        Router.openDeeplink(link, null);
+        Router.dealDeeplink(link, null);
         // 重置 AR 标尺使用状态
         if (Router.isBelriLiaLink(link)) {
             DebugConfig.Companion.resetFuncUsed();

@@ -49,8 +49,8 @@ internal class HomeIntentProcessor {
                 mainView.changeTab(subCmd)
             } else if (link.startsWith("http", ignoreCase = true)) {
                 openH5WithPrivacyCheck(link)
-            } else if (DeeplinkBuilder.isAppDeeplink(link)) {
-                Router.openDeeplink(link)
+            } else if (DeeplinkBuilder.isValidLink(link)) {
+                Router.navigate(link)
             }
             // True for any non-empty link, even one no branch above acts on.
             return true
