@@ -3,12 +3,12 @@ package com.smart.scan.dao
 import android.text.TextUtils
 import android.util.Log
 import com.lib.base.util.FileUtils
-import com.lib.bizcommon.api.addListResult
-import com.lib.bizcommon.api.updateOneResult2
+import com.lib.bizcommon.api.apiAddListResult
+import com.lib.bizcommon.api.apiUpdateOneResult
 import com.lib.bizcommon.api.uploadFileForLink
 import com.lib.bizcommon.bean.UploadFileRequestData
 import com.lib.bizcommon.storage.ScanStorage
-import database.DaoSession
+import session.DaoSession
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -19,11 +19,12 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import util.ListUtils
 import service.ServiceLocator
-import paths.PathUtils
-import app.scanresult.ScanResultUtils
+import app.scanresult.joinPaths
+import app.scanresult.splitPaths
+import com.smart.scan.dao.ScanDataManager as DataManager
 import text.StringUtils
 import utils.ApkNameUtils
-import utils.CollectionUtils
+import util.ListUtils
 import util.JsonUtils
 import util.KeyValueStore
 
@@ -54,7 +55,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
     private suspend fun addNorleMexBeanList(beanList: List<NorleMexBean>): ArrayList<Int>? {
         var result: ArrayList<Int>? = null
         val list = ResultConverter.wrongNotesToRequests(beanList)
-        val response = addListResult(list)
+        val response = apiAddListResult(list)
         // A non-empty data.list is used as is. Otherwise the single data.id is used, and
         // Integer.parseInt throws if that id is not numeric. A failed response or a missing data
         // field gives null, and callers then leave the local remote ids unset.
@@ -75,7 +76,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
     private suspend fun addRemoteBeanList(beanList: List<RemoteScanResultBean>): ArrayList<Int>? {
         var result: ArrayList<Int>? = null
         val list = ResultConverter.remoteResultsToRequests(beanList)
-        val response = addListResult(list)
+        val response = apiAddListResult(list)
         if (response.isOk && null != response.data) {
             val list = response.data!!.list
             if (list.isNullOrEmpty()) {
@@ -299,11 +300,11 @@ class RemoteDataHelper(private val mSession: DaoSession) {
         } else {
             if (TextUtils.isEmpty(updateBean.remoteFile)) { // 本地创建，首次上传
                 needUpload = true
-                ScanResultUtils.splitPaths(updateBean.filePath)
+                splitPaths(updateBean.filePath)
             } else { // 从远端拉到本地的数据，判断本地是否有改变
                 if (null != oldLocalBean && !TextUtils.equals(updateBean.filePath, oldLocalBean.filePath)) {
                     needUpload = true
-                    ScanResultUtils.splitPaths(updateBean.filePath)
+                    splitPaths(updateBean.filePath)
                 } else {
                     emptyList()
                 }
@@ -335,11 +336,11 @@ class RemoteDataHelper(private val mSession: DaoSession) {
         } else {
             if (TextUtils.isEmpty(updateBean.remoteResFile)) { // 本地创建，首次上传
                 needUpload = true
-                ScanResultUtils.splitPaths(updateBean.resFilePath)
+                splitPaths(updateBean.resFilePath)
             } else { // 从远端拉到本地的数据，判断本地是否有改变
                 if (null != oldLocalBean && !TextUtils.equals(updateBean.resFilePath, oldLocalBean.resFilePath)) {
                     needUpload = true
-                    ScanResultUtils.splitPaths(updateBean.resFilePath)
+                    splitPaths(updateBean.resFilePath)
                 } else {
                     emptyList()
                 }
@@ -366,11 +367,11 @@ class RemoteDataHelper(private val mSession: DaoSession) {
         } else {
             if (TextUtils.isEmpty(updateBean.remoteDataFile)) { // 本地创建，首次上传
                 needUpload = true
-                ScanResultUtils.splitPaths(updateBean.dataFilePath)
+                splitPaths(updateBean.dataFilePath)
             } else { // 从远端拉到本地的数据，判断本地是否有改变
                 if (null != oldLocalBean && !TextUtils.equals(updateBean.dataFilePath, oldLocalBean.dataFilePath)) {
                     needUpload = true
-                    ScanResultUtils.splitPaths(updateBean.dataFilePath)
+                    splitPaths(updateBean.dataFilePath)
                 } else {
                     emptyList()
                 }
@@ -395,10 +396,9 @@ class RemoteDataHelper(private val mSession: DaoSession) {
             val fileName = FileUtils.guessFileMimeType(path)
             val data = UploadFileRequestData(
                 type = updateBean.type ?: "",
-                statistics_type = updateBean.statisticsType ?: "",
-                filePath = path,
+                statisticsType = updateBean.statisticsType ?: "",
                 file = File(path),
-                fileName = fileName
+                mimeType = fileName
             )
             // Failed uploads are skipped, so the joined result can hold fewer links than there are
             // local paths. checkLocalFiles later pairs links with local paths by index.
@@ -407,7 +407,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
                 result.add(remotePath!!)
             }
         }
-        return PathUtils.buildPaths(result)
+        return joinPaths(result)
     }
 
     private suspend fun updateRemoteNorleMex(localBean: NorleMexBean) {
@@ -415,7 +415,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
         if (null == updateData) {
             return
         }
-        updateOneResult2(updateData)
+        apiUpdateOneResult(updateData)
     }
 
     private suspend fun updateRemoteBeanList(beanList: RemoteScanResultBean) {
@@ -424,7 +424,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
             return
         }
         Log.i("11111111111111111", " updateRemoteBeanList: " + updateData.content)
-        updateOneResult2(updateData)
+        apiUpdateOneResult(updateData)
 
     }
 
@@ -508,7 +508,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            deleteResultTask(bean)
+            deleteRemoteResult(bean)
         }
     }
 
@@ -517,7 +517,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            deleteNorleMexTask(bean)
+            deleteRemoteNorleMex(bean)
         }
     }
 
@@ -546,10 +546,10 @@ class RemoteDataHelper(private val mSession: DaoSession) {
                     property.eq(ServiceLocator.userService.passId.toString()),
                     property.isNull()
                 )
-                .orderDesc(ScanResultBeanDao.Properties.CreateTime)
+                .orderDesc(ScanResultBeanDao.Properties.CreatedTime)
                 .build()
                 .list()
-            if (CollectionUtils.isEmpty(list)) {
+            if (ListUtils.isEmpty(list)) {
                 return null
             }
             return list[0]
@@ -646,7 +646,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
     ): String {
         val paths = ArrayList<String>()
         val textList = JsonUtils.parseList(contentList, String::class.java)
-        val files = ScanResultUtils.splitPaths(filePathValue)
+        val files = splitPaths(filePathValue)
         files.forEachIndexed { i, file ->
             val contentValue = ListUtils.getOrNull(textList, i) ?: ""
             if (!FileUtils.isFileExists(file)) {
@@ -658,7 +658,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
                 paths.add(file)
             }
         }
-        return PathUtils.buildPaths(paths)
+        return joinPaths(paths)
     }
 
     private suspend fun syncResFileFromRemote(
@@ -753,8 +753,8 @@ class RemoteDataHelper(private val mSession: DaoSession) {
         localFileList: String?, remotePath: String?
     ): String {
         val paths = ArrayList<String>()
-        val remoteList = ScanResultUtils.splitPaths(remotePath)
-        ScanResultUtils.splitPaths(localFileList).forEachIndexed { i, file ->
+        val remoteList = splitPaths(remotePath)
+        splitPaths(localFileList).forEachIndexed { i, file ->
             val url = ListUtils.getOrNull(remoteList, i)
             if (url.isNullOrEmpty() || !ApkNameUtils.isUrl(url)
                 || FileUtils.isFileExists(file)
@@ -768,7 +768,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
                 }
             }
         }
-        return PathUtils.buildPaths(paths)
+        return joinPaths(paths)
     }
 
     /**
