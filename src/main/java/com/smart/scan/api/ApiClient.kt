@@ -44,10 +44,10 @@ class ApiClient {
                     headerMap["Scan-Ticket"] = ticket
                 }
                 // Sent only when DebugConfig reports response encryption is off.
-                if (!DebugConfig.isResponseEncrypt()) {
+                if (!DebugConfig.responseEncrypt) {
                     headerMap["Not"] = "1"
                 }
-                if (TrialDialogs.isTrialMode()) {
+                if (TrialDialogs.isTrialActive()) {
                     headerMap["Trialmode"] = "true"
                 }
                 return headerMap

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.util.Log
 import com.lib.service.data.WlbEvent
 import com.smart.scan.route.Router
-import com.smart.scan.utils.openExternalLink
+import com.smart.scan.utils.openH5WithPrivacyCheck
 import app.ui.DeeplinkBuilder
 import service.ServiceLocator
 import utils.ApkNameUtils
@@ -48,7 +48,7 @@ internal class HomeIntentProcessor {
                 val subCmd = ApkNameUtils.getQueryParam(link, "key_cmd")
                 mainView.changeTab(subCmd)
             } else if (link.startsWith("http", ignoreCase = true)) {
-                openExternalLink(link)
+                openH5WithPrivacyCheck(link)
             } else if (DeeplinkBuilder.isValidLink(link)) {
                 Router.navigate(link)
             }
