@@ -24,7 +24,6 @@ import app.scanresult.splitPaths
 import com.smart.scan.dao.ScanDataManager as DataManager
 import text.StringUtils
 import utils.ApkNameUtils
-import util.ListUtils
 import util.JsonUtils
 import util.KeyValueStore
 
