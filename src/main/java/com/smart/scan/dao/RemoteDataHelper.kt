@@ -24,7 +24,7 @@ import app.scanresult.splitPaths
 import com.smart.scan.dao.ScanDataManager as DataManager
 import text.StringUtils
 import utils.ApkNameUtils
-import utils.CollectionUtils
+import util.ListUtils
 import util.JsonUtils
 import util.KeyValueStore
 
@@ -549,7 +549,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
                 .orderDesc(ScanResultBeanDao.Properties.CreatedTime)
                 .build()
                 .list()
-            if (CollectionUtils.isEmpty(list)) {
+            if (ListUtils.isEmpty(list)) {
                 return null
             }
             return list[0]
