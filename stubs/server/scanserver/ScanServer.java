@@ -46,6 +46,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -207,6 +208,14 @@ public final class ScanServer {
                 send(ex, 200, envelope(200, "", new JsonObject()));
                 return;
             }
+            if ((path.equals("/baike") || path.equals("/pay")) && method.equals("GET")) {
+                // Pages the app opens in its web view: about a recognised object, an unpaid order.
+                Map<String, String> q = query(ex);
+                String title = path.equals("/baike") ? q.getOrDefault("name", "") : "订单 " + q.getOrDefault("orderNo", "") + " 待支付";
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                send(ex, 200, ("<html><body><h1>" + title.replace("<", "&lt;") + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.startsWith("/files/") && method.equals("GET")) {
                 send(ex, 200, file(path.substring(7)).bytes);
                 return;
@@ -343,10 +352,12 @@ public final class ScanServer {
         return t;
     }
 
-    /** Billing stand-in: an order is made but never paid. */
+    /** Billing stand-in: an order is made but never paid; its page only shows it unpaid. */
     private JsonElement buy(String user, JsonObject body, HttpExchange ex) {
         JsonObject o = new JsonObject();
-        o.addProperty("orderNo", "order" + ids.incrementAndGet());
+        String orderNo = "order" + ids.incrementAndGet();
+        o.addProperty("orderNo", orderNo);
+        o.addProperty("jump", base + "/pay?orderNo=" + orderNo);
         return o;
     }
 
@@ -564,13 +575,20 @@ public final class ScanServer {
         return r >= g && r >= b ? "红色" : g >= b ? "绿色" : "蓝色";
     }
 
-    /** Stand-in recognition: names what it saw (kind, main colour, size), surer for brighter pictures. */
-    private static JsonElement detect(String kind, JsonObject body) throws IOException {
+    /**
+     * Stand-in recognition: names what it saw (kind, main colour, size), surer (percent) for brighter
+     * pictures, with a page about it.
+     */
+    private JsonElement detect(String kind, JsonObject body) throws IOException {
         BufferedImage img = image(body);
+        String name = colourName(img) + kind;
         JsonObject item = new JsonObject();
-        item.addProperty("name", colourName(img) + kind);
-        item.addProperty("score", Math.round(brightness(img) * 100) / 100.0);
+        item.addProperty("name", name);
+        item.addProperty("score", Math.round(brightness(img) * 100));
         item.addProperty("otherInfo", img.getWidth() + "x" + img.getHeight());
+        JsonObject baike = new JsonObject();
+        baike.addProperty("url", base + "/baike?name=" + URLEncoder.encode(name, StandardCharsets.UTF_8));
+        item.add("baikeInfo", baike);
         JsonArray list = new JsonArray();
         list.add(item);
         JsonObject o = new JsonObject();
@@ -721,15 +739,31 @@ public final class ScanServer {
         });
     }
 
+    /** The "key: value" lines of the invoice (a PDF's text, or a picture's through tesseract). */
     private static JsonElement invoice(Stored f) {
-        boolean ok;
+        String text;
         try (PDDocument doc = Loader.loadPDF(f.bytes)) {
-            ok = doc.getNumberOfPages() > 0 && !new PDFTextStripper().getText(doc).isBlank();
+            text = new PDFTextStripper().getText(doc);
         } catch (IOException notPdf) {
-            ok = false;
+            try {
+                text = ocr(decode(f.bytes));
+            } catch (Exception notImage) {
+                text = "";
+            }
+        }
+        JsonObject info = new JsonObject();
+        for (String line : text.split("\\R")) {
+            String[] kv = line.split("[:：]", 2);
+            if (kv.length == 2 && !kv[0].isBlank()) {
+                info.addProperty(kv[0].trim(), kv[1].trim());
+            }
         }
         JsonObject o = new JsonObject();
-        o.addProperty("result", ok);
+        o.addProperty("result", info.size() > 0);
+        if (info.size() == 0) {
+            o.addProperty("reason", f.name + " 中未识别到发票信息");
+        }
+        o.add("invoiceInfo", info);
         return o;
     }
 
