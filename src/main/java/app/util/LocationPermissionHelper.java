@@ -115,7 +115,7 @@ public class LocationPermissionHelper {
             }
 
             @Override
-            public void onPermissionGranted(List<String> grantedPermissions) {
+            public void onPermissionDenied(List<String> grantedPermissions) {
                 // 安卓9以下不判断定位开关
                 if (Build.VERSION.SDK_INT < 28) {
                     if (callback != null) {

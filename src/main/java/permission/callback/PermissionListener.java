@@ -7,12 +7,12 @@ import com.galdetix.epermission.callback.PermissionExecutor;
 import java.util.List;
 
 /**
- * Abstract Class 接收权限申请的结果 . <br>
+ * 接收权限申请的结果 . <br>
  */
 
-public abstract class PermissionListener {
+public interface PermissionListener {
     /**
-     * 权限结果回调
+     * 权限未全部获得时的回调
      *
      * @param grantedList 用户赋予的权限
      * @param deniedList  用户拒绝的权限
@@ -21,9 +21,9 @@ public abstract class PermissionListener {
                                             List<String> deniedList);
 
     /**
-     * 权限被拒绝时触发的回调
+     * 权限全部获得时（或同意隐私协议时）触发的回调
      *
-     * @param deniedList 用户拒绝的权限列表
+     * @param deniedList 用户赋予的权限列表
      */
     public abstract void onPermissionDenied(List<String> deniedList);
 
@@ -32,7 +32,7 @@ public abstract class PermissionListener {
      *
      * @return 默认不拦截
      */
-    public boolean shouldInterceptRationale(Context context, List<String> deniedList, PermissionExecutor interceptor) {
+    default boolean shouldInterceptRationale(Context context, List<String> deniedList, PermissionExecutor interceptor) {
         // Override and return true to show a custom rationale view; the executor is passed so the
         // override can act on it. The default never intercepts.
         return false;

@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 import com.lib.bizcommon.R;
 import com.galdetix.permissionsdk.ui.dialog.AbstractPmsDialog;
 
-import permission.DialogUIConfig;
+import uiconfig.SettingUIConfig;
 
 /**
- * Permission warning dialog whose texts and background come from the DialogUIConfig given to
+ * Permission warning dialog whose texts and background come from the SettingUIConfig given to
  * setWarningData.
  */
 public class CustomPermissionWarningDialog extends AbstractPmsDialog {
@@ -27,7 +27,7 @@ public class CustomPermissionWarningDialog extends AbstractPmsDialog {
 
     public TextView negativeButton;
 
-    public DialogUIConfig warningData;
+    public SettingUIConfig warningData;
 
     public TextView titleView;
 
@@ -61,7 +61,7 @@ public class CustomPermissionWarningDialog extends AbstractPmsDialog {
         bindData();
     }
 
-    public void setWarningData(DialogUIConfig warningData) {
+    public void setWarningData(SettingUIConfig warningData) {
         this.warningData = warningData;
     }
 
@@ -80,8 +80,8 @@ public class CustomPermissionWarningDialog extends AbstractPmsDialog {
                 contentView.setText(warningData.content);
             }
 
-            if (warningData.backgroundDrawable != null && backgroundImage != null) {
-                backgroundImage.setImageDrawable(warningData.backgroundDrawable);
+            if (warningData.backgroundImage != null && backgroundImage != null) {
+                backgroundImage.setImageDrawable(warningData.backgroundImage);
             }
 
             if (!TextUtils.isEmpty(warningData.positiveText)) {

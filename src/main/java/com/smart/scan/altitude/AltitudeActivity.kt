@@ -542,7 +542,7 @@ class AltitudeActivity : ImmersiveActivity(), View.OnClickListener, SensorEventL
                 ToastUtil.show("使用该功能需要相机权限~")
             }
 
-            override fun onPermissionGranted(granted: List<String>?) {
+            override fun onPermissionDenied(granted: List<String>?) {
                 shareAltitude()
             }
         })

@@ -178,15 +178,15 @@ class AudioTransActivity : ImmersiveActivity(), AudioRecordButton.Callback {
 
     override fun startRecording() {
         Router.checkFeature("AUDIO_TRANS", statisticsType, tabType) {
-            PermissionUtil.showAudioPermissionDialog(this, object : PermissionListener() {
-                override fun onDenied(
+            PermissionUtil.showAudioPermissionDialog(this, object : PermissionListener {
+                override fun onPermissionResult(
                     granted: MutableList<String>?,
                     denied: MutableList<String>?
                 ) {
                     ToastUtil.show("使用该功能需要录音权限")
                 }
 
-                override fun onGranted(granted: MutableList<String>?) {
+                override fun onPermissionDenied(granted: MutableList<String>?) {
                     if (mViewModel.startRecording()) {
                         mAudioBtn.onRecordingStarted()
                     }

@@ -151,7 +151,7 @@ class FileListActivity : ImmersiveActivity() {
                 binding.refreshLayout.finishRefresh()
             }
 
-            override fun onPermissionsGranted(granted: MutableList<String>?) {
+            override fun onPermissionDenied(granted: MutableList<String>?) {
                 // Cleared first, so an empty or skipped load leaves search with nothing to filter
                 // rather than an older list.
                 files = null

@@ -259,7 +259,7 @@ class MainServiceImpl : IMainService {
     }
 
     override fun requestStoragePermission(activity: FragmentActivity?,function: (() -> Unit)?) {
-        PermissionUtil.requestStoragePermissionWithDialog(activity,object :PermissionListener(){
+        PermissionUtil.requestStoragePermissionWithDialog(activity,object :PermissionListener{
             override fun onPermissionResult(
                 grantedPermissions: MutableList<String?>?,
                 deniedPermissions: MutableList<String?>?
@@ -286,7 +286,7 @@ class MainServiceImpl : IMainService {
         } else {
             val host = VisibleObserver.getInstance().currentActivity as? FragmentActivity
             if (host != null) {
-                PermissionUtil.safeShowPrivacyDialog(host, object : PermissionListener() {
+                PermissionUtil.safeShowPrivacyDialog(host, object : PermissionListener {
                     override fun onPermissionResult(
                         grantedPermissions: MutableList<String?>?,
                         deniedPermissions: MutableList<String?>?

@@ -153,9 +153,9 @@ class ImagePickViewModel : BaseViewModel() {
         callback: (List<ImagePickData>?) -> Unit
     ) {
         val permListener = object : PermissionListener {
-            // A denied permission does nothing; loading only starts from onPermissionsGranted.
+            // A denied permission does nothing; loading only starts from onPermissionDenied (all granted).
             override fun onPermissionResult(g: List<String>?, d: List<String>?) {}
-            override fun onPermissionsGranted(granted: List<String>?) {
+            override fun onPermissionDenied(granted: List<String>?) {
                 viewModelScope.launch(oO0O00.OooO0OO()) {
                     // The page advances before the fetch. The callback is relaunched on
                     // viewModelScope's main dispatcher.
@@ -233,7 +233,7 @@ class ImagePickViewModel : BaseViewModel() {
     ) {
         val permListener = object : PermissionListener {
             override fun onPermissionResult(g: List<String>?, d: List<String>?) {}
-            override fun onPermissionsGranted(granted: List<String>?) {
+            override fun onPermissionDenied(granted: List<String>?) {
                 showLoading()
                 viewModelScope.launch(oO0O00.OooO0OO()) {
                     // Paging restarts at page 0 for the chosen folder, and null means no folder

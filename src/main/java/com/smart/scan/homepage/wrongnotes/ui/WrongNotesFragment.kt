@@ -167,7 +167,7 @@ class WrongNotesFragment : BaseFragment(), WrongNotesAdapter.Listener, View.OnCl
     private fun openAddNorleMex() {
         PermissionUtil.showCameraPermissionDialog(
             lifecycleActivity,
-            object : PermissionListener() {
+            object : PermissionListener {
                 override fun onPermissionResult(
                     grantedPermissions: MutableList<String>?,
                     deniedPermissions: MutableList<String>?

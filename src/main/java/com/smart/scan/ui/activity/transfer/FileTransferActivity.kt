@@ -139,12 +139,12 @@ abstract class FileTransferActivity : BaseActivity() {
             return
         }
         PermissionUtil.requestStoragePermission(this, object : PermissionListener {
-            override fun onDenied(denied: List<String>?, permanentlyDenied: List<String>?) {
+            override fun onPermissionResult(denied: List<String>?, permanentlyDenied: List<String>?) {
                 ToastUtil.showMessage("使用该功能需要存储权限！")
                 safeFinish()
             }
 
-            override fun onGranted(granted: List<String>?) {
+            override fun onPermissionDenied(granted: List<String>?) {
                 // A denial shows a toast and finishes; only a grant starts the copy.
                 realTransfer(uri, tab)
             }
