@@ -19,7 +19,7 @@ import app.home.cache.HomeInfoCache
 import ar.syvovel.ArPluginManager
 import toast.ToastUtil
 import util.StatusBarUtil
-import sysutil.SystemUtils
+import utils.SystemUtils
 import service.ServiceLocator
 
 class BelriLiaPromptDialog: ImmersiveActivity() {
@@ -171,5 +171,8 @@ class BelriLiaPromptDialog: ImmersiveActivity() {
                 .putExtra(keyIsHuawei, isHuawei)
             context.startActivity(intent)
         }
+
+        /** The name the route code uses for launch. */
+        fun show(isHuawei: Boolean) = launch(isHuawei)
     }
 }
