@@ -22,8 +22,4 @@ object GrouponStateHelper {
     fun clearCachedConfig() {
         cached = null
     }
-
-    /** The countdown runs on a config. */
-    @JvmStatic
-    fun isGrouponReady(): Boolean = GrouponCountdown.instance.configData != null
 }

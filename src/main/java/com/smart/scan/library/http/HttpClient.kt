@@ -1,7 +1,7 @@
 package com.smart.scan.library.http
 
+import com.lib.main_service.IMainService
 import com.lib.remote.RemoteConfig
-import com.smart.scan.api.ApiClient
 
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -17,12 +17,12 @@ import java.util.concurrent.TimeUnit
 /**
  * Builds the app's older API interfaces: each method, marked @GET or @POST with a path, returns a
  * [Call] of its answer type. Requests go to the app's server (ApiHost) with the common headers and
- * query params of [ApiClient.remoteConfig].
+ * query params of the app's [RemoteConfig].
  */
 class HttpClient private constructor(private val config: RemoteConfig) {
 
     class Builder {
-        fun build(): HttpClient = HttpClient(ApiClient.remoteConfig)
+        fun build(): HttpClient = HttpClient(IMainService.get().optRemoteConfig() as RemoteConfig)
     }
 
     @Suppress("UNCHECKED_CAST")
