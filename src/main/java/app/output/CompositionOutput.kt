@@ -4,7 +4,7 @@ import com.smart.scan.lib.data.OutputData
 import com.smart.scan.lib.data.homework.en.CompositionContext
 import com.smart.scan.lib.data.homework.math.Item
 
-data class ENData(var data: CompositionContext?) : OutputData<Item> {
+data class CompositionOutput(var compositionContext: CompositionContext?) : OutputData<Item> {
     /**
      * This is always null: this output carries only the composition context, not an item list.
      */
