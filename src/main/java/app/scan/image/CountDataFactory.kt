@@ -20,7 +20,7 @@ object CountDataFactory {
         for (ci in srcList) {
             if (ci == null) continue
             // Confidence is scaled to a percentage, for example 0.87 becomes 87.
-            list.add(Count(ci.getTitle(), ci.getConfidence() * 100, ci.getLocation()))
+            list.add(Count(ci.title, ci.confidence * 100, ci.location))
         }
         return list
     }
