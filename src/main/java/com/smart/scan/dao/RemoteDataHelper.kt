@@ -22,7 +22,6 @@ import service.ServiceLocator
 import app.scanresult.joinPaths
 import app.scanresult.splitPaths
 import com.smart.scan.dao.ScanDataManager as DataManager
-import text.StringUtils
 import utils.ApkNameUtils
 import util.JsonUtils
 import util.KeyValueStore
@@ -61,7 +60,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
         if (response.isOk && null != response.data) {
             val list = response.data!!.list
             if (list.isNullOrEmpty()) {
-                if (!StringUtils.isEmpty(response.data!!.id)) {
+                if (!TextUtils.isEmpty(response.data!!.id)) {
                     result = ArrayList()
                     result.add(Integer.parseInt(response.data!!.id))
                 }
@@ -79,7 +78,7 @@ class RemoteDataHelper(private val mSession: DaoSession) {
         if (response.isOk && null != response.data) {
             val list = response.data!!.list
             if (list.isNullOrEmpty()) {
-                if (!StringUtils.isEmpty(response.data!!.id)) {
+                if (!TextUtils.isEmpty(response.data!!.id)) {
                     result = ArrayList()
                     result.add(Integer.parseInt(response.data!!.id))
                 }
