@@ -21,6 +21,26 @@ public final class DeviceUtil {
         return dp2px(AppContextHolder.getContext(), dp);
     }
 
+    public static int dp2px(Context context, int dp) {
+        return dp2px(context, (float) dp);
+    }
+
+    public static int dp2px(int dp) {
+        return dp2px((float) dp);
+    }
+
+    public static int dpToPx(int dp) {
+        return dp2px((float) dp);
+    }
+
+    public static int dp(int dp) {
+        return dp2px((float) dp);
+    }
+
+    public static int dpToPxInt(int dp) {
+        return dp2px((float) dp);
+    }
+
     public static int dpToPx(Context context, float dp) {
         return dp2px(context, dp);
     }
@@ -33,12 +53,8 @@ public final class DeviceUtil {
         return dp2px(dp);
     }
 
-    public static int dpToPxInt(float dp) {
-        return dp2px(dp);
-    }
-
-    public static int dip2px(float dp) {
-        return dp2px(dp);
+    public static int dip2px(int dp) {
+        return dp2px((float) dp);
     }
 
     public static int getScreenWidth(Context context) {

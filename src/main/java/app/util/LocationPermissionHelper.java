@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.dialog.LocationGuideDialog;
 import permission.callback.PermissionListener;
-import reactive.ObservableHelper;
+import io.reactivex.Observable;
 import app.rx.android.MainScheduler;
 import schedulers.SchedulerProvider;
 import toast.ToastUtil;
@@ -70,7 +70,7 @@ public class LocationPermissionHelper {
         if (context == null) {
             return;
         }
-        ObservableHelper.create(new ObservableOnSubscribe<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
                     public boolean locationEnabled = true;
 
                     @Override

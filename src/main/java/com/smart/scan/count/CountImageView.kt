@@ -78,7 +78,7 @@ class CountImageView : AppCompatImageView {
         }
         textPaint = Paint().apply {
             color = Color.parseColor("#FFFFFF")
-            textSize = DeviceUtil.dp2px(12F)
+            textSize = DeviceUtil.dp2px(12F).toFloat()
             style = Paint.Style.FILL
             textAlign = Paint.Align.CENTER
             isAntiAlias = true
@@ -86,7 +86,7 @@ class CountImageView : AppCompatImageView {
 
         textPaint2 = TextPaint().apply {
             color = Color.parseColor("#44666666")
-            textSize = DeviceUtil.dp2px(12F)
+            textSize = DeviceUtil.dp2px(12F).toFloat()
 
         }
         nameBgPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

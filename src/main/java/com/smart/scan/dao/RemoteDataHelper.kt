@@ -23,7 +23,6 @@ import paths.PathUtils
 import app.scanresult.ScanResultUtils
 import text.StringUtils
 import utils.ApkNameUtils
-import util.ListUtils
 import util.JsonUtils
 import util.KeyValueStore
 
