@@ -149,7 +149,7 @@ class AltitudeActivity : ImmersiveActivity(), View.OnClickListener, SensorEventL
             finish()
             return
         }
-        immersive = false
+        autoImmersive = false
         super.onCreate(savedInstanceState)
         initWindow()
         StatusBarUtil.setStatusBarLightMode(this, false)
@@ -333,7 +333,7 @@ class AltitudeActivity : ImmersiveActivity(), View.OnClickListener, SensorEventL
         // The location manager, its callback and the refresh handler are created once. The
         // GPSLocation callback is set again on every call.
         if (locationManager == null) {
-            locationManager = IMapService.instance.getLocationManager(this)
+            locationManager = IMapService.instance?.getLocationManager(this)
             locationManager?.setLocationCallBack(
                 locationCallback
             )
@@ -542,7 +542,7 @@ class AltitudeActivity : ImmersiveActivity(), View.OnClickListener, SensorEventL
                 ToastUtil.show("使用该功能需要相机权限~")
             }
 
-            override fun onPermissionGranted(granted: List<String>?) {
+            override fun onPermissionDenied(granted: List<String>?) {
                 shareAltitude()
             }
         })

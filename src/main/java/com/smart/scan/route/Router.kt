@@ -47,7 +47,7 @@ class Router {
             fromPage: String?, type: String?, callback: () -> Unit
         ) {
             val activity = VisibleObserver.getInstance().getVisibleActivity()
-            TrialDialogs.checkAndShowOneOrTwoButton(activity,
+            TrialDialogs.showTrialDialog(activity,
                 {
                     openVipWithPrivacyCheck(statisticsType, tabType, null)
                 },
@@ -78,7 +78,7 @@ class Router {
             // The trial dialog comes before any VIP or server check. The callback is not run here;
             // it runs only from the dialog's retry button, through requestAndNavigate, which skips
             // this check so the dialog does not reopen.
-            if (TrialDialogs.shouldShowTrialDialog()) {
+            if (TrialDialogs.isTrialActive()) {
                 // Posted to the UI thread because this may be called from a background thread and
                 // the dialog needs the main thread.
                 ThreadUtils.runOnUiThread { showTwoButtonDialog(statisticsType, tabType, fromPage, type, callback) }
@@ -181,6 +181,33 @@ class Router {
             }
         }
 
+        // The names other callers use for the members above.
+        @JvmStatic
+        fun navigate(link: String?) = openDeeplink(link)
+
+        @JvmStatic
+        fun navigate(actPath: String, params: Map<String, String>?) = navigateTo(actPath, params)
+
+        @JvmStatic
+        fun dealDeeplink(deeplink: String?, params: Map<String, Any>?) = openDeeplink(deeplink, params)
+
+        @Suppress("UNCHECKED_CAST")
+        fun handleDeeplink(link: String?, params: Map<String?, String?>?) = openDeeplink(link, params as Map<String, Any>?)
+
+        fun openWithTargetLink(deeplink: String?, targetLink: String?) = routeDeeplink(deeplink, targetLink)
+
+        fun checkAndRun(entry: FeatureEntryData?, callback: () -> Unit) = navigateByEntry(entry, callback)
+
+        fun checkAndRun(type: String?, statisticsType: String?, tabType: String?, callback: () -> Unit) =
+            navigateWithoutStats(type, statisticsType, tabType, callback)
+
+        fun checkFeature(type: String?, statisticsType: String?, tabType: String?, callback: () -> Unit) =
+            navigateWithoutStats(type, statisticsType, tabType, callback)
+
+        @JvmStatic
+        fun navigateWithVipCheck(type: String?, statisticsType: String?, tabType: String?, callback: () -> Unit) =
+            navigateWithoutStats(type, statisticsType, tabType, callback)
+
         /** 是否为AR测量链接 */
         @JvmStatic
         fun isBelriLiaLink(link: String?): Boolean {
@@ -263,7 +290,7 @@ class Router {
          */
         internal fun showArPromptIfUnsupported(link: String?): Boolean {
             if (isBelriLiaLink(link)) {
-                val service = IBelriLiaService.getInstance()
+                val service = IBelriLiaService.opt()
                 if (!service.supportAr(ctx())) {
                     BelriLiaPromptDialog.show(service.isHuaweiProduct(ctx()))
                     return true
