@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import json.JsonParams;
+
 /**
  * JSON over Gson. Parsing gives null for empty or malformed input instead of throwing. The
  * boolean of the list and object methods keeps only the fields marked with Gson's @Expose.
@@ -134,5 +136,15 @@ public final class JsonUtils {
 
     public static Map<String, String> toMap(String json) {
         return primitives(fromJson(json, JsonObject.class));
+    }
+
+    /** The value of the top-level member key as a string; defaultValue when params is null or the member is absent, null or no value. */
+    public static String getStringParam(JsonParams params, String key, String defaultValue) {
+        JsonElement element = params == null ? null : params.getElement();
+        element = element != null && element.isJsonObject() ? element.getAsJsonObject().get(key) : null;
+        if (element == null || !element.isJsonPrimitive()) {
+            return defaultValue;
+        }
+        return element.getAsString();
     }
 }

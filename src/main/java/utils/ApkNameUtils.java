@@ -64,6 +64,10 @@ public final class ApkNameUtils {
         return getQueryParameter(url, key);
     }
 
+    public static String getParam(String url, String key) {
+        return getQueryParameter(url, key);
+    }
+
     /** The link with the params set in its query: a param replaces the link's value of its key. */
     public static String appendParams(String url, Map<String, String> params) {
         if (url == null || params == null || params.isEmpty()) {

@@ -34,7 +34,7 @@ import com.smart.scan.os.VisibleObserver
 import com.smart.scan.permission.PermissionUtil
 import com.smart.scan.processor.ReportStatsHelper
 import com.lib.base.callback.ICallback
-import com.smart.scan.utils.LaunchStats
+import app.util.AppUsageStats as LaunchStats
 import com.smart.scan.utils.PassIdStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
