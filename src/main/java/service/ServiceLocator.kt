@@ -1,6 +1,7 @@
 package service
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.lib.service.services.IBaseService
 import com.lib.service.services.IDownloadService
 
 /**
@@ -76,6 +77,10 @@ object ServiceLocator {
     /** The download service module (null when no module registers it). */
     @JvmStatic
     fun getDownloadService() = ARouter.getInstance().navigation(IDownloadService::class.java)
+
+    /** The image service module (null when no module registers it). */
+    @JvmStatic
+    fun getImageService() = find("/image/service") as? IBaseService
 
     @JvmStatic
     val viewDataService

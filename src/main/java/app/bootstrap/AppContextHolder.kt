@@ -6,13 +6,20 @@ import android.content.Context
 
 /** 应用上下文持有者。 */
 object AppContextHolder {
-    private var application: Application? = null
+    private var app: Application? = null
+
+    /** Kotlin callers read the two as properties (`AppContextHolder.context`), Java callers call the getters. */
+    val application: Application
+        @JvmName("application") get() = getApplication()
+
+    val context: Context
+        @JvmName("context") get() = getContext()
 
     @JvmStatic
     @SuppressLint("CONTEXT_LEAK")
     fun getApplication(): Application {
         // Before setApplication, each call returns a new, unattached Application instead of null.
-        return application ?: Application()
+        return app ?: Application()
     }
 
     @JvmStatic
@@ -23,6 +30,6 @@ object AppContextHolder {
 
     @JvmStatic
     fun setApplication(application: Application) {
-        this.application = application
+        app = application
     }
 }

@@ -75,7 +75,7 @@ class UpgradeSdkHelper private constructor() {
         UpgradeManager.checkUpdate(AppContextHolder.context, true)
     }
 
-    private fun initUpgrade(application: Application) {
+    fun initUpgrade(application: Application) {
         if (isAppKeyEmpty()) return
         if (initialized) {
             return

@@ -54,7 +54,7 @@ import util.DeviceUtil
     }
 
     companion object {
-        fun create(
+        fun show(
             context: Activity,
             onExitApp: () -> Unit,
             onAgreed: () -> Unit
