@@ -37,7 +37,7 @@ import util.JsonUtils;
 import com.smart.scan.library.util.NetworkUtil;
 import com.smart.scan.library.util.StatusBarUtils;
 import app.bootstrap.AppContextHolder;
-import com.smart.scan.utils.LaunchStats;
+import app.util.AppUsageStats;
 import com.smart.scan.widget.ColorRefreshHeader;
 import com.smart.scan.widget.TitleBarWithClose;
 import com.smart.scan.widget.WebLayout;
@@ -504,7 +504,7 @@ public class BridgeWebFragment extends BaseFragment implements GrouponCountdown.
         if (!TextUtils.isEmpty(ticket)) {
             params.put("ticket", ticket);
         }
-        int count = LaunchStats.getLaunchCount();
+        int count = AppUsageStats.getLaunchCount();
         params.put("launchCount", String.valueOf(count));
         if (webConfig != null) {
             if (!TextUtils.isEmpty(webConfig.statisticsType)) {
