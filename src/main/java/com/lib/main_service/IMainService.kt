@@ -1,6 +1,7 @@
 package com.lib.main_service
 
 import android.app.Application
+import android.content.Context
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.facade.template.IProvider
@@ -9,7 +10,9 @@ import json.JsonParams
 
 /** What the host app offers its library modules: navigation, sharing, permissions, settings. */
 interface IMainService : IProvider {
-    fun init(application: Application)
+    // Empty defaults: the implementation calls super before its own work.
+    override fun init(context: Context?) {}
+    fun init(application: Application) {}
     fun getApplication(): Application
     fun isFuncUsed(): Int
     fun getCommonQueryParams(): Map<String, String>
@@ -39,7 +42,7 @@ interface IMainService : IProvider {
     fun shareWebToWxCircle(params: JsonParams?)
     fun deeplink(link: String?)
     fun deeplink(link: String?, params: Map<String?, String?>?)
-    fun openCustomerService()
+    fun openCustomerService() {}
     fun openH5Link(url: String?, params: Map<String?, String?>?)
     fun requestStorageCameraPermission(activity: FragmentActivity?, callback: (() -> Unit)?)
     fun requestStoragePermission(activity: FragmentActivity?, function: (() -> Unit)?)
