@@ -29,7 +29,7 @@ import app.constant.ModelTypes
 import app.ui.DeeplinkBuilder
 import feature.FeatureSwitch
 import json.JsonParams
-import app.util.AppUsageStats as LaunchInfo
+import launch.LaunchInfo
 import app.loading.LoadingDialog
 import service.ServiceLocator
 import logging.Logger2
