@@ -31,6 +31,16 @@ public class EventService {
         sendEvent(builder.build());
     }
 
+    /** The uid the statistics SDK got from its server: none without it. */
+    public String get50Uid() {
+        return "";
+    }
+
+    /** Whether the first uid fetch came back empty: always, with no statistics SDK. */
+    public boolean getFirstGetUidIsEmpty() {
+        return true;
+    }
+
     public String getBrand() {
         return Build.BRAND;
     }

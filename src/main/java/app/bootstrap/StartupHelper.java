@@ -69,6 +69,10 @@ public class StartupHelper {
     public static void disableWatchdogs() {
         stopFinalizerWatchdog();
     }
+    /** The main screen's start: waits until the async launcher's init2 is done. */
+    public static void init() {
+        waitForLaunch();
+    }
     /**
      * The body is empty. A call only waits for the class lock held while init2 runs.
      */

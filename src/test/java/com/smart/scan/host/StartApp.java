@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import scanserver.ScanServer;
+
 /**
  * The start command (README): boots the app from its manifest, agrees to the privacy terms the
  * first start asks for, lets the splash hand over, then prints what the resumed screen shows and
@@ -22,6 +25,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    /** The server replacement, on a free port of this machine; the app reaches it through its environment setting. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ScanServer server = ScanServer.start(0, new File("../stubs/data"));
+        System.setProperty("env.scan", server.baseUrl());
+    }
 
     @Test
     public void start() throws Exception {
