@@ -23,6 +23,16 @@ public class EventService {
     public void wlbUidLoop() {
     }
 
+    /** The uid the statistics SDK hands out; without it, this install's id. */
+    public String get50Uid() {
+        return ServiceLocator.userService.get50Uid();
+    }
+
+    /** Whether the first uid fetch came back empty: the install's id is there from the start. */
+    public boolean getFirstGetUidIsEmpty() {
+        return false;
+    }
+
     public void sendEvent(WlbEvent event) {
         Log.d(TAG, String.valueOf(event));
     }

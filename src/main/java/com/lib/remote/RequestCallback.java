@@ -7,7 +7,8 @@ public interface RequestCallback<T> {
 
     void onSuccess(T data);
 
-    void onFail(int code, String msg);
+    default void onFail(int code, String msg) {
+    }
 
     default void onCompleted() {
     }

@@ -97,7 +97,7 @@ class DefaultData {
     fun loadDefaultHome(): HomeInfoEntity? {
         // If parsing yields null, no flag or resources are applied and null is returned.
         return loadDefaultJson("data/def_home.json", HomeInfoEntity::class.java)?.let { homeInfo ->
-            homeInfo.useLocal = true
+            homeInfo.isUseLocal = true
             applyHomeResources(homeInfo)
             homeInfo
         }
@@ -111,14 +111,14 @@ class DefaultData {
     fun loadDefaultMine(): MineInfoData? {
         // Mine data is only flagged as local and gets no resource mapping.
         return loadDefaultJson("data/def_mine.json", MineInfoData::class.java)?.let { mineInfo ->
-            mineInfo.useLocal = true
+            mineInfo.isUseLocal = true
             mineInfo
         }
     }
 
     fun loadDefaultTools(): ToolInfoEntity? {
         return loadDefaultJson("data/def_tool.json", ToolInfoEntity::class.java)?.let { toolInfo ->
-            toolInfo.useLocal = true
+            toolInfo.isUseLocal = true
             applyToolResources(toolInfo)
             toolInfo
         }
