@@ -74,6 +74,7 @@ object ScanApiRequests {
     /**
      * 获取远程配置【首页使用】
      */
+    @JvmStatic
     fun fetchHomeConfig(callback: RequestCallback<HomeInfoEntity>) {
         // The uid is read and hasUid updated even though this method has no gate of its own, so
         // calling it can turn off fetchRemoteConfig.
@@ -102,6 +103,7 @@ object ScanApiRequests {
     /**
      * 获取我的页配置
      */
+    @JvmStatic
     fun fetchMineInfo(callback: RequestCallback<MineInfoData>) {
         if (PlatformFeatures.isExperimentEnabled() && !FeatureSwitch.isEnabled()) {
             return
@@ -150,6 +152,7 @@ object ScanApiRequests {
     /**
      * 获取远程配置
      */
+    @JvmStatic
     fun fetchRemoteConfig() {
         // The hasUid check comes before the gate, so a known uid skips the refresh whatever the
         // switch says.
@@ -200,6 +203,7 @@ object ScanApiRequests {
     /**
      * 被邀请任务进度查询
      */
+    @JvmStatic
     fun fetchBeInvitedTaskProgress(wlbInfo: String, callback: RequestCallback<BeInvitedTaskProgressData?>) {
         if (PlatformFeatures.isExperimentEnabled() && !FeatureSwitch.isEnabled()) {
             return
@@ -224,6 +228,7 @@ object ScanApiRequests {
     /**
      * 获取权益
      */
+    @JvmStatic
     fun featureAuthShort(from: String?, featureCode: String?, callback: RequestCallback<Any?>) {
         // Sends no package name and goes through the privacy-dialog path.
         featureAuthWithPermission(from, featureCode, null, callback)

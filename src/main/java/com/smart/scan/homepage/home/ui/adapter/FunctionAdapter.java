@@ -30,7 +30,7 @@ import feature.category.HomeData;
 
 import home.sections.DefaultHomeSections;
 
-import home.sections.HomeSectionsResult;
+import home.sections.HomeFunc;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -120,7 +120,7 @@ public class FunctionAdapter extends RecyclerView.Adapter<IViewHolder> {
         } else if (viewType == 9) {
             // The title data comes from the shared DefaultHomeSections.DEFAULT, not from the bound
             // item.
-            holder = new FourGridWithTitleViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_feature_four_grid_with_title, parent, false), DefaultHomeSections.DEFAULT.getFourGridTitleData());
+            holder = new FourGridWithTitleViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_feature_four_grid_with_title, parent, false), DefaultHomeSections.INSTANCE.getGridSpan());
         } else if (viewType == 12) {
             holder = new LeftOneRightTwoViewHolder(LayoutInflater.from(activity)
                     .inflate(R.layout.layout_left_1_right_2, parent, false));
@@ -156,9 +156,9 @@ public class FunctionAdapter extends RecyclerView.Adapter<IViewHolder> {
         }
 
         items.clear();
-        HomeSectionsResult tobeRendered = DefaultHomeSections.DEFAULT.buildSections(_homeInfo);
-        items.addAll(tobeRendered.getItems());
-        selectedIndex = tobeRendered.getPosition();
+        HomeFunc tobeRendered = DefaultHomeSections.INSTANCE.createList(_homeInfo);
+        items.addAll(tobeRendered.getList());
+        selectedIndex = tobeRendered.getBannerPosition();
     }
 
     @Override

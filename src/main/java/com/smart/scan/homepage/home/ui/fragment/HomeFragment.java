@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment {
         // the fragment is already resumed when it becomes visible.
         if (getUserVisibleHint()) {
             refreshVisibleBanner();
-            ScanApiRequests.onHomeShown();
+            ScanApiRequests.fetchRemoteConfig();
         }
     }
 
@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             refreshVisibleBanner();
-            ScanApiRequests.onHomeShown();
+            ScanApiRequests.fetchRemoteConfig();
         }
     }
 
@@ -140,10 +140,10 @@ public class HomeFragment extends Fragment {
      * view is found for that position.
      */
     public final void refreshVisibleBanner() {
-        if (functionAdapter == null || functionAdapter.getBannerPosition() < 0) {
+        if (functionAdapter == null || functionAdapter.getSelectedIndex() < 0) {
             return;
         }
-        View bannerView = LayoutHelper.findViewByPosition(layoutManager, functionAdapter.getBannerPosition());
+        View bannerView = LayoutHelper.findViewByPosition(layoutManager, functionAdapter.getSelectedIndex());
         if (bannerView == null || toolsGroupView == null) {
             return;
         }
@@ -197,6 +197,6 @@ public class HomeFragment extends Fragment {
                         .setPosition("vip")
                         .setTab("home")
                         .build());
-        ActivityLauncherKt.launchVip(null, "home", null);
+        ActivityLauncherKt.openVip(null, "home", null);
     }
 }

@@ -22,7 +22,7 @@ class GridListViewHolder(mItemView: View, private val mColumnNum : Int) : IViewH
         if (data !is HomeData) {
             return
         }
-        bindData(data.mFeatureInfoList, data.loaded)
+        bindData(data.features, data.loaded)
     }
 
     private fun bindData(list: List<FeaturesInfoEntity>, loaded: Boolean) {

@@ -52,11 +52,11 @@ class LeftOneRightTwoStyleTwoViewHolder(mItemView: View) : IViewHolder(mItemView
         }
         // Exactly three features are required. Any other count leaves the whole item unbound and
         // never indexes past the three slots.
-        if (data.mFeatureInfoList.size != 3) {
+        if (data.features.size != 3) {
             return
         }
 
-        data.mFeatureInfoList.forEachIndexed { i, entity ->
+        data.features.forEachIndexed { i, entity ->
             bindItem(i, entity, data.loaded)
         }
     }

@@ -66,7 +66,7 @@ class LeftOneRightTwoViewHolder(mItemView: View) : IViewHolder(mItemView) {
             return
         }
 
-        val tools = o.mFeatureInfoList
+        val tools = o.features
         // Binds only when exactly three entries arrive, one per tile. Any other count leaves the
         // previous binding untouched.
         if (tools.size != 3) {
@@ -74,7 +74,7 @@ class LeftOneRightTwoViewHolder(mItemView: View) : IViewHolder(mItemView) {
         }
 
         tools.forEachIndexed { index, featuresInfoEntity ->
-            bindTool(index, featuresInfoEntity, o.isLoaded)
+            bindTool(index, featuresInfoEntity, o.loaded)
         }
     }
 
@@ -106,7 +106,7 @@ class LeftOneRightTwoViewHolder(mItemView: View) : IViewHolder(mItemView) {
                 // The per-position default is both the placeholder and the error image, so a
                 // failed load still shows that tile's background.
                 ImageLoader2.load(
-                    AppContextHolder.getAppContext(),
+                    AppContextHolder.getContext(),
                     bgImageViews.get(pos),
                     item.bgImage,
                     defaultBgImage,
@@ -130,7 +130,7 @@ class LeftOneRightTwoViewHolder(mItemView: View) : IViewHolder(mItemView) {
                 iconViews.get(pos)?.setImageResource(R.drawable.home_tools_default)
             } else {
                 ImageLoader2.load(
-                    AppContextHolder.getAppContext(),
+                    AppContextHolder.getContext(),
                     iconViews.get(pos),
                     item.icon,
                     R.drawable.home_tools_default,
@@ -154,7 +154,7 @@ class LeftOneRightTwoViewHolder(mItemView: View) : IViewHolder(mItemView) {
                 bgImageViews.get(pos)?.setImageResource(defaultBgImage)
             } else {
                 ImageLoader2.load(
-                    AppContextHolder.getAppContext(),
+                    AppContextHolder.getContext(),
                     bgImageViews.get(pos),
                     item.bgImage,
                     defaultBgImage,

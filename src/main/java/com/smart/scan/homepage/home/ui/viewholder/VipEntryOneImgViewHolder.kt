@@ -36,7 +36,7 @@ class VipEntryOneImgViewHolder(mItemView: View) : IViewHolder(mItemView) {
 
         // The built-in VIP drawable serves as both placeholder and error image.
         ImageLoader2.load(
-            AppContextHolder.getAppContext(),
+            AppContextHolder.getContext(),
             entryImage,
             data.image,
             R.drawable.ic_tool_f_top_vip,

@@ -38,7 +38,7 @@ class VipEntryViewHolder(mItemView: View) : IViewHolder(mItemView) {
         // The icon and the button image load separately. Each falls back to its own bundled
         // drawable as both placeholder and error image.
         ImageLoader2.load(
-            AppContextHolder.getAppContext(),
+            AppContextHolder.getContext(),
             iconImage,
             data.image,
             R.drawable.ic_vip_entry_icon,
@@ -46,7 +46,7 @@ class VipEntryViewHolder(mItemView: View) : IViewHolder(mItemView) {
             false
         )
         ImageLoader2.load(
-            AppContextHolder.getAppContext(),
+            AppContextHolder.getContext(),
             buttonImage,
             data.button,
             R.drawable.ic_vip_entry_button,
