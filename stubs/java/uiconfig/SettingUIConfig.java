@@ -26,4 +26,13 @@ public class SettingUIConfig {
     public int negativeBgColor;
     public int positiveBgFlag;
     public int negativeBgFlag;
+
+    /** The dialog's image under the name the Kotlin callers use: the same drawable as backgroundImage. */
+    public Drawable getIcon() {
+        return backgroundImage;
+    }
+
+    public void setIcon(Drawable icon) {
+        backgroundImage = icon;
+    }
 }

@@ -28,4 +28,13 @@ public class ServerSource {
         }
         return TextUtils.isEmpty(url) ? null : new String[]{url};
     }
+
+    /** The permission group of a request: the same array as urls, under the name the Kotlin callers use. */
+    public String[] getPmsGroup() {
+        return urls;
+    }
+
+    public void setPmsGroup(String[] group) {
+        urls = group;
+    }
 }
