@@ -153,8 +153,8 @@ object FileTypeUtils {
         }
         // Lookup order: type thumbnail, first result path, the format's target extension, the
         // bean's file path, then each source extension; the first non-zero icon wins.
-        val fileFormatData = FileFormats.getFileFormat(bean.getType())
-        val targetTypes = ScanDataManager.split(bean.resFilePath)
+        val fileFormatData = FileFilterUtils.formatForType(bean.getType())
+        val targetTypes = ScanDataManager.splitGroupTypes(bean.resFilePath)
         var result = 0
         if (targetTypes != null && !targetTypes.isEmpty()) {
             // Only the first entry of the split result path is consulted.
@@ -162,14 +162,14 @@ object FileTypeUtils {
                 getIconForPathSafe(it)
             } ?: 0
             if (result == 0) {
-                result = getIconForPath(fileFormatData.getTarExt())
+                result = getIconForPath(fileFormatData.tarExt)
             }
         }
         if (result == 0) {
             result = getIconForPathSafe(bean.getFilePath())
         }
         if (result == 0) {
-            val getSrcExts = fileFormatData.getSrcExts()
+            val getSrcExts = fileFormatData.srcExts
             if (getSrcExts != null) {
                 for (ext in getSrcExts) {
                     result = getIconForPath(ext)

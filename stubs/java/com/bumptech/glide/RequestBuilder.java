@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
@@ -41,6 +42,7 @@ public class RequestBuilder {
     private int width;
     private int height;
     private Transformation<Bitmap> transformation;
+    private RequestListener<Drawable> listener;
 
     RequestBuilder(Context context, Object model) {
         this.context = context;
@@ -74,6 +76,11 @@ public class RequestBuilder {
 
     public RequestBuilder transform(Transformation<Bitmap> transformation) {
         this.transformation = transformation;
+        return this;
+    }
+
+    public RequestBuilder listener(RequestListener<Drawable> listener) {
+        this.listener = listener;
         return this;
     }
 
@@ -122,6 +129,11 @@ public class RequestBuilder {
                             view.setImageBitmap(result);
                         } else if (errorId != 0) {
                             view.setImageResource(errorId);
+                        }
+                        if (listener != null && result != null) {
+                            listener.onResourceReady(view.getDrawable(), model, null, null, true);
+                        } else if (listener != null) {
+                            listener.onLoadFailed(null, model, null, true);
                         }
                     }
                 });

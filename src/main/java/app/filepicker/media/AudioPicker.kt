@@ -26,8 +26,7 @@ object AudioPicker : Picker<AudioPickData>() {
     private var retriever: MediaMetadataRetriever? = null
 
     // see: AudioColumns
-    override val projection: Array<out String>
-        get() = arrayOf(
+    override fun getProjection(): Array<String> = arrayOf(
             BaseColumns._ID,
             MediaStore.MediaColumns.MIME_TYPE,
             MediaStore.MediaColumns.SIZE,

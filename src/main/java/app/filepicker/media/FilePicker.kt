@@ -34,7 +34,7 @@ object FilePicker : Picker<FilePickData>() {
     /**
      * Left empty on purpose; size, name and path come from the shared projection columns.
      */
-    override suspend fun fillCursorData(context: Context, c: Cursor, data: FilePickData) {
+    override suspend fun onFileLoaded(context: Context, c: Cursor, data: FilePickData) {
         // 普通文件无需读取额外列
     }
 

@@ -13,8 +13,7 @@ import com.lib.filepicker.picker.Picker
  */
 object ImagePicker : Picker<ImagePickData>() {
     // see: ImageColumns
-    override val projection: Array<out String>
-        get() = arrayOf(
+    override fun getProjection(): Array<String> = arrayOf(
             BaseColumns._ID,
             MediaStore.MediaColumns.MIME_TYPE,
             MediaStore.MediaColumns.SIZE,

@@ -88,7 +88,7 @@ object VideoPicker : Picker<VideoPickData>() {
     /**
      * SQL NULL becomes 0, which fillPickData treats as missing and fills from the file itself.
      */
-    override suspend fun fillCursorData(context: Context, c: Cursor, data: VideoPickData) {
+    override suspend fun onFileLoaded(context: Context, c: Cursor, data: VideoPickData) {
         val widthIndex = c.getColumnIndex(MediaStore.Video.VideoColumns.WIDTH)
         val widthValue = if (c.isNull(widthIndex)) null else c.getInt(widthIndex)
         data.width = widthValue ?: 0
@@ -110,7 +110,7 @@ object VideoPicker : Picker<VideoPickData>() {
      * MediaStore values are reused where they exist. Only fields still at 0 or below are read from
      * the file, and the cover is only regenerated when no cached file exists.
      */
-    override suspend fun fillPickData(context: Context, pickData: VideoPickData) {
+    override suspend fun processPickData(context: Context, pickData: VideoPickData) {
         pickData.coverPath = buildThumbnailPath(context, pickData.fileName)
         if (!FileUtils.isFileExists(pickData.coverPath)) {
             pickData.coverPath = null

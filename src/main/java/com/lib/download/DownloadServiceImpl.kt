@@ -10,8 +10,8 @@ import com.providers.downloads.DownloadEntity
 import com.providers.downloads.DownloadManager
 import app.validate.DebugConfig
 import app.download2.CallbackDownloadNotifier
-import downloader.isCompletedWithFile
-import downloader.isResumable
+import app.download2.isCompletedWithFile
+import app.download2.isResumable
 import util.AppContext
 
 @Route(path = "/download/service", name = "下载服务")
@@ -51,13 +51,13 @@ class DownloadServiceImpl : IDownloadService {
         // resumed, and only otherwise is a new download forced.
         val entity = query(url)
         if (entity != null) {
-            if (entity.isCompletedWithFile()) {
+            if (entity.isCompletedWithFile) {
                 callback?.onSuccessful(entity.mDestination ?: "")
                 return
             }
             // The resume notifier is given the record's mActualDes, not destPath, so the callback
             // reports where the existing partial file lives.
-            if (entity.isResumable()) {
+            if (entity.isResumable) {
                 DownloadManager.getInstance(AppContext.application)
                     ?.resumeDownload(url, CallbackDownloadNotifier(entity.mActualDes ?: "", callback))
                 return

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.smart.scan.databinding.ActivityDebugAccountBindingImpl;
+import com.smart.scan.databinding.ItemFileInfoBindingImpl;
 import com.smart.scan.databinding.LayoutCopyAndShareBindingImpl;
 import com.smart.scan.databinding.LayoutEmptyBindingImpl;
 import com.smart.scan.databinding.LayoutFuncLineBindingImpl;
@@ -39,6 +40,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTRNDEBUGLINE = 8;
 
+  private static final int LAYOUT_ITEMFILEINFO = 9;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
@@ -49,6 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_normal_item, LAYOUT_LAYOUTNORMALITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_repick_and_convert, LAYOUT_LAYOUTREPICKANDCONVERT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_rn_debug_line, LAYOUT_LAYOUTRNDEBUGLINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.item_file_info, LAYOUT_ITEMFILEINFO);
   }
 
   @Override
@@ -68,6 +72,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new LayoutRepickAndConvertBindingImpl(component, view);
       case LAYOUT_LAYOUTRNDEBUGLINE:
         return new LayoutRnDebugLineBindingImpl(component, view);
+      case LAYOUT_ITEMFILEINFO:
+        return new ItemFileInfoBindingImpl(component, view);
       default:
         return null;
     }
@@ -124,6 +130,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_normal_item_0", com.smart.scan.R.layout.layout_normal_item);
       sKeys.put("layout/layout_repick_and_convert_0", com.smart.scan.R.layout.layout_repick_and_convert);
       sKeys.put("layout/layout_rn_debug_line_0", com.smart.scan.R.layout.layout_rn_debug_line);
+      sKeys.put("layout/item_file_info_0", com.smart.scan.R.layout.item_file_info);
     }
   }
 }

@@ -16,8 +16,8 @@ import app.validate.DebugConfig
 import logging.Logger2
 import utils.SystemUtils
 import scan.getFiles
-import convert.isReadableUri
-import convert.toFilePickData
+import app.filepicker.convert.isReadableUri
+import app.filepicker.convert.toFilePickData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File

@@ -2,6 +2,7 @@ package com.smart.scan.base
 
 import android.content.Intent
 import android.os.Bundle
+import com.lib.base.actiivty.BaseActivity
 
 import com.smart.scan.MainActivity
 

@@ -133,7 +133,7 @@ class FileListActivity : ImmersiveActivity() {
                 if (key.isNullOrEmpty()) {
                     updateEmptyState(files)
                 } else {
-                    val list = files?.let { FileFilterUtils.filterByFileName(it, key) }
+                    val list = files?.let { with(FileFilterUtils) { it.filterByFileName(key) } }
                     updateEmptyState(list)
                 }
             }
@@ -161,7 +161,7 @@ class FileListActivity : ImmersiveActivity() {
                 }
 
                 CoroutineScope(Dispatchers.IO).launch {
-                    val list = Picker.findFiles<FilePickData>(FilePicker.instance, AppContextHolder.getContext(), exts)
+                    val list = FilePicker.find(AppContextHolder.getContext(), exts)
                     if (!list.isNullOrEmpty()) {
                         // files holds the full unfiltered result. Search always filters against
                         // it, never against what the list currently shows.

@@ -138,7 +138,7 @@ abstract class FileTransferActivity : BaseActivity() {
             safeFinish()
             return
         }
-        PermissionUtil.requestStoragePermission(this, object : PermissionListener {
+        PermissionUtil.requestStoragePermissionWithDialog(this, object : PermissionListener {
             override fun onPermissionResult(denied: List<String>?, permanentlyDenied: List<String>?) {
                 ToastUtil.showMessage("使用该功能需要存储权限！")
                 safeFinish()

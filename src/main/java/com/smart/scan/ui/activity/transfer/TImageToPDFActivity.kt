@@ -17,7 +17,7 @@ class TImageToPDFActivity : FileTransferActivity() {
     /**
      * Uses the crop route, as do the translate, plant and text recognition screens.
      */
-    override fun getRoutePath(): String {
+    override val routePath: String get() {
         return "/ar/activity/crop"
     }
 }

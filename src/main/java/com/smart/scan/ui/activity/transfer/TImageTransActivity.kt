@@ -17,7 +17,7 @@ class TImageTransActivity : FileTransferActivity() {
     /**
      * Same crop route as image-to-PDF, so only the feature entry tells them apart.
      */
-    override fun getRoutePath(): String {
+    override val routePath: String get() {
         return "/ar/activity/crop"
     }
 

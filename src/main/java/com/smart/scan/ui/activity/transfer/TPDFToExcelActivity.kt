@@ -17,7 +17,7 @@ class TPDFToExcelActivity : FileTransferActivity() {
     /**
      * Document conversions go to the file picker, not the crop screen.
      */
-    override fun getRoutePath(): String {
+    override val routePath: String get() {
         return "/ar/activity/filepick"
     }
 }

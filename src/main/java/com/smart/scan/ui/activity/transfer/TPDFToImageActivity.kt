@@ -17,7 +17,7 @@ class TPDFToImageActivity : FileTransferActivity() {
     /**
      * Same file picker route as the other PDF and Word conversions.
      */
-    override fun getRoutePath(): String {
+    override val routePath: String get() {
         return "/ar/activity/filepick"
     }
 }

@@ -17,7 +17,7 @@ class TPlantRecognizeActivity : FileTransferActivity() {
     /**
      * Same crop route as the other image features, not the file picker.
      */
-    override fun getRoutePath(): String {
+    override val routePath: String get() {
         return "/ar/activity/crop"
     }
 }
