@@ -3,12 +3,12 @@ package cachehelper
 import app.bootstrap.AppContextHolder
 import java.io.File
 
-/** Files kept in the app's cache directory. */
+/** Paths in the app's cache folder for copies of files handed in by other apps. */
 object CacheFileUtils {
-    /** The absolute path of [name] under the cache directory, its parent directories made. */
+    /** The cache path of [relativePath], its folders made; sub-folders in the name are kept. */
     @JvmStatic
-    fun getCacheFilePath(name: String): String {
-        val file = File(AppContextHolder.getContext().cacheDir, name)
+    fun getCacheFilePath(relativePath: String): String {
+        val file = File(AppContextHolder.getContext().cacheDir, relativePath)
         file.parentFile?.mkdirs()
         return file.absolutePath
     }

@@ -4,27 +4,19 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
-import android.provider.OpenableColumns
 
-/** Paths and names behind content and file Uris. */
+/** The file path behind a Uri, where one can be known. */
 object UriUtils {
-    /** The file path of a file Uri, else the data path (or display name) its provider gives, else the Uri's path. */
+    /** The path of a file: Uri, or the MediaStore data column of a content: Uri; null otherwise. */
     @JvmStatic
-    fun getPathFromUri(uri: Uri, context: Context): String? {
-        if (ContentResolver.SCHEME_FILE == uri.scheme) {
-            return uri.path
-        }
-        context.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
-            if (cursor.moveToFirst()) {
-                var index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
-                if (index < 0) {
-                    index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                }
-                if (index >= 0 && !cursor.isNull(index)) {
-                    return cursor.getString(index)
-                }
+    fun getPathFromUri(uri: Uri?, context: Context): String? {
+        uri ?: return null
+        if (ContentResolver.SCHEME_FILE == uri.scheme) return uri.path
+        if (ContentResolver.SCHEME_CONTENT != uri.scheme) return null
+        return runCatching {
+            context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {
+                if (it.moveToFirst()) it.getString(0) else null
             }
-        }
-        return uri.path
+        }.getOrNull()
     }
 }
