@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.lib.service_belrilia.IBelriLiaService
 import com.lib.service_belrilia.IBelriLiaType
 import com.lib.service_hwar.IHwArService
-import measure.MeasureParams
+import json.JsonParams
 
 @Route(name = "AR测量服务", path = "/belrilia/service")
 class BelriLiaServiceImpl : IBelriLiaService {
@@ -31,7 +31,7 @@ class BelriLiaServiceImpl : IBelriLiaService {
         return BelriLiaHelper.isArCoreSupported(context)
     }
 
-    override fun startArCoreActivity(context: Context, params: MeasureParams?) {
+    override fun startArCoreActivity(context: Context, params: JsonParams?) {
         val intent = Intent(context, BelriLiaActivity::class.java)
         // Non-Activity contexts need a new task to start an activity.
         if (context !is Activity) {
@@ -52,7 +52,7 @@ class BelriLiaServiceImpl : IBelriLiaService {
         return IHwArService.instance()?.supportHwAr(context) ?: false
     }
 
-    override fun startHwArActivity(context: Context, @IBelriLiaType measureType: String, params: MeasureParams?) {
+    override fun startHwArActivity(context: Context, @IBelriLiaType measureType: String, params: JsonParams?) {
         IHwArService.instance()?.startHwArActivity(context, measureType, params)
     }
 

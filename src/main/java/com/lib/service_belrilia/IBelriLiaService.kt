@@ -6,7 +6,7 @@ import com.lib.service.services.IBaseService
 
 import kotlin.jvm.JvmStatic
 
-import callback.ActivityResultCallback
+import json.JsonParams
 
 import service.ServiceLocator
 
@@ -20,9 +20,9 @@ interface IBelriLiaService : IBaseService {
 
     fun initHwAr(context: Context)
 
-    fun startArCoreActivity(context: Context, callback: ActivityResultCallback?)
+    fun startArCoreActivity(context: Context, params: JsonParams?)
 
-    fun startHwArActivity(context: Context, @IBelriLiaType type: String, callback: ActivityResultCallback?)
+    fun startHwArActivity(context: Context, @IBelriLiaType type: String, params: JsonParams?)
 
 
     companion object {

@@ -6,7 +6,7 @@ import com.lib.service.services.IBaseService
 
 import kotlin.jvm.JvmStatic
 
-import callback.ActivityResultCallback
+import json.JsonParams
 
 import service.ServiceLocator
 
@@ -18,7 +18,7 @@ interface IHwArService : IBaseService {
 
     fun initHwAr(context: Context)
 
-    fun startHwArActivity(context: Context, path: String, callback: ActivityResultCallback?)
+    fun startHwArActivity(context: Context, path: String, params: JsonParams?)
 
 
     companion object {

@@ -32,6 +32,7 @@ interface IMapService : IBaseService {
         @JvmStatic
         fun getInstance() = ServiceLocator.find("/map/service") as? IMapService
 
+        @get:JvmName("instance")
         val instance get() = getInstance()
     }
 }

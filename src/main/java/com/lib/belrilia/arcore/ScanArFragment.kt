@@ -65,7 +65,7 @@ class ScanArFragment : ArFragment(), IBelriLiaView {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
             // Keeps the screen on while measuring, since no touch may come for a while.
-            lifecycleActivity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
@@ -108,8 +108,8 @@ class ScanArFragment : ArFragment(), IBelriLiaView {
             // Each point after the first closes a segment with the point before it. point.length
             // holds that segment's distance in pose units, and the first point keeps 0.0.
             if (measurePoints.size > 1) {
-                val curAnchor = measurePoints[measurePoints.size - 1].anchorRef;
-                val preAnchor = measurePoints[measurePoints.size - 2].anchorRef;
+                val curAnchor = measurePoints[measurePoints.size - 1].anchor;
+                val preAnchor = measurePoints[measurePoints.size - 2].anchor;
 
                 val preVec3 = preAnchor.pose;
                 val curVec3 = curAnchor.pose;
@@ -214,7 +214,7 @@ class ScanArFragment : ArFragment(), IBelriLiaView {
     fun finishOnNotSupported() {
         try {
             listener?.onNotSupport();
-            lifecycleActivity?.finish();
+            activity?.finish();
         } catch (e: Exception) {
             // A failure in the listener or in finish is only logged.
             e.printStackTrace();

@@ -12,7 +12,7 @@ import com.smart.scan.route.Router
 import app.scanresult.ScanResultUtils
 import app.bootstrap.AppContextHolder
 import toast.ToastUtil
-import json.JsonData
+import json.JsonParams
 import router.ARouterHolder
 
 /**
@@ -73,7 +73,7 @@ class BelriLiaEntranceActivity : ImmersiveActivity() {
     var tabType : String? = null
 
 
-    fun buildFeatureJson(): JsonData {
+    fun buildFeatureJson(): JsonParams {
         return FeatureEntryData(group, groupName, featureName, type, null, null, statisticsType, tabType).toJsonObject()
     }
 
