@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.person.GENDER_FEMALE
-import app.person.GENDER_MALE
+import person.GENDER_FEMALE
+import person.GENDER_MALE
 import ui.loading.LoadingDialog2
 import util.ClickGuard
 import util.DeviceUtil

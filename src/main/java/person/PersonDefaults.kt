@@ -13,7 +13,7 @@ const val GENDER_FEMALE = 2
 val defaultPerson: PersonData = PersonData(
     height = 170.0,
     weight = 65.0,
-    birthday = "1994-06-06",
+    birth = "1994-06-06",
     age = 30,
     gender = GENDER_MALE
 )
@@ -34,4 +34,13 @@ fun getGenderText(gender: Int?): String {
         GENDER_FEMALE -> AppContextHolder.context.getString(R.string.woman)
         else -> ""
     }
+}
+
+/** The object form that Kotlin callers use. */
+object PersonDefaults {
+    fun getDefaultPerson(): PersonData = defaultPerson
+
+    fun isValidGender(gender: Int?): Boolean = person.isValidGender(gender)
+
+    fun getGenderText(gender: Int?): String = person.getGenderText(gender)
 }

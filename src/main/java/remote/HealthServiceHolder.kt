@@ -15,6 +15,9 @@ object HealthServiceHolder {
     val remoteConfig: RemoteConfig = IMainService.get().optRemoteConfig() as RemoteConfig
 
 
+    /** The API that the health calls use, made on first use. */
+    val instance: HealthApi by lazy { createHealthApi() }
+
     /**
      * Calls the factory anew on every call.
      */

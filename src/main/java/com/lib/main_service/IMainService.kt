@@ -47,6 +47,10 @@ interface IMainService : IProvider {
     fun requestStorageCameraPermission(activity: FragmentActivity?, callback: (() -> Unit)?)
     fun requestStoragePermission(activity: FragmentActivity?, function: (() -> Unit)?)
     fun checkPrivacyAllow(callback: () -> Unit)
+    /** Runs callback once the feature of this type may be used (sign-in, VIP or trial checks). */
+    fun openFeature(type: String?, statisticsType: String?, fromPage: String? = null, tabType: String?, callback: () -> Unit)
+    /** Runs callback once the feature with this key may be used. */
+    fun checkAccess(featureKey: String?, featureTitle: String?, extra: String? = null, callback: () -> Unit)
     fun requestAppUpgrade(force: Boolean)
 
     companion object {

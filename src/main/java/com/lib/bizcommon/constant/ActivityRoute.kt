@@ -60,7 +60,7 @@ interface ActivityRoute {
         const val NAME_BLOOD_OXYGEN_RESULT = "血氧检测结果页"
 
         //心率检测结果
-        const val PATH_BEATS_RESULT = "/health/activity/bo_result"
+        const val PATH_BEATS_RESULT = "/health/activity/beats_result"
         const val NAME_BEATS_RESULT = "心率检测结果页"
 
         //血压检测结果

@@ -16,10 +16,10 @@ class VisionData(
 ) : ResultContentData() {
     constructor(measureType: Int, visualData: VisualData) : this(
         measureType,
-        visualData.getAngle(),
-        visualData.getDegreeCopy(),
-        visualData.getCoreCopy().toString(),
-        visualData.getLevelCopy().toString()
+        visualData.angle,
+        visualData.degree,
+        visualData.core.toString(),
+        visualData.level.toString()
     )
 
     override fun describeContents() = 0

@@ -70,7 +70,7 @@ class VitalSignsCalculator {
         set(value) {
             Logger2.d(TAG, "set person: $value")
             field = value
-            if (value.isFemale) {
+            if (value.isFemale()) {
                 genderFactor = FEMALE_FACTOR
             } else {
                 genderFactor = MALE_FACTOR
@@ -98,7 +98,7 @@ class VitalSignsCalculator {
     ) {
         Logger2.d(TAG, "calc: w=$w, h=$h")
 
-        if (measuring.compareAndSet(false, true)) return
+        if (!measuring.compareAndSet(false, true)) return
 
         //Get the current frame's value for each channel
         val gfreq = TileStateAction.extractSignal(data.clone(), w, h, 3)
@@ -398,7 +398,7 @@ class VitalSignsCalculator {
      * startTime and the last beats, sp, dp, o2 and breathRate are kept. Only the sample state is
      * cleared.
      */
-    private fun resetBuffers() {
+    fun resetBuffers() {
         redSamples.clear()
         greenSamples.clear()
         blueSamples.clear()

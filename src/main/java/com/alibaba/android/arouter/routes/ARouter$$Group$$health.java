@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.lib.health.ui.activity.BeatsResultActivity;
+import com.lib.health.ui.activity.BloodOxygenResultActivity;
 import com.lib.health.ui.activity.BloodPressureResultActivity;
 import com.lib.health.ui.activity.HealthRecordsActivity;
 import com.lib.health.ui.activity.VisionMeasurementActivity;
@@ -24,7 +25,8 @@ public class ARouter$$Group$$health implements IRouteGroup {
     // every other key uses 8. Each put builds its own anonymous HashMap, so no two routes share an
     // argument map. Priority -1 and extra Integer.MIN_VALUE are the same on every route in these
     // files.
-    atlas.put("/health/activity/bo_result", RouteMeta.build(RouteType.ACTIVITY, BeatsResultActivity.class, "/health/activity/bo_result", "health", new HashMap<String, Integer>() {{put("featureData", 10); put("signs", 10); put("key_group_name", 8); put("key_statistics_type", 8); put("key_type", 8); put("key_feature_name", 8); put("tabType", 8); put("key_model", 8); put("key_unit", 8); put("uri", 8); put("key_group", 8); }}, -1, -2147483648));
+    atlas.put("/health/activity/beats_result", RouteMeta.build(RouteType.ACTIVITY, BeatsResultActivity.class, "/health/activity/beats_result", "health", new HashMap<String, Integer>() {{put("featureData", 10); put("signs", 10); put("key_group_name", 8); put("key_statistics_type", 8); put("key_type", 8); put("key_feature_name", 8); put("tabType", 8); put("key_model", 8); put("key_unit", 8); put("uri", 8); put("key_group", 8); }}, -1, -2147483648));
+    atlas.put("/health/activity/bo_result", RouteMeta.build(RouteType.ACTIVITY, BloodOxygenResultActivity.class, "/health/activity/bo_result", "health", new HashMap<String, Integer>() {{put("featureData", 10); put("signs", 10); put("key_group_name", 8); put("key_statistics_type", 8); put("key_type", 8); put("key_feature_name", 8); put("tabType", 8); put("key_model", 8); put("key_unit", 8); put("uri", 8); put("key_group", 8); }}, -1, -2147483648));
     atlas.put("/health/activity/bp_result", RouteMeta.build(RouteType.ACTIVITY, BloodPressureResultActivity.class, "/health/activity/bp_result", "health", new HashMap<String, Integer>() {{put("featureData", 10); put("signs", 10); put("key_group_name", 8); put("key_statistics_type", 8); put("key_type", 8); put("key_feature_name", 8); put("tabType", 8); put("key_model", 8); put("key_unit", 8); put("uri", 8); put("key_group", 8); }}, -1, -2147483648));
     // Unlike bo_result, bp_result and vision_result, this route lists no signs argument. The same
     // holds for visionmeasurement and vital_signs_detect.

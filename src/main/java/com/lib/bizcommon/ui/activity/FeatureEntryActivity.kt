@@ -68,6 +68,14 @@ open class FeatureEntryActivity : ImmersiveActivity() {
     @Autowired(name = "featureData")
     var featureData: FeatureEntryData? = null
 
+    /** The feature's type, name and statistics type, as the access check takes them. */
+    val featureKey: String?
+        get() = featureData?.type
+    val featureTitle: String
+        get() = getFeatureName()
+    val featureExtra: String?
+        get() = featureData?.statisticsType
+
     // Copies the entry data into the separate route fields
     fun fillFields(featureData: FeatureEntryData) {
         groupType = featureData.groupType

@@ -11,7 +11,7 @@ import com.lib.health.ui.widget.VitalSignsSegments
 import com.lib.health.utils.VitalSignStage
 import app.health.HealthThresholds
 
-@Route(path = "/health/activity/bo_result", name = "心率检测结果页")
+@Route(path = "/health/activity/beats_result", name = "心率检测结果页")
 class BeatsResultActivity : HealthResultActivity<BeatsData>() {
 
     val tvBeatsValue by bindView<TextView>(R.id.tv_beats_value)

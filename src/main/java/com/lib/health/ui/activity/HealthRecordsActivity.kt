@@ -43,7 +43,7 @@ class HealthRecordsActivity : FeatureEntryActivity() {
         if (!hasFragment(fragmentTag)) {
             val healthRecordsFragment = HealthRecordsFragment.newInstance(featureData)
             addFragmentWithTag(R.id.fl_result_list_container, healthRecordsFragment, fragmentTag)
-            healthRecordsFragment.viewModel.records.observe(healthRecordsFragment) {
+            healthRecordsFragment.viewModel.observeRecords().observe(healthRecordsFragment) {
                 recordLineLayout?.onDataUpdated(it)
             }
         }
@@ -53,7 +53,7 @@ class HealthRecordsActivity : FeatureEntryActivity() {
         })
 
         // No line layout for this feature type: hide its container
-        recordLineLayout = RecordLineFactory.factory.createLayout(type, this)
+        recordLineLayout = RecordLineFactory.createLayout(type, this)
         if (recordLineLayout == null) {
             flRecordLineLayout.visibility = View.GONE
         } else {

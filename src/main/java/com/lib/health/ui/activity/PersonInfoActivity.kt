@@ -83,27 +83,27 @@ class PersonInfoActivity : ImmersiveActivity(), View.OnClickListener {
     }
 
     private fun observeViewModel() {
-        viewModel.loading.observe(this) { loading: Boolean ->
-            showLoading(
+        viewModel.getLoading().observe(this) { loading: Boolean ->
+            toggleLoadingDialogOnUi(
                 loading
             )
         }
-        viewModel.genderLiveData.observe(this) { gender: Int? ->
+        viewModel.genderLiveData1.observe(this) { gender: Int? ->
             tvGender.text = PersonDefaults.getGenderText(
                 gender
             )
         }
-        viewModel.birthdayLiveData.observe(this) { birthday ->
+        viewModel.birthdayLiveData1.observe(this) { birthday ->
             tvBirthday.text = DateFormatter.format(
                 birthday, "yyyy年MM月dd日"
             )
         }
-        viewModel.weightLiveData.observe(this) { weight: Double? ->
+        viewModel.weightLiveData1.observe(this) { weight: Double? ->
             etBodyWeight.setText(
                 weight.toString()
             )
         }
-        viewModel.heightLiveData.observe(this) { height: Double? ->
+        viewModel.heightLiveData1.observe(this) { height: Double? ->
             etBodyHeight.setText(
                 height.toString()
             )
@@ -129,7 +129,7 @@ class PersonInfoActivity : ImmersiveActivity(), View.OnClickListener {
 
 
     private fun pickBirthday() {
-        DatePickDialog.show(
+        DatePickDialog.create(
             this,
             AppContextHolder.getContext().getString(R.string.birthday),
             viewModel.birthdayValue
@@ -137,7 +137,7 @@ class PersonInfoActivity : ImmersiveActivity(), View.OnClickListener {
     }
 
     private fun showGenderPicker() {
-        GenderDialog.show(
+        GenderDialog.create(
             this,
             viewModel.genderValue
         ) { viewModel.setGender(it) }

@@ -65,8 +65,8 @@ class VisionMeasurementActivity : FeatureEntryActivity(), View.OnClickListener {
     }
 
     private fun initView() {
-        viewModel.loading.observe(this) { show ->
-            showLoading(show)
+        viewModel.getLoading().observe(this) { show ->
+            toggleLoadingDialogOnUi(show)
         }
 
         initTabs()
@@ -117,7 +117,7 @@ class VisionMeasurementActivity : FeatureEntryActivity(), View.OnClickListener {
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // The tab position is stored as the measure type; a null tab stores null.
-                viewModel.measureType = tab?.position
+                viewModel.setMeasureType(tab?.position)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
@@ -134,7 +134,7 @@ class VisionMeasurementActivity : FeatureEntryActivity(), View.OnClickListener {
         tabs.visibility = View.GONE
         flCorrectResult.visibility = View.VISIBLE
 
-        vGear.allowTouch = false
+        vGear.setAllowTouch(false)
         toMeasure.visibility = View.GONE
         flCorrect.visibility = View.VISIBLE
 
@@ -148,10 +148,10 @@ class VisionMeasurementActivity : FeatureEntryActivity(), View.OnClickListener {
      */
     private fun advanceMeasure(success: Boolean) {
         if (!success) {
-            if (viewModel.isMeasuring) {
+            if (viewModel.measuring) {
                 // primaryVisual is non-null here, because isMeasuring is only set in the success
                 // branch, right before primaryVisual is assigned.
-                viewModel.cacheLevel = viewModel.primaryVisual!!.levelCopy
+                viewModel.cacheLevel = viewModel.primaryVisual!!.level
                 viewModel.toCorrectResultPage(featureData, viewModel.primaryVisual!!, this)
             }else {
                 viewModel.secondaryVisual = visionMeasureView.stepDown()
@@ -164,13 +164,13 @@ class VisionMeasurementActivity : FeatureEntryActivity(), View.OnClickListener {
                     // Clears the answers for the new level and moves the gear to it.
                     viewModel.reset()
                     refreshCorrectImages()
-                    vGear.scrollToLevel(viewModel.secondaryVisual!!.levelCopy)
+                    vGear.scrollToLevel(viewModel.secondaryVisual!!.level)
                 }
             }
         }else {
             vGear.showRightArrow()
-            viewModel.isMeasuring = true
-            viewModel.primaryVisual = visionMeasureView.visionData.toVisualData()
+            viewModel.measuring = true
+            viewModel.primaryVisual = visionMeasureView.visionData.duplicate()
             viewModel.secondaryVisual = visionMeasureView.stepUp()
             // stepUp returned null, so no higher level exists and the current optotype is reported
             // with cacheLevel 5.1f.
@@ -180,7 +180,7 @@ class VisionMeasurementActivity : FeatureEntryActivity(), View.OnClickListener {
             }else {
                 viewModel.reset()
                 refreshCorrectImages()
-                vGear.scrollToLevel(viewModel.secondaryVisual!!.levelCopy)
+                vGear.scrollToLevel(viewModel.secondaryVisual!!.level)
             }
         }
     }
@@ -203,11 +203,11 @@ class VisionMeasurementActivity : FeatureEntryActivity(), View.OnClickListener {
 
     private fun onDirectionPressed(direction: VisionDirection) {
         // The answer is written at the current index before level is advanced.
-        viewModel.selected[viewModel.level] = (visionMeasureView.visionDirection == direction)
+        viewModel.selected[viewModel.level] = (visionMeasureView.getVisionDirection() == direction)
         viewModel.level++
         refreshCorrectImages()
 
-        val resultLevel = viewModel.resultLevel
+        val resultLevel = viewModel.calcResultLevel()
         // A resultLevel of 0 means the level is still undecided. 2 counts as a pass, and any other
         // nonzero value counts as a fail.
         if (resultLevel != 0) {

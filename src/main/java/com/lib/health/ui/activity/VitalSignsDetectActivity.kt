@@ -23,7 +23,7 @@ import util.ListUtils
 import util.ClickGuard
 import util.StatusBarUtil
 import common.EventBusHelper
-import event.TileStatRecord
+import record.TileStatRecord
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -50,7 +50,7 @@ class VitalSignsDetectActivity : FeatureEntryActivity(), View.OnClickListener {
         tvTitle.text = featureName ?: ""
 
         // 输入模式
-        val ss = viewModel.getInputModes()
+        val ss = viewModel.inputModes
         vpDetect.adapter = object : FragmentStateAdapter(supportFragmentManager, lifecycle) {
             // One page per input mode; tab titles come from the same array by index.
             override fun getItemCount(): Int = ListUtils.arraySize(ss)
@@ -80,7 +80,7 @@ class VitalSignsDetectActivity : FeatureEntryActivity(), View.OnClickListener {
     }
 
     private fun initViewModel() {
-        viewModel.loading.observe(this) { show -> showLoading(show) }
+        viewModel.getLoading().observe(this) { show -> toggleLoadingDialogOnUi(show) }
         viewModel.setFeature(featureData)
     }
 

@@ -140,11 +140,11 @@ class HealthRecordsFragment : FeatureEntryFragment(), View.OnClickListener {
     }
 
     private fun onDeleteClick(item: ParsedResultData, v: View?) {
-        confirmDelete(item.id)
+        confirmDelete(item.id ?: "")
     }
 
     private fun confirmDelete(id: String) {
-        TwoButtonDialog.create(getLifecycleActivity())
+        TwoButtonDialog.create(lifecycleActivity)
             .setTitleText("温馨提示")
             .setContent("确认删除此条记录？")
             .setNegativeText("取消")
@@ -233,7 +233,7 @@ class HealthRecordsFragment : FeatureEntryFragment(), View.OnClickListener {
     }
 
     private fun observeRecords() {
-        val model = ViewModelProvider(this)[HealthRecordsViewModel::class.java]
+        val model = viewModel
         model.observeRecords().observe(this) { records ->
             adapter?.setNewData(records)
             refreshEmptyState()
@@ -260,7 +260,7 @@ class HealthRecordsFragment : FeatureEntryFragment(), View.OnClickListener {
         if (v == null || ClickGuard.isFastClick()) return
         when (v.id) {
             ViewIds.tv_to_check -> {
-                viewModel.handleFeatureAction(getLifecycleActivity())
+                viewModel.handleFeatureAction(lifecycleActivity)
             }
         }
     }

@@ -121,7 +121,7 @@ class VitalSignsDetectFragment : FeatureEntryFragment() {
     private fun closeCamera() {
         // Flash is turned off before close. cameraReady is reset even when the camera was not
         // open.
-        val opened = cameraView?.OooOoo0() ?: false
+        val opened = cameraView?.isOpened ?: false
         if (opened) {
             cameraView?.flash = Flash.OFF
             cameraView?.close()
@@ -131,7 +131,7 @@ class VitalSignsDetectFragment : FeatureEntryFragment() {
 
     private fun checkCamera() {
         // A denied permission only shows a toast, and the state stays unchanged.
-        PermissionUtil.requestCamera(getLifecycleActivity()) { grant ->
+        PermissionUtil.requestCamera(lifecycleActivity) { grant ->
             if (grant) {
                 viewModel.navigateToFeature(featureData) {
                     updateState(State.START)
@@ -167,8 +167,8 @@ class VitalSignsDetectFragment : FeatureEntryFragment() {
 
             override fun onSignsAdd(signs: VitalSigns, value: Float) {
                 super.onSignsAdd(signs, value)
-                if (!(lineWaveView?.OooOo0O() ?: false)) {
-                    lineWaveView?.OooOoO()
+                if (!(lineWaveView?.isAnimating ?: false)) {
+                    lineWaveView?.playAnimation()
                 }
             }
 
@@ -189,7 +189,7 @@ class VitalSignsDetectFragment : FeatureEntryFragment() {
                 // the view model.
                 detectTimeText?.text = "0"
                 updateState(State.IDLE)
-                lineWaveView?.OooOO0O()
+                lineWaveView?.cancelAnimation()
             }
         })
     }
@@ -199,8 +199,8 @@ class VitalSignsDetectFragment : FeatureEntryFragment() {
         viewModel.showLoading()
         val camera = cameraView ?: return
         camera.setLifecycleOwner(this)
-        camera.OooOO0o(cameraListener)
-        camera.OooOOO0{ frame ->
+        camera.addCameraListener(cameraListener)
+        camera.addFrameProcessor { frame ->
             onCameraFrame(frame)
         }
         // The preview size is chosen by area: screen width times 306dp. For example, 1080 px × 918
@@ -211,8 +211,8 @@ class VitalSignsDetectFragment : FeatureEntryFragment() {
         Logger2.d(TAG, "openCamera: $width x $height")
         if (width > 0 && height > 0) {
             camera.setPreviewStreamSize(
-                SizeSelectors.OooO00o(
-                    SizeSelectors.OooO0Oo(
+                SizeSelectors.and(
+                    SizeSelectors.maxArea(
                         width * height
                     )
                 )

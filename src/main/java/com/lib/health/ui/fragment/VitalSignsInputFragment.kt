@@ -138,7 +138,7 @@ class VitalSignsInputFragment : FeatureEntryFragment(), View.OnClickListener {
 
     private fun showDatePicker() {
         (lifecycleActivity ?: return).let {
-            DatePickDialog.factory.show(
+            DatePickDialog.create(
                 it, AppContextHolder.getContext().getString(R.string.measure_date), System.currentTimeMillis()
             ) { millis ->
                 pickerCalendar.timeInMillis = millis
@@ -156,7 +156,7 @@ class VitalSignsInputFragment : FeatureEntryFragment(), View.OnClickListener {
 
     private fun showTimePicker() {
         (lifecycleActivity ?: return).let {
-            TimePickDialog.factory.show(it, AppContextHolder.getContext().getString(R.string.measure_time)) { millis ->
+            TimePickDialog.create(it, AppContextHolder.getContext().getString(R.string.measure_time)) { millis ->
                 pickerCalendar.timeInMillis = millis
                 // Only hour, minute and second are copied, so the chosen date is kept.
                 // Milliseconds stay as set in initViews.

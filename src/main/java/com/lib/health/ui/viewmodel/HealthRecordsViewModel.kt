@@ -34,11 +34,9 @@ class HealthRecordsViewModel : BaseViewModel() {
         // follow the feature set just above. A null or unsupported type throws
         // IllegalArgumentException when the controller asks for them.
         paginationController = object : ResultPaginationController<ResultContentData>() {
-            override val contentClass: Class<out ResultContentData>
-                get() = contentType
+            override fun getContentClass(): Class<out ResultContentData> = contentType
 
-            override val featureType: String
-                get() = this@HealthRecordsViewModel.featureType
+            override fun getFeatureType(): String = this@HealthRecordsViewModel.featureType
         }
         // Cleared before loading so a repeated loadFeature does not append to the previous
         // feature's records.

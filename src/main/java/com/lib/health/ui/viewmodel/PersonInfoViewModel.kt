@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lib.base.util.ktx.finishPage
-import com.lib.health.api.savePersonInfo
+import com.lib.health.api.submitPersonInfo
 import com.lib.health.bean.PersonData
 import com.lib.health.bean.SubmitPersonInfoReqData
 import toast.toast
@@ -68,7 +68,7 @@ class PersonInfoViewModel : BaseViewModel() {
         showLoading()
         // Both callbacks hide the loading indicator. Success posts a stat record before closing
         // the page.
-        data.savePersonInfo({
+        submitPersonInfo(data, {
             hideLoading()
             EventBusHelper.post(TileStatRecord(it))
             activity.finishPage()

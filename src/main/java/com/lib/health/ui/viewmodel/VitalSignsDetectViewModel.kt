@@ -10,7 +10,7 @@ import com.lib.base.util.ktx.finishSafely
 import com.lib.bizcommon.bean.FeatureEntryData
 import com.lib.bizcommon.func.ResultContentData
 import com.lib.health.R
-import com.lib.health.api.awaitPersonInfo
+import com.lib.health.api.getPersonInfo
 import com.lib.health.api.requestPersonInfo
 import com.lib.health.bean.BeatsData
 import com.lib.health.bean.BloodOxygenData
@@ -102,12 +102,12 @@ class VitalSignsDetectViewModel : BaseViewModel(){
                 override fun onStable(signs: VitalSigns) {
                     // Callbacks are posted to viewModelScope, which runs on the main thread.
                     viewModelScope.launch {
-                        callback?.onSignsAdd(signs, wavePercent(signs.fakeWaveCopy))
+                        callback?.onSignsAdd(signs, wavePercent(signs.fakeWave))
                     }
                     // compareAndSet lets only the first stable reading after startMeasuring be
                     // recorded, even if several stable frames arrive before measuring is switched
                     // off.
-                    if (signs.isStableCopy && resultRecorded.compareAndSet(false, true)) {
+                    if (signs.stable && resultRecorded.compareAndSet(false, true)) {
                         // Clearing measuring makes onFrame drop later frames, and resetting
                         // buffers keeps old samples out of the next run.
                         measuring.set(false)
@@ -121,14 +121,14 @@ class VitalSignsDetectViewModel : BaseViewModel(){
 
                 override fun onUnstable(signs: VitalSigns) {
                     viewModelScope.launch {
-                        if (signs.counterCopy > 0) {
+                        if (signs.counter > 0) {
                             callback?.onDetecting(signs)
                         }
                         // This fires on every tenth counter value, including 0.
-                        if (signs.counterCopy % 10 == 0) {
+                        if (signs.counter % 10 == 0) {
                             callback?.onDetectingValueChanged(signs)
                         }
-                        callback?.onSignsAdd(signs, wavePercent(signs.fakeWaveCopy))
+                        callback?.onSignsAdd(signs, wavePercent(signs.fakeWave))
                     }
                 }
 
@@ -150,7 +150,7 @@ class VitalSignsDetectViewModel : BaseViewModel(){
         if (!ServiceLocator.userService().isLogin()) {
             return
         }
-        requestPersonInfo({ body: PersonData ->
+        getPersonInfo({ body: PersonData ->
             if (isPersonValid(body)) {
                 setPersonData(body)
             }
@@ -168,9 +168,9 @@ class VitalSignsDetectViewModel : BaseViewModel(){
     private fun buildResultData(feature: FeatureEntryData?, signs: VitalSigns): ResultContentData? {
         // An unknown or null type gives a null result.
         return when (feature?.type) {
-            "HEALTH_BP" -> BloodPressureData(signs.spCopy, signs.dpCopy)
-            "HEALTH_HR" -> BeatsData(signs.beatsCopy)
-            "HEALTH_BO" -> BloodOxygenData(signs.o2Copy)
+            "HEALTH_BP" -> BloodPressureData(signs.sp, signs.dp)
+            "HEALTH_HR" -> BeatsData(signs.beats)
+            "HEALTH_BO" -> BloodOxygenData(signs.o2)
             else -> null
         }
     }
@@ -185,7 +185,7 @@ class VitalSignsDetectViewModel : BaseViewModel(){
 
     fun setPersonData(body: PersonData) {
         personData = body
-        calculator.setPerson(body)
+        calculator.person = body
         // postValue can be called from any thread, so this works from request callbacks.
         personLoadedData.postValue(true)
     }
@@ -226,7 +226,7 @@ class VitalSignsDetectViewModel : BaseViewModel(){
                 }
                 showLoading()
                 viewModelScope.launch(oO0O00.OooO0OO()) {
-                    val result = awaitPersonInfo()
+                    val result = requestPersonInfo()
                     // If there is no data, the loading indicator is hidden and thenDo never runs.
                     val body = result.data ?: run {
                         hideLoading()

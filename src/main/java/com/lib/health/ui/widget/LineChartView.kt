@@ -42,7 +42,7 @@ class LineChartView : View {
     private var yValues = ArrayList<String>()
 
     // --------- Configurable values
-    private val pointRadius = DeviceUtil.dpToPx(2.5f)
+    private val pointRadius = DeviceUtil.dpToPx(2.5f).toFloat()
     private val paddingBottom = DeviceUtil.dpToPxInt(7).toFloat()
     var yOffset = DeviceUtil.dpToPxInt(5).toFloat()
         set(value) {
@@ -51,7 +51,7 @@ class LineChartView : View {
         }
 
     private val paddingTop = DeviceUtil.dpToPxInt(8).toFloat()
-    private val paddingLeft = DeviceUtil.dpToPx(2.5f)
+    private val paddingLeft = DeviceUtil.dpToPx(2.5f).toFloat()
     private var maxPointCount = 29
     var showCoordinate: Boolean = true //default show coordinate
         set(value) {
@@ -205,7 +205,7 @@ class LineChartView : View {
     }
 
     private fun drawLine(
-        pointList: MutableList<LinePoint?>?,
+        pointList: List<LinePoint?>?,
         canvas: Canvas?,
         lineColor: Int?,
         lineW: Int?
@@ -243,7 +243,7 @@ class LineChartView : View {
                     )
                     continue
                 }
-                if (lineData.hasShadow() == true) {
+                if (lineData.withShadow == true) {
                     drawShadowLine(
                         pointList, canvas, lineData.lineColor, lineData.lineW,
                         lineData.shadowStartColor, lineData.shadowEndColor

@@ -64,7 +64,7 @@ class OptotypeView : FrameLayout {
      * case.
      */
     private fun getHigherLevel(): Float {
-        when (visionData.getLevelCopy()) {
+        when (visionData.level) {
             3.2f -> return 3.3f
             3.3f -> return 3.4f
             3.4f -> return 3.5f
@@ -94,7 +94,7 @@ class OptotypeView : FrameLayout {
      * Steps one notch down. 3.2 stays 3.2, and any value not listed falls to 3.2.
      */
     private fun getLowerLevel(): Float {
-        when (visionData.getLevelCopy()) {
+        when (visionData.level) {
             3.2f -> return 3.2f
             3.3f -> return 3.2f
             3.4f -> return 3.3f
@@ -154,7 +154,7 @@ class OptotypeView : FrameLayout {
         // With sizeFactor 400, angle 1000 and dpi 400, this is 2,326,400,000,000 / 254,000,000,000
         // = 9 px.
         var width =
-            ((sizeFactor * oo.getAngle() * distanceFactor * dpi * 10) / (milliScale * microScale * inchDivisor)) //dpi值是ppi值
+            ((sizeFactor * oo.angle * distanceFactor * dpi * 10) / (milliScale * microScale * inchDivisor)) //dpi值是ppi值
         // Capped so the symbol is never wider than the screen.
         if (width > screenWidth) width = screenWidth
         symbolView?.apply {
@@ -230,7 +230,7 @@ class OptotypeView : FrameLayout {
      * */
     fun stepDown(): VisualData? {
         // Null means the level was already at the 3.2 floor and nothing changed.
-        if (visionData.getLevelCopy() > 3.2f) {
+        if (visionData.level > 3.2f) {
             setLevel(getLowerLevel())
             return visionData
         }
@@ -243,7 +243,7 @@ class OptotypeView : FrameLayout {
      * */
     fun stepUp(): VisualData? {
         // Null means the level was already at the 5.1 ceiling and nothing changed.
-        if (visionData.getLevelCopy() < 5.1f) {
+        if (visionData.level < 5.1f) {
             setLevel(getHigherLevel())
             return visionData
         }
@@ -272,7 +272,7 @@ class OptotypeView : FrameLayout {
         if (f > 5.1f)
             return
 
-        if (f == visionData.getLevelCopy())
+        if (f == visionData.level)
             return
 
         visionData.setLevelPreset(f)

@@ -101,7 +101,7 @@ class VisionRecordLineLayout : NormalRecordLineLayout, View.OnClickListener {
         // Walks the input backwards, so each eye list holds entries in reverse input order;
         // buildLine relies on this.
         for (i in list.indices.reversed()) {
-            val visionData = list[i].parseContent(VisionData::class.java) ?: continue
+            val visionData = list[i].parseContent(VisionData::class.java) as? VisionData ?: continue
 
             if (visionData.measureType == MeasureType.LEFT.ordinal) leftEyeData.add(visionData)
             else if (visionData.measureType == MeasureType.RIGHT.ordinal) rightEyeData.add(visionData)
@@ -165,7 +165,7 @@ class VisionRecordLineLayout : NormalRecordLineLayout, View.OnClickListener {
             // at 1.
             if (per < 0) per = 0.0f
             if (per > 1.0F) per = 1.0f
-            lineData.pointListCopy?.add(LinePoint().apply { percentage = per })
+            lineData.pointList?.add(LinePoint().apply { percentage = per })
         }
 
         return lineData

@@ -165,6 +165,12 @@ class MainServiceImpl : IMainService {
         Router.navigateIfVip(statisticsType, privilegeLevel, vipType, productCode, callback)
     }
 
+    override fun openFeature(type: String?, statisticsType: String?, fromPage: String?, tabType: String?, callback: () -> Unit) =
+        Router.checkFeature(type, statisticsType, tabType, callback)
+
+    override fun checkAccess(featureKey: String?, featureTitle: String?, extra: String?, callback: () -> Unit) =
+        Router.checkFeature(featureKey, extra, null, callback)
+
     override fun openTeenagerProtocol() {
         PermissionUtil.openTeenagerPolicy()
     }
