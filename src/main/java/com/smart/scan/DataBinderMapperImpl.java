@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.smart.scan.databinding.ActivityDebugAccountBindingImpl;
 import com.smart.scan.databinding.ItemFileInfoBindingImpl;
+import com.smart.scan.databinding.ActivityFileListBindingImpl;
 import com.smart.scan.databinding.LayoutCopyAndShareBindingImpl;
 import com.smart.scan.databinding.LayoutEmptyBindingImpl;
 import com.smart.scan.databinding.LayoutFuncLineBindingImpl;
@@ -42,6 +43,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMFILEINFO = 9;
 
+  private static final int LAYOUT_ACTIVITYFILELIST = 10;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
@@ -53,6 +56,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_repick_and_convert, LAYOUT_LAYOUTREPICKANDCONVERT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_rn_debug_line, LAYOUT_LAYOUTRNDEBUGLINE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.item_file_info, LAYOUT_ITEMFILEINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_file_list, LAYOUT_ACTIVITYFILELIST);
   }
 
   @Override
@@ -74,6 +78,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new LayoutRnDebugLineBindingImpl(component, view);
       case LAYOUT_ITEMFILEINFO:
         return new ItemFileInfoBindingImpl(component, view);
+      case LAYOUT_ACTIVITYFILELIST:
+        return new ActivityFileListBindingImpl(component, view);
       default:
         return null;
     }
@@ -131,6 +137,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_repick_and_convert_0", com.smart.scan.R.layout.layout_repick_and_convert);
       sKeys.put("layout/layout_rn_debug_line_0", com.smart.scan.R.layout.layout_rn_debug_line);
       sKeys.put("layout/item_file_info_0", com.smart.scan.R.layout.item_file_info);
+      sKeys.put("layout/activity_file_list_0", com.smart.scan.R.layout.activity_file_list);
     }
   }
 }

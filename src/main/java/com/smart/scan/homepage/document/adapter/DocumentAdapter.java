@@ -386,7 +386,7 @@ public class DocumentAdapter extends BaseQuickAdapter<ScanResultWrapper, BaseVie
                             if (FileTypeUtils.isImageFile(filePath)) {
                                 CropResultActivity.start(activity, documentInfo, "document");
                             } else {
-                                FilePickActivity.start(documentInfo);
+                                FilePickActivity.startWithBean(documentInfo);
                             }
                         } else {
                             File file = new File(filePath);
@@ -395,7 +395,7 @@ public class DocumentAdapter extends BaseQuickAdapter<ScanResultWrapper, BaseVie
                                 if (FileTypeUtils.isImageFile(name)) {
                                     CropResultActivity.start(activity, documentInfo, "document");
                                 } else {
-                                    FilePickActivity.start(documentInfo);
+                                    FilePickActivity.startWithBean(documentInfo);
                                 }
                             } else {
                                 ToastUtil.showToast("数据异常,文件已毁坏,请删除此条目");

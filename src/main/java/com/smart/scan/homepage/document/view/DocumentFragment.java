@@ -175,14 +175,14 @@ public class DocumentFragment extends Fragment implements DocumentView, View.OnC
             binding.deleteCount.setVisibility(View.VISIBLE);
             binding.deleteCount.setOnClickListener(this);
             binding.deleteCount.setText(AppContextHolder.getContext().getString(R.string.delete_num, 0));
-            showMainTabs();
+            hideMainTabs();
         } else {
             binding.btnSync.setVisibility(View.VISIBLE);
             binding.btnEdit.setVisibility(View.GONE);
             binding.btnBack.setVisibility(View.GONE);
             binding.deleteCount.setVisibility(View.INVISIBLE);
             binding.deleteCount.setOnClickListener(null);
-            hideMainTabs();
+            showMainTabs();
         }
     }
 
