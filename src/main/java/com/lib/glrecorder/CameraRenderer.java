@@ -89,7 +89,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
     }
 
     public void setMirrorEnabled(boolean isMirror) {
-        cameraManager.zoomBy(isMirror);
+        cameraManager.zoom(isMirror);
     }
 
     /**

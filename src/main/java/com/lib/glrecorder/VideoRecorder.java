@@ -300,7 +300,7 @@ public class VideoRecorder {
 
             // The AAC encoder is configured with the recorder's actual sample rate, format and
             // buffer size.
-            aacEncoder.startEncoding(sampleRateInHz, audioFormat, minBufferSize, null, new AacCallback());
+            aacEncoder.start2(sampleRateInHz, audioFormat, minBufferSize, null, new AacCallback());
 
 
         }

@@ -56,6 +56,12 @@ object Logger {
     @JvmStatic // DEBUG
     fun d(msg: Any?) = log(Log.DEBUG, null, toLogString(msg))
 
+    @JvmStatic // DEBUG, as d(msg)
+    fun debugObject(msg: Any?) = log(Log.DEBUG, null, toLogString(msg))
+
+    @JvmStatic // WARN, as w(msg)
+    fun warnObject(msg: Any?) = log(Log.WARN, null, toLogString(msg))
+
     @JvmStatic // DEBUG
     fun d(tag: String?, message: String?) = log(Log.DEBUG, tag, message)
 
