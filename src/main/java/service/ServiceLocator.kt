@@ -3,6 +3,7 @@ package service
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lib.service.services.IBaseService
 import com.lib.service.services.IDownloadService
+import com.lib.service.services.IH5Service
 
 /**
  * Static registry of the app's services: the signed-in user (under several names), event reporting (under
@@ -77,6 +78,10 @@ object ServiceLocator {
     /** The download service module (null when no module registers it). */
     @JvmStatic
     fun getDownloadService() = ARouter.getInstance().navigation(IDownloadService::class.java)
+
+    /** The web page service (null when no module registers it). */
+    @JvmStatic
+    fun getH5Service(): IH5Service? = ARouter.getInstance().navigation(IH5Service::class.java)
 
     /** The image service module (null when no module registers it). */
     @JvmStatic

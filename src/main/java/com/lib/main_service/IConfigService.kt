@@ -1,11 +1,9 @@
 package com.lib.main_service
 
-import android.app.Application
-import com.alibaba.android.arouter.facade.template.IProvider
+import com.lib.service.services.IBaseService
 
 /** Build-time keys and ids of the host app, handed to the library modules. */
-interface IConfigService : IProvider {
-    fun init(application: Application)
+interface IConfigService : IBaseService {
     fun getUCMid(): String
     fun getUCSignKey(): String
     fun getUCAesKey(): String

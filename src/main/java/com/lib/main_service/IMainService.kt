@@ -1,18 +1,14 @@
 package com.lib.main_service
 
 import android.app.Application
-import android.content.Context
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
-import com.alibaba.android.arouter.facade.template.IProvider
+import com.lib.service.services.IBaseService
 import com.alibaba.android.arouter.launcher.ARouter
 import json.JsonParams
 
 /** What the host app offers its library modules: navigation, sharing, permissions, settings. */
-interface IMainService : IProvider {
-    // Empty defaults: the implementation calls super before its own work.
-    override fun init(context: Context?) {}
-    fun init(application: Application) {}
+interface IMainService : IBaseService {
     fun getApplication(): Application
     fun isFuncUsed(): Int
     fun getCommonQueryParams(): Map<String, String>

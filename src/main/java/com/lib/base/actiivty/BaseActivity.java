@@ -157,6 +157,14 @@ public class BaseActivity extends FragmentActivity {
 		}
 	}
 
+	public View findView(@IdRes int id) {
+		return findViewByIdSafe(id);
+	}
+
+	public View setOnClick(@IdRes int id, View.OnClickListener listener) {
+		return findViewAndSetClick(id, listener);
+	}
+
 	public void onFragmentAdded() {
 	}
 

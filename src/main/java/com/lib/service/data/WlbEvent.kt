@@ -57,6 +57,7 @@ class WlbEvent @JvmOverloads constructor(
         fun setOrderNo(orderNo: String?) = put("orderNo", orderNo)
         fun setExtraType(extraType: String?) = put("extraType", extraType)
         fun setExtraValue(extraValue: String?) = put("extraValue", extraValue)
+        fun setNavStatistics(navStatistics: String?) = put("navStatistics", navStatistics)
 
         // Short forms used by other callers for the same keys.
         fun type(type: String?) = setType(type)

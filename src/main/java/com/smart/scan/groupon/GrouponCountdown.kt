@@ -257,7 +257,7 @@ class GrouponCountdown private constructor() : Handler(Looper.getMainLooper()) {
      * and 112 ticks keep running.
      */
     fun fetchConfigAsync(){
-        ThreadUtils.post {
+        ThreadUtils.postToMain {
             removeMessages(113)
 
             this.unPayRemaining =computePayMillis()

@@ -248,7 +248,7 @@ class MainLifecycleObserver(private val mainView: IMainView) : DefaultLifecycleO
                     "tabType", "coldlaunch",
                     "upgradeVip", ServiceLocator.getUserManager().upgradeVip?.toString() ?: ""
                 )
-            BridgeWebActivity.start(url, config)
+            BridgeWebActivity.startWebActivity(url, config)
             KeyValueStore.putLong(
                 KEY_UPGRADE_VIP_LAST_SHOW_TIME,
                 System.currentTimeMillis()

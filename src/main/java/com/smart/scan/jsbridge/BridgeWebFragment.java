@@ -39,7 +39,7 @@ import com.smart.scan.library.util.StatusBarUtils;
 import app.bootstrap.AppContextHolder;
 import app.util.AppUsageStats;
 import com.smart.scan.widget.ColorRefreshHeader;
-import com.smart.scan.widget.TitleBarWithClose;
+import com.lib.base.ui.widget.TitleBar;
 import com.smart.scan.widget.WebLayout;
 
 import java.util.Map;
@@ -62,7 +62,7 @@ public class BridgeWebFragment extends BaseFragment implements GrouponCountdown.
 
     private SmartRefreshLayout refreshLayout;
     private ColorRefreshHeader refreshHeader;
-    private TitleBarWithClose titleBar;
+    private TitleBar titleBar;
     private MyBridgeWebView webView;
     private JsApiHandler jsApiHandler;
     private WebConfig webConfig;
@@ -317,7 +317,7 @@ public class BridgeWebFragment extends BaseFragment implements GrouponCountdown.
     protected void releaseWebLayout() {
         try {
             if (webLayout != null) {
-                webLayout.onDestroy();
+                webLayout.release();
             }
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
@@ -515,7 +515,7 @@ public class BridgeWebFragment extends BaseFragment implements GrouponCountdown.
                 if (obj != null) {
                     for (String key : obj.keySet()) {
                         JsonElement element = obj.get(key);
-                        if (element != null && !element.t()) {
+                        if (element != null && !element.isJsonNull()) {
                             params.put(key, element.getAsString());
                         }
                     }

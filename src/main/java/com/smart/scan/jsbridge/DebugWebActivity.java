@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.smart.scan.R;
 import com.lib.base.actiivty.BaseActivity;
 import app.bootstrap.AppContextHolder;
@@ -16,9 +17,10 @@ import app.bootstrap.AppContextHolder;
  * Debug screen that opens a typed URL, either in the in-app bridge web page with the chosen page
  * options or through the system.
  */
+@Route(path = "/web/activity/debug")
 public class DebugWebActivity extends BaseActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_debug_web);
 

@@ -320,6 +320,60 @@ public class WebConfig implements Parcelable {
         return this;
     }
 
+    // Short builder names used by the callers; each hands on to its setter.
+    public WebConfig immersiveStatusBar(boolean value) {
+        return setImmersiveStatusBar(value);
+    }
+
+    public WebConfig statusBarFontDark(boolean value) {
+        return setStatusBarFontDark(value);
+    }
+
+    public WebConfig showTitleBar(boolean value) {
+        return setShowTitleBar(value);
+    }
+
+    public WebConfig title(String value) {
+        return setTitle(value);
+    }
+
+    public WebConfig autoTitle(boolean value) {
+        return setAutoTitle(value);
+    }
+
+    public WebConfig forbidSysLongClick(boolean value) {
+        return setForbidSysLongClick(value);
+    }
+
+    public WebConfig appendCommonParams(boolean value) {
+        return setAppendCommonParams(value);
+    }
+
+    public WebConfig extras(String... keyValues) {
+        return setExtras(keyValues);
+    }
+
+    public WebConfig extras(Object extras) {
+        // An ExtraBundle or a JsonObject: its JSON text.
+        return setExtras(extras == null ? null : extras.toString());
+    }
+
+    /** Whether the page shows over a transparent background. */
+    private boolean bgTransparent;
+
+    public boolean isBgTransparent() {
+        return bgTransparent;
+    }
+
+    public void setBgTransparent(boolean bgTransparent) {
+        this.bgTransparent = bgTransparent;
+    }
+
+    public WebConfig bgTransparent(boolean value) {
+        setBgTransparent(value);
+        return this;
+    }
+
     public WebConfig setExtras(JsonObject json) {
         // A null object leaves extras unchanged, whereas setExtras(String) with null clears it.
         if (json != null) {

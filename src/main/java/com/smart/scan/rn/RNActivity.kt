@@ -159,7 +159,7 @@ class RNActivity : ReactActivity() {
         val isGroupPage = TextUtils.equals("Group", getExtra("pageTag"))
         // Only a "Group" page with no "source" extra notifies the top MainActivity.
         if (isGroupPage && TextUtils.isEmpty(getExtra("source"))) {
-            val topActivity: MainActivity? = VisibleObserver.instance.topActivity
+            val topActivity: MainActivity? = VisibleObserver.instance.topActivity as? MainActivity
             topActivity?.onGroupResume()
         }
     }

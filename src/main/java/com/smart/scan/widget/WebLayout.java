@@ -115,8 +115,8 @@ public class WebLayout extends FrameLayout {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtil.m(AppContextHolder.a())) {
-                    Toast.makeText(AppContextHolder.a(), "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();
+                if (!NetworkUtil.m(AppContextHolder.getContext())) {
+                    Toast.makeText(AppContextHolder.getContext(), "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (webView != null && !TextUtils.isEmpty(url)) {
@@ -297,12 +297,12 @@ public class WebLayout extends FrameLayout {
                     // setActivity.
                     if (fileChooserParams != null && fileChooserParams.getAcceptTypes() != null
                         && fileChooserParams.getAcceptTypes().length > 0) {
-                        PermissionUtil.w(
+                        PermissionUtil.requestStorageAndCamera(
                             WebLayout.this.activity, new PermissionUtil.Callback() {
                                 @Override
                                 public void onResult() {
-                                    FileChooserHelper.l().a(WebLayout.this.activity);
-                                    FileChooserHelper.l().o(filePathCallback, fileChooserParams.getAcceptTypes()[0], null);
+                                    FileChooserHelper.getInstance().a(WebLayout.this.activity);
+                                    FileChooserHelper.getInstance().o(filePathCallback, fileChooserParams.getAcceptTypes()[0], null);
                                 }
                             }
                         );
@@ -336,6 +336,15 @@ public class WebLayout extends FrameLayout {
     public boolean canGoBack() {
         if (webView != null) {
             return tracker.a(webView);
+        }
+        return false;
+    }
+
+    /** Goes one page back when the page has a history; false when there is none. */
+    public boolean handleBack() {
+        if (canGoBack()) {
+            webView.goBack();
+            return true;
         }
         return false;
     }
@@ -487,12 +496,12 @@ public class WebLayout extends FrameLayout {
                             // to activities that accept links.
                             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            if (isIntentResolvable(AppContextHolder.a(), intent)) {
+                            if (isIntentResolvable(AppContextHolder.getContext(), intent)) {
                                 if (pageLoadListener != null && pageLoadListener.isDeeplinkWhite(intent)) {
                                     // NEW_TASK is required because the activity is started from
                                     // the application context.
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    AppContextHolder.a().startActivity(intent);
+                                    AppContextHolder.getContext().startActivity(intent);
                                     pageLoadListener.onPageDeepLinkJump(url);
                                 }
                             } else {
@@ -537,7 +546,7 @@ public class WebLayout extends FrameLayout {
     }
 
     public void onActivityResult(int requestCode, Intent data) {
-        FileChooserHelper.l().n(requestCode, data);
+        FileChooserHelper.getInstance().n(requestCode, data);
     }
 
     public void release() {

@@ -17,6 +17,9 @@ abstract class BaseFragment : Fragment() {
     val lifecycleActivity: FragmentActivity?
         get() = activity
 
+    /** Shown to the user: added, not hidden and, inside a pager, the current page. */
+    fun isFragmentVisible(): Boolean = isVisible && userVisibleHint
+
     protected open fun getLayoutId(): Int = 0
 
     protected open fun initView() {

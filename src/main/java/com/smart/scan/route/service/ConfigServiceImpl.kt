@@ -41,5 +41,5 @@ class ConfigServiceImpl : IConfigService {
      * Read from string resources through the application context on every call, unlike the other
      * values, which come from AppConfig.
      */
-    override fun getYidunCaptchaId(): String = AppContextHolder.ctx().getString(R.string.yidun_captcha_id)
+    override fun getYidunCaptchaId(): String = AppContextHolder.getContext().getString(R.string.yidun_captcha_id)
 }

@@ -67,7 +67,7 @@ class MainServiceImpl : IMainService {
      */
     override fun isFuncUsed(): Int = DebugConfig.isFuncUsed()
 
-    override fun getCommonQueryParams(): Map<String, String> = ApiClient.commonService.provideCommonQueryParams()
+    override fun getCommonQueryParams(): Map<String, String> = ApiClient.remoteConfig.provideCommonQueryParams()
 
     /**
      * A link counts as internal if it matches either the app scheme or an app link.
@@ -85,7 +85,7 @@ class MainServiceImpl : IMainService {
     /**
      * Exposes the common API service itself, typed as Any for callers.
      */
-    override fun optRemoteConfig(): Any = ApiClient.commonService
+    override fun optRemoteConfig(): Any = ApiClient.remoteConfig
 
     override fun optEnv(): String? = ApiHost.getBaseHost()
 
@@ -111,11 +111,11 @@ class MainServiceImpl : IMainService {
      * then runs in the background, and the share dialog comes back on the main thread.
      */
     override fun onBelriLiaScreenShot(activity: FragmentActivity, bitmap: Bitmap?, extras: String?) {
-        val loading = LoadingDialog.show(activity)
+        val loading = LoadingDialog.show2(activity)
         val params: JsonParams? = JsonUtils.fromJson(extras, JsonParams::class.java)
 
         // Creating the scan record from the bitmap is kept off the main thread.
-        ThreadUtils.runOnBackground {
+        ThreadUtils.execute {
             handleBelriLiaShot(bitmap, params, loading, activity)
         }
     }
@@ -304,9 +304,9 @@ class MainServiceImpl : IMainService {
     override fun requestAppUpgrade(force: Boolean) {
        // Chooses automatic or manual checking. Both go through the lazily created helper.
        if (force){
-           UpgradeSdkHelper.getInstanceLazy().autoCheckUpdate()
+           UpgradeSdkHelper.getInstance().autoCheckUpdate()
        }else{
-           UpgradeSdkHelper.getInstanceLazy().manualCheckUpdate()
+           UpgradeSdkHelper.getInstance().manualCheckUpdate()
        }
     }
 
@@ -318,7 +318,7 @@ class MainServiceImpl : IMainService {
             bitmap: Bitmap?, params: JsonParams?, loading: LoadingDialog?,
             activity: FragmentActivity
         ) {
-            val context = AppContextHolder.ctx()
+            val context = AppContextHolder.getContext()
             val groupType = JsonUtils.getStringParam(
                 params,
                 "groupType",
@@ -363,7 +363,7 @@ class MainServiceImpl : IMainService {
                 3
             )
             // The dialogs are touched only on the main thread.
-            ThreadUtils.runOnMain { dismissAndOpenShare(loading, activity, bean) }
+            ThreadUtils.runOnUiThread { dismissAndOpenShare(loading, activity, bean) }
         }
 
         private fun dismissAndOpenShare(
