@@ -1,0 +1,12 @@
+// Stand-in for the Android support library class of this name (com.android.support, not on Maven Central),
+// which SmartRefreshLayout (io.github.scwang90:refresh-layout-kernel) was compiled against: hands on to its
+// AndroidX successor, as the jetifier would.
+package android.support.v4.view;
+
+import android.content.Context;
+
+public class ViewPager extends androidx.viewpager.widget.ViewPager {
+    public ViewPager(Context context) {
+        super(context);
+    }
+}
