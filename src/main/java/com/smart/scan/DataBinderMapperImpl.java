@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.smart.scan.databinding.ActivityDebugAccountBindingImpl;
 import com.smart.scan.databinding.ItemFileInfoBindingImpl;
 import com.smart.scan.databinding.ActivityFileListBindingImpl;
+import com.smart.scan.databinding.FragmentDocumentBindingImpl;
 import com.smart.scan.databinding.LayoutCopyAndShareBindingImpl;
 import com.smart.scan.databinding.LayoutEmptyBindingImpl;
 import com.smart.scan.databinding.LayoutFuncLineBindingImpl;
@@ -45,6 +46,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYFILELIST = 10;
 
+  private static final int LAYOUT_FRAGMENTDOCUMENT = 11;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
@@ -57,6 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_rn_debug_line, LAYOUT_LAYOUTRNDEBUGLINE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.item_file_info, LAYOUT_ITEMFILEINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_file_list, LAYOUT_ACTIVITYFILELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.fragment_document, LAYOUT_FRAGMENTDOCUMENT);
   }
 
   @Override
@@ -80,6 +84,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new ItemFileInfoBindingImpl(component, view);
       case LAYOUT_ACTIVITYFILELIST:
         return new ActivityFileListBindingImpl(component, view);
+      case LAYOUT_FRAGMENTDOCUMENT:
+        return new FragmentDocumentBindingImpl(component, view);
       default:
         return null;
     }
@@ -138,6 +144,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_rn_debug_line_0", com.smart.scan.R.layout.layout_rn_debug_line);
       sKeys.put("layout/item_file_info_0", com.smart.scan.R.layout.item_file_info);
       sKeys.put("layout/activity_file_list_0", com.smart.scan.R.layout.activity_file_list);
+      sKeys.put("layout/fragment_document_0", com.smart.scan.R.layout.fragment_document);
     }
   }
 }

@@ -27,7 +27,7 @@ import com.smart.scan.platform.PlatformFeatures;
 import java.util.List;
 
 import app.bootstrap.AppContextHolder;
-import app.loading.LoadingDialog;
+import ui.loading.LoadingDialog;
 import app.docgroup.DocumentGroup;
 import app.docgroup.ScanResultWrapper;
 import brilarel.DocumentPresenter;
