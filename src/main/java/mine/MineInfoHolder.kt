@@ -27,7 +27,7 @@ class MineInfoHolder {
                 "mine",
                 "key_mine_info",
                 MineInfoData::class.java
-            ) ?: DefaultData.instance.loadDefaultMine()
+            ) ?: DefaultData.getInstance().loadDefaultMine()
             // Caches the features whether the data came from storage or from the default.
             HomeInfoCache.cacheMineFeatures(data)
             return data

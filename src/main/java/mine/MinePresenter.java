@@ -75,12 +75,12 @@ public class MinePresenter {
         EventBusHelper.register(this);
 
         // 获取banner数据
-        ScanApiRequests.getMineInfo(new RequestCallback<MineInfoData>() {
+        ScanApiRequests.fetchMineInfo(new RequestCallback<MineInfoData>() {
             @Override
             public void onSuccess(@Nullable MineInfoData data) {
                 // Saves the response, even when it is null, as the fallback that onFail reads
                 // back.
-                MineInfoHolder.INSTANCE.save(data);
+                MineInfoHolder.MineInfoAccessor.saveMineInfo(data);
                 // The request can finish after detachView, so the view is touched only while it is
                 // still attached.
                 if (isViewAttached()) {
@@ -95,7 +95,7 @@ public class MinePresenter {
             @Override
             public void onFail(int error, @Nullable String msg) {
                 // On failure the last saved copy is shown instead, or nothing if none was saved.
-                MineInfoData data = MineInfoHolder.INSTANCE.load();
+                MineInfoData data = MineInfoHolder.MineInfoAccessor.loadMineInfo();
                 if (isViewAttached()) {
                     MinePresenter.this.view.showBanners(data == null ? null : data.getBanners());
                     withdrawLink = data == null ? null : data.getWithdrawLink();
@@ -207,7 +207,7 @@ public class MinePresenter {
         try {
             JSONObject obj = ServiceLocator.getCommonService().getHeaderInfo();
             if (obj != null) {
-                ScanApiRequests.getBeInvitedTaskProgress(obj.toString(),
+                ScanApiRequests.fetchBeInvitedTaskProgress(obj.toString(),
                         new RequestCallback<BeInvitedTaskProgressData>() {
 
                             @Override
@@ -270,7 +270,7 @@ public class MinePresenter {
      * 跳转到VIP中心
      */
     public void openVipCenter() {
-        ActivityLauncherKt.startVip(null,
+        ActivityLauncherKt.openVip(null,
                 "mine", null);
         ServiceLocator.getCommonService().sendEvent(
                 new WlbEvent.Builder("click")
@@ -284,7 +284,7 @@ public class MinePresenter {
      * 系统设置
      */
     public void openSetting() {
-        ActivityLauncherKt.startActivity(SettingActivity.class);
+        ActivityLauncherKt.startNewTaskActivityByClass(SettingActivity.class);
         // 统计
         ServiceLocator.getCommonService().sendEvent(
                 new WlbEvent.Builder("click")
@@ -311,11 +311,11 @@ public class MinePresenter {
                     + userNo;
         }
 
-        OneButtonDialog.create(activity)
-                .setMessage(message)
-                .setCancelable(true)
-                .setButtonText(R.string.ok)
-                .show();
+        OneButtonDialog dialog = OneButtonDialog.createDialog(activity)
+                .setContentText(message)
+                .setButtonTextRes(R.string.ok);
+        dialog.setCancelable(true);
+        dialog.show();
         // 统计
         ServiceLocator.getCommonService().sendEvent(
                 new WlbEvent.Builder("click")
@@ -329,7 +329,7 @@ public class MinePresenter {
      * 客服图标点击
      */
     public void openCustomerIcon() {
-        ActivityLauncherKt.startCustomerService();
+        ActivityLauncherKt.launchHomeOrH5();
         // 统计
         ServiceLocator.getCommonService().sendEvent(
                 new WlbEvent.Builder("click")
@@ -350,7 +350,7 @@ public class MinePresenter {
         } else if (!TextUtils.isEmpty(withdrawLink)) {
             // 跳转web
             WebConfig config = WebConfig.create().statusBarFontDark(false);
-            ActivityLauncherKt.startWeb(withdrawLink, config);
+            ActivityLauncherKt.openH5WithPrivacyCheck(withdrawLink, config);
         }
     }
 
@@ -393,7 +393,7 @@ public class MinePresenter {
             return;
         }
 
-        InviteCodeDialog.Companion.show(activity, this::onBindSuccess);
+        InviteCodeDialog.Companion.showDialog(activity, this::onBindSuccess);
         // 统计
         ServiceLocator.getCommonService().sendEvent(
                 new WlbEvent.Builder("click")
@@ -437,22 +437,22 @@ public class MinePresenter {
         if (TextUtils.isEmpty(tip)) {
             tip = AppContextHolder.getContext().getString(R.string.tip_use_remind);
         }
-        OneButtonDialog.create(activity)
-                .setTitle(com.lib.health.R.string.hint)
-                .setMessage(tip)
-                .setCancelable(false)
-                .setButtonText(R.string.ok)
-                .show();
+        OneButtonDialog dialog = OneButtonDialog.createDialog(activity)
+                .setTitleRes(com.lib.health.R.string.hint)
+                .setContentText(tip)
+                .setButtonTextRes(R.string.ok);
+        dialog.setCancelable(false);
+        dialog.show();
 
     }
 
     // 分享本程序
     public void shareApp() {
-        String url = Links.get(R.string.url_share_app);
+        String url = Links.getResourceUrl(R.string.url_share_app);
         Map<String, String> replace = new HashMap<>();
         replace.put("packageName", "com.smart.scan");
         url = ApkNameUtils.appendParams(url, replace);
-        WXShareManager.shareWeb(
+        WXShareManager.shareWebpage(
                 0,
                 url,
                 AppContextHolder.getContext().getString(R.string.share_app_title),
@@ -490,7 +490,7 @@ public class MinePresenter {
         // 更新邀请码、更新用户信息
         view.updateInvite((UserInfoData) loginEvent.component2());
         // 设置反馈信息
-        FeedbackHelper.setPassId(ServiceLocator.getAccountService().getPassId());
+        FeedbackHelper.setNumericPassId(ServiceLocator.getAccountService().getPassId());
 
         // 更新远程同步状态
         refreshSyncState();
@@ -534,7 +534,7 @@ public class MinePresenter {
         }
         RemoteDataHelper helper = ScanDataManager.getInstance().getRemoteDataHelper();
         if (helper != null) {
-            helper.loadRemoteData(() -> onSyncFinished());
+            helper.pushAllLocalToRemote(() -> onSyncFinished());
         }
     }
 
@@ -555,7 +555,7 @@ public class MinePresenter {
         }
         RemoteDataHelper helper = ScanDataManager.getInstance().getRemoteDataHelper();
         if (helper != null) {
-            helper.checkRemoteData(b -> onSyncStateChanged(b));
+            helper.hasLocalDataNeedPushToRemote(b -> onSyncStateChanged(b));
         }
     }
 
@@ -576,9 +576,9 @@ public class MinePresenter {
             // prepareSync runs before START is posted, and START is posted before syncData, so
             // subscribers see START before COMPLETED even if syncData finishes at once. No event
             // is posted when there is no helper.
-            helper.prepareSync();
+            helper.clearSyncTime();
             EventBusHelper.post(new SyncRemoteEvent(SyncStatus.START));
-            helper.syncData(() -> postSyncCompleted());
+            helper.syncAsync(() -> postSyncCompleted());
         }
     }
 
@@ -615,7 +615,7 @@ public class MinePresenter {
     }
 
     public static Unit startUpgrade() {
-        UpgradeSdkHelper.getInstance().checkUpgrade();
+        UpgradeSdkHelper.getInstance().manualCheckUpdate();
         return Unit.INSTANCE;
     }
 }

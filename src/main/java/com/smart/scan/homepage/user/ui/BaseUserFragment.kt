@@ -157,7 +157,7 @@ open class BaseUserFragment : BaseFragment(), IUserView, View.OnClickListener {
         getFeedbackLayout()?.let { layout -> setVisible(layout, !FeedbackHelper.isConfigMissing()) }
 
         // 控制【检查更新】入口的显隐
-        getUpgradeLayout()?.let { layout -> setVisible(layout, !UpgradeSdkHelper.isUpgradeEnabled()) }
+        getUpgradeLayout()?.let { layout -> setVisible(layout, !UpgradeSdkHelper.isAppKeyEmpty()) }
 
         // 隐藏【工具入口】
         getToolsEntranceLayout()?.let { layout -> setVisible(layout, false) }
@@ -328,7 +328,7 @@ open class BaseUserFragment : BaseFragment(), IUserView, View.OnClickListener {
         // Only the most recently shown dialog is kept, and hiding dismisses that one. Hiding with
         // none shown does nothing.
         if (isShow) {
-            loadingDialog = LoadingDialog.show(lifecycleActivity)
+            loadingDialog = LoadingDialog.show2(lifecycleActivity)
         } else {
             loadingDialog?.dismiss()
         }

@@ -27,7 +27,7 @@ class UserFragment : BaseUserFragment() {
         super.onOtherClick(v)
         when (v.id) {
             R.id.rl_middle_primary_vip -> {
-                presenter.gotoVip()
+                presenter.openVipCenter()
             }
         }
     }
