@@ -126,6 +126,10 @@ public class UserService {
         ServiceLocator.eventBus.sendEvent(builder);
     }
 
+    public void sendEvent(WlbEvent event) {
+        ServiceLocator.eventBus.sendEvent(event);
+    }
+
     private Context appContext() {
         return context != null ? context : app.bootstrap.AppContextHolder.getContext();
     }

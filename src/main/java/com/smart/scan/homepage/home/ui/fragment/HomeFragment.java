@@ -162,8 +162,8 @@ public class HomeFragment extends Fragment {
         // Only the first valid bind creates the adapter and layout manager. Later binds reuse them
         // and just swap the data.
         if (functionAdapter == null) {
-            functionAdapter = new FunctionAdapter(getLifecycleActivity());
-            layoutManager = new LinearLayoutManager(getLifecycleActivity());
+            functionAdapter = new FunctionAdapter(getActivity());
+            layoutManager = new LinearLayoutManager(getActivity());
             toolsGroupView.setLayoutManager(layoutManager);
             toolsGroupView.setAdapter(functionAdapter);
         }
