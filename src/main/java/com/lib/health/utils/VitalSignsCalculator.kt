@@ -117,7 +117,7 @@ class VitalSignsCalculator {
 
 
         sampleCount++
-        if (elapsedSeconds <= 0.0) {
+        if (sampleCount == 1) {
             startTime = System.currentTimeMillis()
 
             callback.onStart()
