@@ -123,7 +123,7 @@ class VitalSignsCalculator {
             callback.onStart()
         }
 
-        // A red value under 120 drops the whole run. resetBuffers zeroes elapsedSeconds, so the
+        // A red value under 120 drops the whole run. resetBuffers zeroes sampleCount, so the
         // next frame counts as a new start.
         if (freq < 120.0) {
             sampleCount = 0; // reset current samples count
@@ -243,12 +243,12 @@ class VitalSignsCalculator {
                 "calc: bufferAvgB=$avgPulseBpm, bufferAvgBr=$avgBreathRate"
             )
 
-            // On failure the timer restarts and sampleCount is zeroed, then the caller is told.
+            // On failure the samples are dropped and the next frame starts a new run, then the
+            // caller is told.
             if (avgPulseBpm < 40.0 || avgPulseBpm > 200.0 || avgBreathRate < 10.0 || avgBreathRate > 32.0) {
                 //Invalid, reset and repeat
                 Logger2.d(TAG, "processData: measurement failed")
-                startTime = System.currentTimeMillis()
-                sampleCount = 0
+                resetBuffers()
                 callback.onMeasureFailed()
                 measuring.set(false)
                 return
