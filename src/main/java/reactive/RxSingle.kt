@@ -3,7 +3,10 @@ package reactive
 import io.reactivex.Single
 import io.reactivex.SingleOnSubscribe
 
-/** Makes a Single from an emitter block (Single.create). */
-object TileStateFinish {
+/** RxJava's Single.create, under the names the request helpers use. */
+object RxSingle {
+    @JvmStatic
     fun <T> create(source: SingleOnSubscribe<T>): Single<T> = Single.create(source)
 }
+
+typealias TileStateFinish = RxSingle
