@@ -271,7 +271,8 @@ public final class ScanServer {
     }
 
     private JsonElement dataFile(String name) throws IOException {
-        return JsonParser.parseString(Files.readString(new File(dataDir, name).toPath()));
+        // "{base}" in a data file stands for this server's own address (e.g. the tutorials' video links).
+        return JsonParser.parseString(Files.readString(new File(dataDir, name).toPath()).replace("{base}", base));
     }
 
     private static String str(JsonObject body, String key) {

@@ -79,7 +79,7 @@ class FilterPopup {
         popupWindow.setOnDismissListener(onDismissListener)
 
         // The click wrapper needs the PopupWindow, so it is attached only after the window exists.
-        adapter.setListener(LevelFilterClickListener(listener, popupWindow))
+        adapter.listener = LevelFilterClickListener(listener, popupWindow)
         // This is offset 40dp right and 6dp below the anchor's bottom-left corner.
         popupWindow.showAsDropDown(filterView, DeviceUtil.dp(40f), DeviceUtil.dp(6f))
     }
@@ -110,7 +110,7 @@ class FilterPopup {
         rvList.layoutManager = LinearLayoutManager(context)
 
         val adapter = SubjectFilterPopupAdapter()
-        adapter.setListener(listener)
+        adapter.listener = listener
         adapter.setNewData(subjects)
         rvList.adapter = adapter
 
@@ -133,7 +133,7 @@ class FilterPopup {
         popupWindow.isClippingEnabled = false
         popupWindow.setOnDismissListener(onDismissListener)
 
-        adapter.setListener(SubjectFilterClickListener(listener, popupWindow))
+        adapter.listener = SubjectFilterClickListener(listener, popupWindow)
         popupWindow.showAsDropDown(filterView, DeviceUtil.dp(40f), DeviceUtil.dp(6f))
     }
 

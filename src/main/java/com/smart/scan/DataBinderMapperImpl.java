@@ -15,6 +15,8 @@ import com.smart.scan.databinding.LayoutFuncLineBindingImpl;
 import com.smart.scan.databinding.LayoutNormalItemBindingImpl;
 import com.smart.scan.databinding.LayoutRepickAndConvertBindingImpl;
 import com.smart.scan.databinding.LayoutRnDebugLineBindingImpl;
+import com.smart.scan.databinding.LayoutTutorialItemBindingImpl;
+import com.smart.scan.databinding.ActivitySubfeaturesBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,6 +41,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTRNDEBUGLINE = 8;
 
+  private static final int LAYOUT_LAYOUTTUTORIALITEM = 9;
+
+  private static final int LAYOUT_ACTIVITYSUBFEATURES = 10;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
@@ -49,6 +55,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_normal_item, LAYOUT_LAYOUTNORMALITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_repick_and_convert, LAYOUT_LAYOUTREPICKANDCONVERT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_rn_debug_line, LAYOUT_LAYOUTRNDEBUGLINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_tutorial_item, LAYOUT_LAYOUTTUTORIALITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_subfeatures, LAYOUT_ACTIVITYSUBFEATURES);
   }
 
   @Override
@@ -68,6 +76,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new LayoutRepickAndConvertBindingImpl(component, view);
       case LAYOUT_LAYOUTRNDEBUGLINE:
         return new LayoutRnDebugLineBindingImpl(component, view);
+      case LAYOUT_LAYOUTTUTORIALITEM:
+        return new LayoutTutorialItemBindingImpl(component, view);
+      case LAYOUT_ACTIVITYSUBFEATURES:
+        return new ActivitySubfeaturesBindingImpl(component, view);
       default:
         return null;
     }
@@ -124,6 +136,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_normal_item_0", com.smart.scan.R.layout.layout_normal_item);
       sKeys.put("layout/layout_repick_and_convert_0", com.smart.scan.R.layout.layout_repick_and_convert);
       sKeys.put("layout/layout_rn_debug_line_0", com.smart.scan.R.layout.layout_rn_debug_line);
+      sKeys.put("layout/layout_tutorial_item_0", com.smart.scan.R.layout.layout_tutorial_item);
+      sKeys.put("layout/activity_subfeatures_0", com.smart.scan.R.layout.activity_subfeatures);
     }
   }
 }

@@ -1,6 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (com.chad.library, 2.x not served by any
 // registry; the served 3.x has another API): a RecyclerView adapter over a list, one layout per row, rows filled
-// by convert(); item clicks and load-more (asked for when the last row is shown) as the app calls them.
+// by convert(); item clicks, load-more (asked for when the last row is shown) and an empty view (the one row
+// while the list is empty) as the app calls them.
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
@@ -23,6 +24,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable;
     private boolean mLoading;
     private boolean mLoadMoreEnd;
+    private View mEmptyView;
+    private static final int EMPTY_VIEW = 0x00000555;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -83,14 +86,38 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreEnd = true;
     }
 
+    public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
+        mEmptyView = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
+        notifyDataSetChanged();
+    }
+
+    public View getEmptyView() {
+        return mEmptyView;
+    }
+
+    private boolean showsEmptyView() {
+        return mData.isEmpty() && mEmptyView != null;
+    }
+
     @Override
     public int getItemCount() {
-        return mData.size();
+        return showsEmptyView() ? 1 : mData.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return showsEmptyView() ? EMPTY_VIEW : super.getItemViewType(position);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == EMPTY_VIEW) {
+            if (mEmptyView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mEmptyView.getParent()).removeView(mEmptyView);
+            }
+            return (K) new BaseViewHolder(mEmptyView);
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
         final K holder = (K) new BaseViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
@@ -107,6 +134,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        if (holder.getItemViewType() == EMPTY_VIEW) {
+            return;
+        }
         convert(holder, mData.get(position));
         if (position == mData.size() - 1 && mLoadMoreEnable && mLoadMoreListener != null && !mLoading
                 && !mLoadMoreEnd) {

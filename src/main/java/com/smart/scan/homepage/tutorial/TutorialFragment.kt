@@ -16,7 +16,7 @@ import com.smart.scan.homepage.home.ui.viewholder.VipEntryOneImgViewHolder
 import com.smart.scan.homepage.home.ui.viewholder.VipEntryViewHolder
 import com.smart.scan.homepage.tutorial.data.CateData
 import com.smart.scan.platform.PlatformFeatures
-import com.smart.scan.utils.startTutorialPage
+import com.smart.scan.utils.openVipWithPrivacyCheck
 import common.EventBusHelper
 import service.ServiceLocator
 import app.event.LoginEvent
@@ -135,7 +135,7 @@ class TutorialFragment : BaseFragment(), ITutorialView {
     companion object {
 
         private fun onTopVipClick(view: View) {
-            startTutorialPage(page = "teach")
+            openVipWithPrivacyCheck(tabType = "teach")
 
             ServiceLocator.getStatisticsService().sendEvent(
                 WlbEvent

@@ -55,7 +55,7 @@ class TutorialItemAdapter(
             // The player opens only for a non-empty video. The click event below is still sent
             // either way.
             adapter.dataList?.get(position)?.video?.takeIf { it.isNotEmpty() }
-                ?.let { VideoActivity.startVideo(it) }
+                ?.let { VideoActivity.navigateToVideo(it) }
 
             ServiceLocator.getStatisticsService().sendEvent(
                 WlbEvent

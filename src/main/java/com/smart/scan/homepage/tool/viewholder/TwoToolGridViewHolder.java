@@ -63,7 +63,7 @@ public class TwoToolGridViewHolder extends IViewHolder {
             // Tools with sub features open the sub-feature list, passing "1" or "0" for local
             // icons. Others jump straight to the feature.
             if (subFeatures != null && subFeatures.size() > 0) {
-                SubFeaturesActivity.start(toolItem, localIcon ? "1" : "0");
+                SubFeaturesActivity.openSubFeatures(toolItem, localIcon ? "1" : "0", "0");
             } else {
                 FeatureJumpUtils.jump(toolItem, context);
             }

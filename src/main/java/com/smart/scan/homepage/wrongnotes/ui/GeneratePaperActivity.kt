@@ -82,9 +82,9 @@ class GeneratePaperActivity : ImmersiveActivity(), SharablePage {
                     } else {
                         scanResult?.filePath = result ?: ""
                     }
-                    ScanDataManager.setScanFile(scanResult, result)
+                    ScanDataManager.replaceScanFile(scanResult, result)
 
-                    CoroutineScope(Dispatchers.IO).launch {
+                    CoroutineScope(Dispatchers.Main).launch {
                         loadingDialog?.dismiss()
                         ShareDialogHelper.showResultDialog(this@GeneratePaperActivity, scanResult)
 
@@ -175,7 +175,7 @@ class GeneratePaperActivity : ImmersiveActivity(), SharablePage {
                 "WRONG_QUESTION_TIDY".lowercase(),
                 "wrongnotes"
             ) {
-                loadingDialog = LoadingDialog.show(this@GeneratePaperActivity)
+                loadingDialog = LoadingDialog.show2(this@GeneratePaperActivity)
                 CoroutineScope(Dispatchers.Main).launch {
                     mLongImageDrawer.generateLongImage()
                 }

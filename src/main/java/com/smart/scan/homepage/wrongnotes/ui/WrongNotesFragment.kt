@@ -77,7 +77,7 @@ class WrongNotesFragment : BaseFragment(), WrongNotesAdapter.Listener, View.OnCl
         if (activity != null) {
             rvList?.layoutManager = LinearLayoutManager(context)
             mAdapter = WrongNotesAdapter(activity)
-            mAdapter.setListener(this)
+            mAdapter.listener = this
             mAdapter.setEmptyView(R.layout.layout_empty, vgEmptyContainer)
             // Pushes the empty-list view 120dp down from the top of its container.
             mAdapter.emptyView.setPadding(
@@ -112,7 +112,7 @@ class WrongNotesFragment : BaseFragment(), WrongNotesAdapter.Listener, View.OnCl
      * used up and should not close anything else.
      */
     fun consumeBackPress(): Boolean {
-        if (mAdapter.isSelectionMode) {
+        if (mAdapter.isSelectionMode()) {
             setSelectMode(false)
             return true
         }
@@ -176,7 +176,7 @@ class WrongNotesFragment : BaseFragment(), WrongNotesAdapter.Listener, View.OnCl
                 }
 
                 override fun onPermissionDenied(deniedPermissions: MutableList<String>?) {
-                    ScanCameraBaseActivity.startNewCameraActivity(
+                    ScanCameraBaseActivity.open(
                         "拍错题",
                         "WRONG_QUESTION",
                         "WRONG_QUESTION",
@@ -214,7 +214,7 @@ class WrongNotesFragment : BaseFragment(), WrongNotesAdapter.Listener, View.OnCl
         }
 
         val activity = lifecycleActivity ?: return
-        val loadingDialog = LoadingDialog.show(activity)
+        val loadingDialog = LoadingDialog.show2(activity)
         // The dialog is dismissed as soon as the launch call returns, so it only covers collecting
         // the file paths and starting the screen.
         GeneratePaperActivity.launch(mViewModel.collectResFilePaths(selectedIds))
@@ -222,7 +222,7 @@ class WrongNotesFragment : BaseFragment(), WrongNotesAdapter.Listener, View.OnCl
     }
 
     private fun setSelectMode(selectMode: Boolean) {
-        mAdapter.isSelectionMode = selectMode
+        mAdapter.setSelectionMode(selectMode)
 
         if (selectMode) {
             ivAdd?.visibility = View.GONE
@@ -279,7 +279,7 @@ class WrongNotesFragment : BaseFragment(), WrongNotesAdapter.Listener, View.OnCl
             R.id.iv_select_all -> {
                 // Toggles the adapter: if every item is selected, this clears all of them,
                 // otherwise it selects all.
-                mAdapter.selectAll(!mAdapter.isAllSelected)
+                mAdapter.selectAll(!mAdapter.isAllSelected())
             }
             R.id.tv_confirm_generate -> {
                 // Quick repeated taps are dropped here so one confirmation cannot start paper
