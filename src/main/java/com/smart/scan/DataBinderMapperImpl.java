@@ -18,6 +18,7 @@ import com.smart.scan.databinding.LayoutRepickAndConvertBindingImpl;
 import com.smart.scan.databinding.LayoutRnDebugLineBindingImpl;
 import com.smart.scan.databinding.LayoutTutorialItemBindingImpl;
 import com.smart.scan.databinding.ActivitySubfeaturesBindingImpl;
+import com.smart.scan.databinding.ActivityVideoBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,6 +49,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYSUBFEATURES = 11;
 
+  private static final int LAYOUT_ACTIVITYVIDEO = 12;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
@@ -61,6 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.item_file_info, LAYOUT_ITEMFILEINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_tutorial_item, LAYOUT_LAYOUTTUTORIALITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_subfeatures, LAYOUT_ACTIVITYSUBFEATURES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_video, LAYOUT_ACTIVITYVIDEO);
   }
 
   @Override
@@ -86,6 +90,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new LayoutTutorialItemBindingImpl(component, view);
       case LAYOUT_ACTIVITYSUBFEATURES:
         return new ActivitySubfeaturesBindingImpl(component, view);
+      case LAYOUT_ACTIVITYVIDEO:
+        return new ActivityVideoBindingImpl(component, view);
       default:
         return null;
     }
@@ -145,6 +151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_file_info_0", com.smart.scan.R.layout.item_file_info);
       sKeys.put("layout/layout_tutorial_item_0", com.smart.scan.R.layout.layout_tutorial_item);
       sKeys.put("layout/activity_subfeatures_0", com.smart.scan.R.layout.activity_subfeatures);
+      sKeys.put("layout/activity_video_0", com.smart.scan.R.layout.activity_video);
     }
   }
 }
