@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.smart.scan.databinding.ActivityDebugAccountBindingImpl;
 import com.smart.scan.databinding.ItemFileInfoBindingImpl;
+import com.smart.scan.databinding.ActivityFileListBindingImpl;
 import com.smart.scan.databinding.LayoutCopyAndShareBindingImpl;
 import com.smart.scan.databinding.LayoutEmptyBindingImpl;
 import com.smart.scan.databinding.LayoutFuncLineBindingImpl;
@@ -45,11 +46,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMFILEINFO = 9;
 
-  private static final int LAYOUT_LAYOUTTUTORIALITEM = 10;
+  private static final int LAYOUT_ACTIVITYFILELIST = 10;
 
-  private static final int LAYOUT_ACTIVITYSUBFEATURES = 11;
+  private static final int LAYOUT_LAYOUTTUTORIALITEM = 11;
 
-  private static final int LAYOUT_ACTIVITYVIDEO = 12;
+  private static final int LAYOUT_ACTIVITYSUBFEATURES = 12;
+
+  private static final int LAYOUT_ACTIVITYVIDEO = 13;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
@@ -62,6 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_repick_and_convert, LAYOUT_LAYOUTREPICKANDCONVERT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_rn_debug_line, LAYOUT_LAYOUTRNDEBUGLINE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.item_file_info, LAYOUT_ITEMFILEINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_file_list, LAYOUT_ACTIVITYFILELIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_tutorial_item, LAYOUT_LAYOUTTUTORIALITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_subfeatures, LAYOUT_ACTIVITYSUBFEATURES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_video, LAYOUT_ACTIVITYVIDEO);
@@ -86,6 +90,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new LayoutRnDebugLineBindingImpl(component, view);
       case LAYOUT_ITEMFILEINFO:
         return new ItemFileInfoBindingImpl(component, view);
+      case LAYOUT_ACTIVITYFILELIST:
+        return new ActivityFileListBindingImpl(component, view);
       case LAYOUT_LAYOUTTUTORIALITEM:
         return new LayoutTutorialItemBindingImpl(component, view);
       case LAYOUT_ACTIVITYSUBFEATURES:
@@ -149,6 +155,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_repick_and_convert_0", com.smart.scan.R.layout.layout_repick_and_convert);
       sKeys.put("layout/layout_rn_debug_line_0", com.smart.scan.R.layout.layout_rn_debug_line);
       sKeys.put("layout/item_file_info_0", com.smart.scan.R.layout.item_file_info);
+      sKeys.put("layout/activity_file_list_0", com.smart.scan.R.layout.activity_file_list);
       sKeys.put("layout/layout_tutorial_item_0", com.smart.scan.R.layout.layout_tutorial_item);
       sKeys.put("layout/activity_subfeatures_0", com.smart.scan.R.layout.activity_subfeatures);
       sKeys.put("layout/activity_video_0", com.smart.scan.R.layout.activity_video);
