@@ -59,7 +59,7 @@ fun launchHomeOrH5() {
         WeChatHelper.openCustomerService(corpId, wxUrl)
     } else {
         openH5WithPrivacyCheck(
-            Links.getCallCenterUrl(),
+            Links.callCenterUrl,
             WebConfig().immersiveStatusBar(false).extras("adjustResize", "1")
                 .bgTransparent(false).statusBarFontDark(true)
         )
@@ -109,7 +109,7 @@ fun startFilePreview(
 fun openH5Page(path: String?, config: WebConfig? = null) {
     // VIP URLs are dropped silently while get50Uid is empty; other paths open regardless. If the
     // H5 service is null, nothing opens.
-    if (!TextUtils.isEmpty(path) && path!!.startsWith(Links.getVipUrl()) && TextUtils.isEmpty(
+    if (!TextUtils.isEmpty(path) && path!!.startsWith(Links.vipUrl) && TextUtils.isEmpty(
             ServiceLocator.getUserService().get50Uid()
         )
     ) {
@@ -121,7 +121,7 @@ fun openH5Page(path: String?, config: WebConfig? = null) {
 fun openH5WithPrivacyCheck(path: String?, config: WebConfig? = null) {
     // Only VIP paths wait for the privacy check, and they open inside its callback. If
     // IMainService has no instance, nothing opens and nothing is reported.
-    if (!TextUtils.isEmpty(path) && path!!.startsWith(Links.getVipUrl())) {
+    if (!TextUtils.isEmpty(path) && path!!.startsWith(Links.vipUrl)) {
         IMainService.getInstance()?.checkPrivacyAllow {
             openH5Page(path, config)
         }
@@ -219,7 +219,7 @@ fun openVip(
 
 
     VipActivity.startWithConfig(
-        Links.getVipUrl(), WebConfig(showTitleBar = false, jsData = gson)
+        Links.vipUrl, WebConfig(showTitleBar = false, jsData = gson)
     )
 }
 
