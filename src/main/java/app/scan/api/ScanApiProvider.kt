@@ -7,11 +7,11 @@ import com.smart.scan.lib.request.ScanApi
 import util.AppContext
 
 object ScanApiProvider {
-    @JvmStatic
-    fun getScanApi(): ScanApi {
+    val scanApi: ScanApi
+        @JvmStatic get() {
         return RemoteServiceFactory.create(
             AppContext.ctx(), ScanApi::class.java,
-            IMainService.getInstance().optRemoteConfig() as RemoteConfig
+            IMainService.get().optRemoteConfig() as RemoteConfig
         )
     }
 }

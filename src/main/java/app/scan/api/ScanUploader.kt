@@ -3,6 +3,7 @@ package app.scan.api
 import upload.UploadClient
 import java.io.File
 
+object ScanUploader {
 suspend fun upload2(
     scanType: String,
     params: MutableMap<String, String>,
@@ -13,4 +14,5 @@ suspend fun upload2(
     params.remove("mediaType")
     return UploadClient.getService()
         .upload(scanType, params["statisticsType"], file, mediaType)
+}
 }

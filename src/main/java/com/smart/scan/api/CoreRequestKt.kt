@@ -13,7 +13,7 @@ import io.reactivex.SingleEmitter
 
 import kotlinx.coroutines.rx2.await
 
-import reactive.TileStateFinish
+import io.reactivex.Single as TileStateFinish
 
 import schedulers.SchedulerProvider
 

@@ -3,7 +3,9 @@ package com.smart.scan.camera;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import com.lib.bizcommon.bean.FeatureEntryData;
 import com.smart.scan.dao.ScanResultBean;
+import app.scanresult.ScanDataManager;
 import util.ActivityUtils;
 
 import java.lang.ref.WeakReference;
@@ -18,12 +20,12 @@ public class SaveBitmapRunnable implements Runnable{
          */
         private WeakReference<Activity> activityRef;
         private Bitmap bitmap;
-        private TmpData tmpData;
+        private FeatureEntryData tmpData;
         private int state;
         private SaveBitmapListener listener;
         private boolean cancelled;
 
-        public SaveBitmapRunnable(Activity activity, Bitmap bitmap, TmpData tmpData, int state) {
+        public SaveBitmapRunnable(Activity activity, Bitmap bitmap, FeatureEntryData tmpData, int state) {
             this.activityRef = new WeakReference<>(activity);
             this.bitmap = bitmap;
             this.tmpData = tmpData;
@@ -48,7 +50,7 @@ public class SaveBitmapRunnable implements Runnable{
             this.cancelled = true;
         }
 
-        public void setListener(SaveBitmapListener listener) {
+        public void setOnSavedListener(SaveBitmapListener listener) {
             this.listener = listener;
         }
         public interface SaveBitmapListener {
@@ -58,12 +60,12 @@ public class SaveBitmapRunnable implements Runnable{
         public void run() {
             // A collected activity yields a null context, and createFromBitmap then returns null,
             // so nothing is reported.
-            final ScanResultBean scanResultBean = ScanDataManager.createFromBitmap(this.activityRef.get(), this.bitmap, this.tmpData, this.state);
+            final ScanResultBean scanResultBean = ScanDataManager.createScanFromBitmap(this.activityRef.get(), this.bitmap, this.tmpData, this.state);
             if (this.cancelled || scanResultBean == null) {
                 return;
             }
             // Expired cleanup runs only after a save that succeeded and was not cancelled.
-            ScanDataManager.deleteExpired();
+            ScanDataManager.clearAll();
             // Read again because the activity may have been collected or finished during the save.
             Activity activity = this.activityRef.get();
             if (!ActivityUtils.isActivityDead(activity)) {

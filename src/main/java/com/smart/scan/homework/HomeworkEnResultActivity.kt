@@ -165,8 +165,8 @@ class HomeworkEnResultActivity : ImmersiveActivity(), SharablePage {
             JsonUtils.convert2Json(loadCache()),
             resultBean?.type, "", object : ScanStorage.IStorageCallback<String> {
                 override fun onSuccess(resJsonPath: String) {
-                    ScanDataManager.updateImagePath(resultBean, path)
-                    ScanDataManager.updateResultPath(
+                    ScanDataManager.setScanTitle(resultBean, path)
+                    ScanDataManager.findScanByTitle(
                         resultBean,
                         resJsonPath
                     )

@@ -124,7 +124,7 @@ class HomeworkMathResultActivity : ImmersiveActivity(), SharablePage {
             "",
             object : ScanStorage.IStorageCallback<String> {
                 override fun onSuccess(path: String) {
-                    ScanDataManager.setScanFileName(resultBean, resFileName)
+                    ScanDataManager.setScanTitle(resultBean, resFileName)
                     ScanDataManager.findScanByTitle(resultBean, path)
                     ShareDialogHelper.showResultDialog(this@HomeworkMathResultActivity, resultBean)
                 }
@@ -195,7 +195,7 @@ class HomeworkMathResultActivity : ImmersiveActivity(), SharablePage {
             val json = KeyValueStore.getString("key_homework_math_result_cache", "")
             return if (TextUtils.isEmpty(json)) {
                 null
-            } else JsonUtils.fromJson(json, Item::class.java)
+            } else JsonUtils.fromJsonList(json, Item::class.java)
         }
 
         /**

@@ -6,13 +6,13 @@ import com.smart.scan.lib.data.CurrencyRecognizeData
 /**
  * Forwards a currency recognition result of [ScanBox] to the scan callback.
  */
-internal class CurrencyDispatchCallback(private val callback: IScanObjectCallback?, private val box: ScanBox) : RequestCallback<CurrencyRecognizeData> {
+internal class CurrencyDispatchCallback(private val callback: IScanObjectCallback<*>?, private val box: ScanBox) : RequestCallback<CurrencyRecognizeData> {
 
     /**
      * This throws NullPointerException on a null value, but only when a callback exists.
      */
     override fun onSuccess(value: CurrencyRecognizeData?) {
-        this.callback?.onSuccess(box.typeName, value!!)
+        (callback as IScanObjectCallback<Any>?)?.onSuccess(box.typeName, value!!)
     }
 
     /**

@@ -6,13 +6,13 @@ import com.smart.scan.lib.data.FileData
 /**
  * Forwards a file result of [ScanBox] to the scan callback.
  */
-internal class FileDispatchCallback(private val callback: IScanObjectCallback?, private val box: ScanBox) : RequestCallback<FileData> {
+internal class FileDispatchCallback(private val callback: IScanObjectCallback<*>?, private val box: ScanBox) : RequestCallback<FileData> {
 
     /**
      * This requires a non-null FileData whenever a callback is set, or it throws.
      */
     override fun onSuccess(value: FileData?) {
-        this.callback?.onSuccess(box.typeName, value!!)
+        (callback as IScanObjectCallback<Any>?)?.onSuccess(box.typeName, value!!)
     }
 
     override fun onFail(code: Int, message: String?) {

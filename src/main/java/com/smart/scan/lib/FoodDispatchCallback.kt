@@ -6,13 +6,13 @@ import com.smart.scan.lib.data.FoodRecognizeData
 /**
  * Forwards a food recognition result of [ScanBox] to the scan callback.
  */
-internal class FoodDispatchCallback(private val callback: IScanObjectCallback?, private val box: ScanBox) : RequestCallback<FoodRecognizeData> {
+internal class FoodDispatchCallback(private val callback: IScanObjectCallback<*>?, private val box: ScanBox) : RequestCallback<FoodRecognizeData> {
 
     /**
      * value must be non-null whenever a callback is present, or this throws NullPointerException.
      */
     override fun onSuccess(value: FoodRecognizeData?) {
-        this.callback?.onSuccess(box.typeName, value!!)
+        (callback as IScanObjectCallback<Any>?)?.onSuccess(box.typeName, value!!)
     }
 
     /**

@@ -6,14 +6,14 @@ import com.smart.scan.lib.data.FruitsRecognizeData
 /**
  * Forwards a fruit recognition result of [ScanBox] to the scan callback.
  */
-internal class FruitsDispatchCallback(private val callback: IScanObjectCallback?, private val box: ScanBox) : RequestCallback<FruitsRecognizeData> {
+internal class FruitsDispatchCallback(private val callback: IScanObjectCallback<*>?, private val box: ScanBox) : RequestCallback<FruitsRecognizeData> {
 
     /**
      * A null value throws NullPointerException when a callback is set; with no callback it is
      * ignored.
      */
     override fun onSuccess(value: FruitsRecognizeData?) {
-        this.callback?.onSuccess(box.typeName, value!!)
+        (callback as IScanObjectCallback<Any>?)?.onSuccess(box.typeName, value!!)
     }
 
     override fun onFail(code: Int, message: String?) {

@@ -42,6 +42,9 @@ class ScanBox(mScanType: String) {
 
     private val params = LinkedHashMap<String, String>()
 
+    val typeName: String
+        get() = scanType
+
     fun addParam(key: String, value: String) = apply { params[key] = value }
 
     fun hasInput(): Boolean {
@@ -60,14 +63,14 @@ class ScanBox(mScanType: String) {
      * no URL, -5 for an unknown audio action, and -999 for an unsupported type or missing count
      * service.
      */
-    suspend fun <T : OutputItemData> dispatch(context: Context, callback: IScanObjectCallback<T>?) {
+    suspend fun <T : OutputItemData?> dispatch(context: Context, callback: IScanObjectCallback<T>?) {
 
         if (scanType.isEmpty()) throw ScanException("scan type is empty")
 
         withContext(oO0O00.OooO0OO()) {
 
             when (scanType) {
-                "RECOG_PLANT_REAL" -> ScanRequest.detectPlant2(getBase64(), PlantDispatchCallback(callback, this@ScanBox))
+                "RECOG_PLANT_REAL" -> ScanRequest.detectPlant2(getBase64(), AnimalPlantDispatchCallback(callback, this@ScanBox))
                 "RECOG_ANIMAL_REAL" -> ScanRequest.detectAnimal2(getBase64(), AnimalPlantDispatchCallback2(callback, this@ScanBox))
 
                 "RECOG_CURRENCY" -> ScanRequest.detectCurrency2(getBase64(), CurrencyDispatchCallback(callback, this@ScanBox))
@@ -93,7 +96,7 @@ class ScanBox(mScanType: String) {
                 "TRANS" -> ScanRequest.translateWord(getBase64(), params, TextDispatchCallback(callback, this@ScanBox))
 
                 "QUESTION_SEARCH", "WORD" ->
-                    ScanRequest.recognizeText(getBase64(), RecognizeTextDispatchCallback(callback, this@ScanBox))
+                    ScanRequest.recognizeText(getBase64(), TextDispatchCallback(callback, this@ScanBox))
 
                 "HANDWRITE" -> {
                     ScanRequest.eraseHandWriting(getBase64(), FileDispatchCallback(callback, this@ScanBox))
@@ -171,7 +174,7 @@ class ScanBox(mScanType: String) {
                         if (uploadUrl.isNullOrEmpty()) {
                             callback?.onFail(scanType, -4, "文件上传失败")
                         } else {
-                            ScanRequest.submitFile(uploadUrl, params, UploadedFileDispatchCallback(callback, this@ScanBox))
+                            ScanRequest.fileScan2(uploadUrl, params, UploadedFileDispatchCallback(callback, this@ScanBox))
                         }
                     }
                 }
@@ -187,7 +190,7 @@ class ScanBox(mScanType: String) {
                         if (uploadUrl.isNullOrEmpty()) {
                             callback?.onFail(scanType, -4, "文件上传失败")
                         } else {
-                            ScanRequest.convertDocument(scanType, uploadUrl, ConvertDocumentDispatchCallback(callback, this@ScanBox))
+                            ScanRequest.convertDocument(scanType, uploadUrl, UploadedFileDispatchCallback(callback, this@ScanBox))
                         }
                     }
                 }
@@ -265,7 +268,7 @@ class ScanBox(mScanType: String) {
         return imgBytes
     }
 
-    fun setImgPath(imgPath: String?): ScanBox {
+    fun setFilePath(imgPath: String?): ScanBox {
         // A null or empty path is ignored and any previously set file is kept.
         if (!imgPath.isNullOrEmpty()) imgFile = File(imgPath)
         return this
@@ -296,7 +299,7 @@ class ScanBox(mScanType: String) {
         return this
     }
 
-    fun setUri(uri: String): ScanBox {
+    fun setUrl(uri: String): ScanBox {
         this.uri = uri
         return this
     }
@@ -306,7 +309,7 @@ class ScanBox(mScanType: String) {
         return this
     }
 
-    fun <T : OutputItemData> outputList(context: Context, callback: IScanListCallback<T>?) {
+    fun <T : OutputItemData?> submitRecognize(context: Context, callback: IScanListCallback<T>?) {
 
         // Codes: -1 when the network is unavailable, -2 when nothing was set, -3 when a document
         // exceeds the limit.
@@ -380,7 +383,7 @@ class ScanBox(mScanType: String) {
         return true
     }
 
-    fun <T : OutputItemData> output(context: Context, callback: IScanObjectCallback<T>?) {
+    fun <T : OutputItemData?> submit(context: Context, callback: IScanObjectCallback<T>?) {
 
         if (!NetworkUtils.isAvailable(context)) {
             callback?.onFail(scanType, -1, "context error")
@@ -434,6 +437,8 @@ class ScanBox(mScanType: String) {
         }
     }
 
+    fun clearPaths() = apply { clearMemoryData() }
+
     // 压缩后只保留文件，释放内存中的数据
     fun clearMemoryData() {
         imgBytes = null
@@ -448,7 +453,7 @@ class ScanBox(mScanType: String) {
     /**
      * hasInput treats this flag as input even when no image source is set.
      */
-    fun setAlreadyCompressed(): ScanBox {
+    fun setTranslate(): ScanBox {
         alreadyCompressed = true
         return this
     }

@@ -6,14 +6,14 @@ import com.smart.scan.lib.data.StringResultData
 /**
  * Forwards a string result of [ScanBox] to the scan callback.
  */
-internal class StringResultDispatchCallback(private val callback: IScanObjectCallback?, private val box: ScanBox) : RequestCallback<StringResultData> {
+internal class StringResultDispatchCallback(private val callback: IScanObjectCallback<*>?, private val box: ScanBox) : RequestCallback<StringResultData> {
 
     /**
      * value!! runs only after callback is found non-null, so a null result with no callback does
      * not throw.
      */
     override fun onSuccess(value: StringResultData?) {
-        this.callback?.onSuccess(box.typeName, value!!)
+        (callback as IScanObjectCallback<Any>?)?.onSuccess(box.typeName, value!!)
     }
 
     override fun onFail(code: Int, message: String?) {

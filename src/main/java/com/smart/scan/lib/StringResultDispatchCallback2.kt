@@ -6,14 +6,14 @@ import com.smart.scan.lib.data.StringResultData
 /**
  * Forwards a string result of [ScanBox] to the scan callback.
  */
-internal class StringResultDispatchCallback2(private val callback: IScanObjectCallback?, private val box: ScanBox) : RequestCallback<StringResultData> {
+internal class StringResultDispatchCallback2(private val callback: IScanObjectCallback<*>?, private val box: ScanBox) : RequestCallback<StringResultData> {
 
     /**
      * This throws NullPointerException on a null value, but only when a callback is present to
      * receive it.
      */
     override fun onSuccess(value: StringResultData?) {
-        this.callback?.onSuccess(box.typeName, value!!)
+        (callback as IScanObjectCallback<Any>?)?.onSuccess(box.typeName, value!!)
     }
 
     override fun onFail(code: Int, message: String?) {

@@ -6,14 +6,14 @@ import com.smart.scan.lib.data.WineRecognizeData
 /**
  * Forwards a wine recognition result of [ScanBox] to the scan callback.
  */
-internal class WineDispatchCallback(private val callback: IScanObjectCallback?, private val box: ScanBox) : RequestCallback<WineRecognizeData> {
+internal class WineDispatchCallback(private val callback: IScanObjectCallback<*>?, private val box: ScanBox) : RequestCallback<WineRecognizeData> {
 
     /**
      * A null wine result throws here when a callback is set; a failure should arrive through
      * onFail instead.
      */
     override fun onSuccess(value: WineRecognizeData?) {
-        this.callback?.onSuccess(box.typeName, value!!)
+        (callback as IScanObjectCallback<Any>?)?.onSuccess(box.typeName, value!!)
     }
 
     /**

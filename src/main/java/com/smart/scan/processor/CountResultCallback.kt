@@ -13,7 +13,7 @@ import statistics.StatisticsHolder
  * regroups the scan under the message.
  */
 class CountResultCallback(
-  private val bean: ScanResultBean, private val map: Map<String, String>,
+  private val bean: ScanResultBean, private val map: Map<String, String>?,
   private val callback: IProcessorCallback?,
 ) : IScanObjectCallback<Count> {
 

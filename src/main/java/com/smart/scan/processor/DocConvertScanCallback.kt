@@ -47,8 +47,8 @@ class DocConvertScanCallback(
                         return
                     }
                     // All extracted paths are joined into one stored path value.
-                    ScanDataManager.setScanPath(bean, ScanDataManager.joinList(paths))
-                    FileResultActivity.Companion.launch(bean, params)
+                    ScanDataManager.setScanTitle(bean, ScanDataManager.joinList(paths))
+                    FileResultActivity.Companion.start(bean, params)
                     callback?.onSuccess()
                     StatisticsHolder.trackSuccess(bean.statisticsType)
                 }
@@ -69,8 +69,8 @@ class DocConvertScanCallback(
             } else {
                 ScanStorage.downloadAndSave(resultUrl, bean.type, suffix, object : ScanStorage.IStorageCallback<String> {
                     override fun onSuccess(path: String) {
-                        ScanDataManager.setScanPath(bean, path)
-                        FileResultActivity.Companion.launchWithType(bean, params, 2)
+                        ScanDataManager.setScanTitle(bean, path)
+                        FileResultActivity.Companion.startWithMode(bean, params, 2)
                         callback?.onSuccess()
                         StatisticsHolder.trackSuccess(bean.statisticsType)
                     }

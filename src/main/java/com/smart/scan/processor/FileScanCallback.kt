@@ -30,7 +30,7 @@ class FileScanCallback(
         TaskLooper.querySingleTaskAsync(
             result?.optResult(),
             Int.MAX_VALUE,
-            onResult = FileScanTaskHandler(bean, callback, params)
+            callback = FileScanTaskHandler(bean, callback, params)
         )
     }
 

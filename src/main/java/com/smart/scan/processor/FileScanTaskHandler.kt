@@ -33,9 +33,9 @@ internal class FileScanTaskHandler(
         // The result is always saved with a ".jpg" suffix, whatever params hold.
         ScanStorage.downloadAndSave(resultUrl, resultBean.type, ".jpg", object : ScanStorage.IStorageCallback<String> {
             override fun onSuccess(path: String) {
-                ScanDataManager.setScanPath(resultBean, path)
+                ScanDataManager.setScanTitle(resultBean, path)
                 // The screen is launched before callback.onSuccess; success is tracked last.
-                FileResultActivity.Companion.launch(resultBean, params)
+                FileResultActivity.Companion.start(resultBean, params)
                 callback?.onSuccess()
                 StatisticsHolder.trackSuccess(resultBean.statisticsType)
             }

@@ -19,7 +19,7 @@ class HandwriteStorageCallback(
      * stored image.
      */
     override fun onSuccess(path: String) {
-        ScanDataManager.setScanFilePath(bean, path)
+        ScanDataManager.setScanTitle(bean, path)
         FileResultActivity.startWithMode(bean, map, 1)
         callback?.onSuccess()
         StatisticsHolder.StatisticsTracker.trackEvent(

@@ -12,7 +12,7 @@ import statistics.StatisticsHolder
  * Math homework results arrive as an item list that is passed whole to HomeworkMathResultActivity.
  */
 class HomeworkMathCallback(
-  private val bean: ScanResultBean, private val map: Map<String, String>,
+  private val bean: ScanResultBean, private val map: Map<String, String>?,
   private val callback: IProcessorCallback?,
 ) : IScanObjectCallback<Item> {
 

@@ -12,7 +12,7 @@ import statistics.StatisticsHolder
  * Its elements are nullable.
  */
 class ObjectsRecognizeCallback(
-  private val bean: ScanResultBean, private val map: Map<String, String>,
+  private val bean: ScanResultBean, private val map: Map<String, String>?,
   private val callback: IProcessorCallback?,
 ) : IScanListCallback<OutputItemData?> {
 

@@ -48,9 +48,9 @@ class PicToPdfCallback(
                     override fun onSuccess(path: String) {
                         // The saved path is written to the bean before the result screen is
                         // launched, so the launched screen gets a bean that already holds it.
-                        ScanDataManager.setResFilePath(bean, path)
+                        ScanDataManager.setScanTitle(bean, path)
                         if(showResult == "true") {
-                            FileResultActivity.launch(bean, params, 2)
+                            FileResultActivity.startWithMode(bean, params, 2)
                         }
                         callback?.onSuccess()
                         StatisticsTracker.trackSuccess(bean.statisticsType)

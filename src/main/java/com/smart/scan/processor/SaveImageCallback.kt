@@ -16,7 +16,7 @@ import statistics.StatisticsHolder
  */
 class SaveImageCallback(
   private val activity: FragmentActivity, private val bean: ScanResultBean,
-  private val map: Map<String, String>, private val callback: IProcessorCallback?,
+  private val map: Map<String, String>?, private val callback: IProcessorCallback?,
 ) : IScanObjectCallback<OutputItemData> {
 
     override fun onCompressSuccess(path: String?) {

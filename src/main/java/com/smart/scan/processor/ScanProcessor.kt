@@ -222,7 +222,7 @@ class ScanProcessor {
     private fun processCert(data: ScanResultBean, params: Map<String, String>?, cb: IProcessorCallback? = null) {
         // The path is recorded before the result page starts so the page can read it. No request
         // is made, and success is reported immediately.
-        ScanDataManager.setScanFilePath(data, data.filePath)
+        ScanDataManager.setScanTitle(data, data.filePath)
         FileResultActivity.start(data, params)
         cb?.onSuccess()
 

@@ -23,7 +23,7 @@ class TextRecognizeCallback(
         } else {
             // The result screen is launched before callback.onSuccess, and success is tracked
             // after both.
-            TextRecognizeResultActivity.Companion.launch(bean, list.toList())
+            TextRecognizeResultActivity.Companion.launchWithLines(bean, list.toList())
             callback?.onSuccess()
             StatisticsHolder.trackSuccess(bean.statisticsType)
         }

@@ -25,7 +25,7 @@ class TextRecognizeFallbackCallback(
             ScanDataManager.setScanGroup(bean, "no result")
         } else {
             // The result screen opens before callback is notified of success.
-            TextRecognizeResultActivity.Companion.launch(bean, list.toList())
+            TextRecognizeResultActivity.Companion.launchWithLines(bean, list.toList())
             callback?.onSuccess()
             StatisticsHolder.trackSuccess(bean.statisticsType)
         }

@@ -14,7 +14,7 @@ class WatermarkSaveCallback(
 ) : ScanStorage.IStorageCallback<String> {
 
     override fun onSuccess(path: String) {
-        ScanDataManager.setScanPath(bean, path)
+        ScanDataManager.setScanTitle(bean, path)
         bean.startWatermarkResult()
         callback?.onSuccess()
     }

@@ -9,11 +9,11 @@ interface IDownloadCallback {
 
     fun onProgress(downloadId: Long, sumReceive: Long, sumTotal: Long) {}
 
-    fun onSuccessful(path: String)
+    fun onSuccessful(path: String) {}
 
     fun onPaused() {}
 
     fun onCanceled() {}
 
-    fun onFailed()
+    fun onFailed() {}
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.rx2.await
 import paramutils.RequestParamsUtils
 import params.RequestParams
 import params.StringList
-import reactive.RxSingle
+import io.reactivex.Single as RxSingle
 import schedulers.SchedulerProvider
 
 /**

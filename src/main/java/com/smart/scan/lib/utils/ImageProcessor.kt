@@ -5,14 +5,14 @@ import android.graphics.Bitmap
 
 import com.lib.base.util.FileUtils
 
-import compression.SizeConstraint
-import compression.format
-import compression.quality
+import id.zelory.compressor.constraint.SizeConstraint
+import id.zelory.compressor.constraint.format
+import id.zelory.compressor.constraint.quality
 
 import id.zelory.compressor.Compressor
 
-import imagecache.saveBitmap
-import imagecache.saveBytesDefault
+import app.scan.image.CacheFiles.saveBitmap
+import app.scan.image.CacheFiles.saveBytesDefault
 
 import java.io.File
 
