@@ -26,7 +26,7 @@ import kotlinx.coroutines.rx2.await
 import paramutils.RequestParamsUtils
 import params.RequestParams
 import params.StringList
-import io.reactivex.Single as RxSingle
+import reactive.RxSingle
 import schedulers.SchedulerProvider
 
 /**
