@@ -13,7 +13,7 @@ import io.reactivex.SingleEmitter
 
 import kotlinx.coroutines.rx2.await
 
-import io.reactivex.Single as TileStateFinish
+import reactive.TileStateFinish
 
 import schedulers.SchedulerProvider
 
