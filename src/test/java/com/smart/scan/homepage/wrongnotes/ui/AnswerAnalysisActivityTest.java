@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.smart.scan.R;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import app.bootstrap.AppContextHolder;
 import app.norlemex.WrongNotes;
@@ -41,6 +44,9 @@ public class AnswerAnalysisActivityTest {
         activity.findViewById(R.id.v_level_fully).performClick();
         ((EditText) activity.findViewById(R.id.et_analysis)).setText("移项要变号");
         ((EditText) activity.findViewById(R.id.et_remark)).setText("再做一遍");
+        // A pause before saving: the save button drops a click within 500 ms of the last accepted one
+        // (ClickGuard keeps that time across tests in one run, while the fake clock restarts for each).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         activity.findViewById(R.id.tv_save).performClick();
 
         NorleMexBean saved = WrongNotes.REPOSITORY.getAll().get(0);
