@@ -179,10 +179,9 @@ fun openH5WithTitle(url: String, @StringRes titleRes: Int) {
     val title = AppContextHolder.context.getString(titleRes)
     openH5WithPrivacyCheck(
         url,
-        WebConfig(
-            showTitleBar = true, showBack = true, defaultTitle = title,
-            showShare = false, showClose = false
-        )
+        // WebConfig is a Java builder: a title bar carrying the given title (no share, close or
+        // other options are set).
+        WebConfig().showTitleBar(true).title(title)
     )
 }
 
@@ -219,7 +218,7 @@ fun openVip(
 
 
     VipActivity.startWithConfig(
-        Links.vipUrl, WebConfig(showTitleBar = false, jsData = gson)
+        Links.vipUrl, WebConfig().showTitleBar(false).setExtras(gson)
     )
 }
 
