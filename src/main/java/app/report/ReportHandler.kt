@@ -19,7 +19,7 @@ object ReportHandler : Handler(Looper.getMainLooper()) {
     private var reportAttempts = 0
     private var eventAttempts = 0
 
-    private class ReportCallback : RequestCallback<NeedReportData> {
+    private class ReportCallback : RequestCallback<NeedReportData?> {
         override fun onSuccess(data: NeedReportData?) {
             reportOrders(data)
         }
@@ -31,7 +31,7 @@ object ReportHandler : Handler(Looper.getMainLooper()) {
         }
     }
 
-    private class RetryCallback(private val orderNo: String) : RequestCallback<Any> {
+    private class RetryCallback(private val orderNo: String) : RequestCallback<Any?> {
         override fun onSuccess(data: Any?) {
             // One success clears every pending retry message of both kinds and both counters,
             // including retries for other orders.
@@ -80,7 +80,7 @@ object ReportHandler : Handler(Looper.getMainLooper()) {
 
                 // Tablet layouts carry source and tab type as extra value and extra type instead
                 // of source and tab-type fields.
-                if (MPlatform.isAnyTabletLayout()) {
+                if (MPlatform.isAnyTabletLayout) {
                     eventBuilder.setExtraValue(order.getSource())
                         .setExtraType(order.getTabType())
                 } else {
@@ -99,7 +99,7 @@ object ReportHandler : Handler(Looper.getMainLooper()) {
                         .setVipType(order.getVipType())
                         .setOrderNo(order.getOrderNo())
                         .addCommonParams()
-                    if (MPlatform.isAnyTabletLayout()) {
+                    if (MPlatform.isAnyTabletLayout) {
                         first.setExtraValue(order.getSource())
                             .setExtraType(order.getTabType())
                     } else {

@@ -1,19 +1,27 @@
 // Stand-in for the maker's environment-switch SDK (com.galdetix.env.EnvSwitcher, not served by any registry):
 // the server environment each project talks to. It is the value stored for the project (SharedPreferences
 // "env_switcher"), else the JVM system property "env.<project>", else "online". A run points the app at a local
-// server replacement by setting one of these.
+// server replacement by setting one of these. register() names the projects a debug build may switch;
+// the SDK's own settings screen is not rebuilt: openEnvSettings() moves each registered project to the next
+// of its environments (online, test) and keeps it, so a restart talks to that server.
 package com.galdetix.env;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public final class EnvSwitcher {
 
     public static final String ONLINE = "online";
     private static final String PREFS = "env_switcher";
 
+    public static final String TEST = "test";
+
     private static SharedPreferences sPrefs;
+    private static final Map<String, String> sProjects = new LinkedHashMap<>();
 
     private EnvSwitcher() {
     }
@@ -33,5 +41,21 @@ public final class EnvSwitcher {
     /** Whether the environment is the online (production) one; an unset environment counts as online. */
     public static boolean isOnline(String env) {
         return TextUtils.isEmpty(env) || ONLINE.equals(env);
+    }
+
+    /** Names a project (by its env key) that the settings can switch, with the app it belongs to. */
+    public static void register(String appName, String projectName) {
+        sProjects.put(projectName, appName);
+    }
+
+    public static void openEnvSettings() {
+        if (sPrefs == null) {
+            return;
+        }
+        SharedPreferences.Editor editor = sPrefs.edit();
+        for (String project : sProjects.keySet()) {
+            editor.putString(project, isOnline(getProjectEnv(project)) ? TEST : ONLINE);
+        }
+        editor.apply();
     }
 }
