@@ -303,17 +303,17 @@ public class TabItem extends app.tabs.TabItem {
      * 是否需要展示小红点
      */
     public boolean isFragmentBadgeShown() {
-        // The fragment is null until createFragment or setFragment runs. Only document and
-        // wrong-notes fragments can ask for a dot.
+        // The fragment is null until createFragment or setFragment runs. Only the document and
+        // wrong-notes fragments can use up a back press (leaving their selection mode).
         Fragment fragment = getFragment();
         if (fragment == null)
             return false;
 
         if (fragment instanceof DocumentFragment)
-            return ((DocumentFragment) fragment).shouldShowRedDot();
+            return ((DocumentFragment) fragment).onBackPressed();
 
         if (fragment instanceof WrongNotesFragment)
-            return ((WrongNotesFragment) fragment).shouldShowRedDot();
+            return ((WrongNotesFragment) fragment).consumeBackPress();
 
         return false;
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
 /**
- * Inflates getLayoutId() and calls initView() once the view exists. A fragment that builds its own
+ * Inflates getLayoutId() and calls initView(), then updateViews(), once the view exists. A fragment that builds its own
  * view overrides onCreateView instead.
  */
 abstract class BaseFragment : Fragment() {
@@ -25,6 +25,10 @@ abstract class BaseFragment : Fragment() {
     protected open fun initView() {
     }
 
+    /** Fills the views once initView has run. */
+    protected open fun updateViews() {
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layoutId = getLayoutId()
         return if (layoutId != 0) inflater.inflate(layoutId, container, false) else null
@@ -33,5 +37,6 @@ abstract class BaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
+        updateViews()
     }
 }

@@ -142,8 +142,8 @@ public class ToolFragment extends Fragment {
             return;
         }
         if(toolAdapter == null){
-            toolAdapter = new ToolAdapter(getLifecycleActivity());
-            layoutManager = new LinearLayoutManager(getLifecycleActivity());
+            toolAdapter = new ToolAdapter(getActivity());
+            layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(toolAdapter);
         }

@@ -63,8 +63,8 @@ public class DocumentFragment extends Fragment implements DocumentView, View.OnC
         binding.btnSync.setOnClickListener(this);
         binding.btnBack.setOnClickListener(this);
         binding.btnEdit.setOnClickListener(this);
-        binding.documentList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-        documentAdapter = new DocumentAdapter(getLifecycleActivity());
+        binding.documentList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        documentAdapter = new DocumentAdapter(getActivity());
         documentAdapter.setCallBack(new CallBack() {
             @Override
             public void delete() {
@@ -87,7 +87,7 @@ public class DocumentFragment extends Fragment implements DocumentView, View.OnC
             }
         });
         binding.documentList.setAdapter(documentAdapter);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         groupAdapter = new DocumentGroupAdapter();
         groupAdapter.setGroupCallback(new DocumentGroupAdapter.GroupCallback() {
             @Override
@@ -187,14 +187,14 @@ public class DocumentFragment extends Fragment implements DocumentView, View.OnC
     }
 
     private void hideMainTabs() {
-        if (getLifecycleActivity() instanceof MainActivity) {
-            ((MainActivity) getLifecycleActivity()).hideTabs();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).hideTabs();
         }
     }
 
     private void showMainTabs() {
-        if (getLifecycleActivity() instanceof MainActivity) {
-            ((MainActivity) getLifecycleActivity()).showTabs();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).showTabs();
         }
     }
 
@@ -363,7 +363,7 @@ public class DocumentFragment extends Fragment implements DocumentView, View.OnC
     public void showHideLoading(boolean show) {
         if (show) {
             // Each show stores only the newest dialog, so dismiss closes only that one.
-            loadingDialog = LoadingDialog.show(getLifecycleActivity());
+            loadingDialog = LoadingDialog.show(getActivity());
         } else {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
