@@ -41,7 +41,7 @@ import util.ClickGuard;
 import util.DeviceUtil;
 import util.ListUtils;
 
-import scanresult.ScanPathUtils;
+import app.scanresult.ScanDataManager;
 
 import app.filetype.FileTypeUtils;
 
@@ -89,20 +89,20 @@ public class ShareDialogHelper {
   @NonNull
   public static String resolveFormatKey(String filePath) {
     String mimeType = FileUtils.getMimeType(filePath);
-    if (FileTypeUtils.isImage(filePath)) {
+    if (FileTypeUtils.isImageFile(filePath)) {
       return KEY_IMG;
-    } else if (FileTypeUtils.isPdf(filePath) || TextUtils.equals(mimeType, "application/pdf")) {
+    } else if (FileTypeUtils.isPdfFile(filePath) || TextUtils.equals(mimeType, "application/pdf")) {
       return KEY_PDF;
-    } else if (FileTypeUtils.isWord(filePath) || TextUtils.equals(mimeType, "application/msword")
+    } else if (FileTypeUtils.isWordFile(filePath) || TextUtils.equals(mimeType, "application/msword")
         || TextUtils.equals(mimeType, "application/vnd.openxmlformats-officedocument.wordprocessingml.document")) {
       return KEY_WORD;
-    } else if (FileTypeUtils.isExcel(filePath) || TextUtils.equals(mimeType, "application/vnd.ms-excel")
+    } else if (FileTypeUtils.isExcelFile(filePath) || TextUtils.equals(mimeType, "application/vnd.ms-excel")
         || TextUtils.equals(mimeType, "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")) {
       return KEY_EXCEL;
-    } else if (FileTypeUtils.isPpt(filePath) || TextUtils.equals(mimeType, "application/vnd.ms-powerpoint")
+    } else if (FileTypeUtils.isPptFile(filePath) || TextUtils.equals(mimeType, "application/vnd.ms-powerpoint")
         || TextUtils.equals(mimeType, "application/vnd.openxmlformats-officedocument.presentationml.presentation")) {
       return KEY_PPT;
-    } else if (FileTypeUtils.isTxt(filePath) || TextUtils.equals(mimeType, "text/plain")) {
+    } else if (FileTypeUtils.isTxtFile(filePath) || TextUtils.equals(mimeType, "text/plain")) {
       return KEY_TXT;
     } else {
       return "";
@@ -205,7 +205,7 @@ public class ShareDialogHelper {
                   if (loading != null) {
                     loading.dismiss();
                   }
-                  ShareLauncher.sender.shareFileUris(uriList);
+                  ShareLauncher.sender.shareUris(uriList);
                 }
 
                 @Override
@@ -217,7 +217,7 @@ public class ShareDialogHelper {
                 }
               });
         } else {
-          ShareLauncher.sender.shareFilePaths(shareList);
+          ShareLauncher.sender.shareUriStrings(shareList);
         }
       } else {
         ToastUtil.show("请选择文件！");
@@ -302,7 +302,7 @@ public class ShareDialogHelper {
     Map<String, List<String>> formatMaps = new HashMap<>();
     //将该实体类下第二存储路径的分成多个
     String resFilePath = scanResult.getResFilePath();
-    List<String> filePaths = ScanPathUtils.splitGroupTypes(resFilePath);
+    List<String> filePaths = ScanDataManager.splitGroupTypes(resFilePath);
     for (String path : filePaths) {
       String key = resolveFormatKey(path);
       if (TextUtils.isEmpty(key)) {
@@ -319,7 +319,7 @@ public class ShareDialogHelper {
     List<String> imgSelection = formatMaps.get(KEY_IMG);
     if (imgSelection == null || imgSelection.isEmpty()) {
       // 原生图片
-      if (FileTypeUtils.isImage(scanResult.getFilePath())) {
+      if (FileTypeUtils.isImageFile(scanResult.getFilePath())) {
         List<String> slection = new ArrayList<>();
         slection.add(scanResult.getFilePath());
         formatMaps.put(KEY_IMG, slection);
