@@ -79,7 +79,7 @@ class InviteCodeDialog : LoadingDialog2, View.OnClickListener {
         // The overlay has its own click listener whose branch in onClick does nothing, so taps on
         // it are consumed while the request runs.
         flLoading.visibility = View.VISIBLE
-        ScanApiRequests.bindInviteCode(inviteCode, object : RequestCallback<Boolean> {
+        ScanApiRequests.bindInviteCode(inviteCode, object : RequestCallback<Boolean?> {
             override fun onSuccess(data: Boolean?) {
                 // Any success response, whether true, false or null, counts as bound: onComplete
                 // runs first, then the dialog closes.

@@ -13,6 +13,10 @@ data class DocumentGroup(
      */
     constructor(name: String?, iconResId: Int) : this(name, 1, iconResId, false)
 
+    fun getLabel(): String? = name
+    fun getCountValue(): Int = count
+    fun isChecked(): Boolean = selected
+
     fun incrementCount() { count++ }
     /**
      * Count never goes below 0.

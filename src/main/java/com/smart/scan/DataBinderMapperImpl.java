@@ -21,6 +21,7 @@ import com.smart.scan.databinding.LayoutRnDebugLineBindingImpl;
 import com.smart.scan.databinding.LayoutTutorialItemBindingImpl;
 import com.smart.scan.databinding.ActivitySubfeaturesBindingImpl;
 import com.smart.scan.databinding.ActivityVideoBindingImpl;
+import com.smart.scan.databinding.ActivitySettingBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,6 +58,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYVIDEO = 14;
 
+  private static final int LAYOUT_ACTIVITYSETTING = 16;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
@@ -73,6 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_tutorial_item, LAYOUT_LAYOUTTUTORIALITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_subfeatures, LAYOUT_ACTIVITYSUBFEATURES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_video, LAYOUT_ACTIVITYVIDEO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_setting, LAYOUT_ACTIVITYSETTING);
   }
 
   @Override
@@ -104,6 +108,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new ActivitySubfeaturesBindingImpl(component, view);
       case LAYOUT_ACTIVITYVIDEO:
         return new ActivityVideoBindingImpl(component, view);
+      case LAYOUT_ACTIVITYSETTING:
+        return new ActivitySettingBindingImpl(component, view);
       default:
         return null;
     }
@@ -166,6 +172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_tutorial_item_0", com.smart.scan.R.layout.layout_tutorial_item);
       sKeys.put("layout/activity_subfeatures_0", com.smart.scan.R.layout.activity_subfeatures);
       sKeys.put("layout/activity_video_0", com.smart.scan.R.layout.activity_video);
+      sKeys.put("layout/activity_setting_0", com.smart.scan.R.layout.activity_setting);
     }
   }
 }
