@@ -22,6 +22,7 @@ import com.smart.scan.databinding.LayoutTutorialItemBindingImpl;
 import com.smart.scan.databinding.ActivitySubfeaturesBindingImpl;
 import com.smart.scan.databinding.ActivityVideoBindingImpl;
 import com.smart.scan.databinding.DialogShareBindingImpl;
+import com.smart.scan.databinding.ActivitySettingBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,6 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYVIDEO = 14;
 
   private static final int LAYOUT_DIALOGSHARE = 15;
+  private static final int LAYOUT_ACTIVITYSETTING = 16;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
@@ -77,6 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_subfeatures, LAYOUT_ACTIVITYSUBFEATURES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_video, LAYOUT_ACTIVITYVIDEO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.dialog_share, LAYOUT_DIALOGSHARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_setting, LAYOUT_ACTIVITYSETTING);
   }
 
   @Override
@@ -110,6 +113,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new ActivityVideoBindingImpl(component, view);
       case LAYOUT_DIALOGSHARE:
         return new DialogShareBindingImpl(component, view);
+      case LAYOUT_ACTIVITYSETTING:
+        return new ActivitySettingBindingImpl(component, view);
       default:
         return null;
     }
@@ -173,6 +178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_subfeatures_0", com.smart.scan.R.layout.activity_subfeatures);
       sKeys.put("layout/activity_video_0", com.smart.scan.R.layout.activity_video);
       sKeys.put("layout/dialog_share_0", com.smart.scan.R.layout.dialog_share);
+      sKeys.put("layout/activity_setting_0", com.smart.scan.R.layout.activity_setting);
     }
   }
 }
