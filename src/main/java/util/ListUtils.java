@@ -10,6 +10,10 @@ public final class ListUtils {
         return list == null || list.isEmpty();
     }
 
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
     public static int sizeOf(List<?> list) {
         return list == null ? 0 : list.size();
     }

@@ -140,10 +140,10 @@ public class ScanCameraBaseActivity extends FeatureEntryActivity implements View
             ivFiles.setVisibility(View.GONE);
         }
 
-        cameraView.setPictureCallback(new CameraView.Callback() {
+        cameraView.setPictureCallback(new CameraView.OooO0OO_2() {
             @Override
-            public void onPictureTaken(CameraView cameraView, byte[] data) {
-                super.onPictureTaken(cameraView, data);
+            public void OooO0OO(CameraView cameraView, byte[] data) {
+                super.OooO0OO(cameraView, data);
                 //播放拍照动画
                 ScanCameraBaseActivity.this.showCaptureMask();
             }
@@ -273,7 +273,7 @@ public class ScanCameraBaseActivity extends FeatureEntryActivity implements View
 
                     @Override
                     public void onPermissionDenied(List<String> permissions) {
-                        ActivityLauncher.pickImage(ScanCameraBaseActivity.this);
+                        ActivityLauncher.INSTANCE.pickImage(ScanCameraBaseActivity.this);
                     }
                 });
               break;

@@ -1,0 +1,31 @@
+// Stand-in for the AspectRatio value of Google's CameraView library (not served by any registry;
+// obfuscated member names kept): an x:y ratio.
+package com.google.android.cameraview;
+
+public final class AspectRatio {
+    private final int x;
+    private final int y;
+
+    private AspectRatio(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    /** AspectRatio.of(x, y). */
+    public static AspectRatio OooO0oo(int x, int y) {
+        return new AspectRatio(x, y);
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    @Override
+    public String toString() {
+        return x + ":" + y;
+    }
+}
