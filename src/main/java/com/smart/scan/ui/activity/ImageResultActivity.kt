@@ -60,7 +60,7 @@ class ImageResultActivity : FeatureEntryActivity(), SharablePage, View.OnClickLi
     }
 
     private fun initViewModel() {
-        viewModel.imagesLiveData.observe(this) {
+        viewModel.firstImagePath.observe(this) {
             reloadTitle()
             // Later share actions use the loaded path, not the intent's one.
             imagePath = it
@@ -71,7 +71,7 @@ class ImageResultActivity : FeatureEntryActivity(), SharablePage, View.OnClickLi
 
     private fun showImage() {
         ivImage.visibility = View.VISIBLE
-        ImageLoader.disPlay(AppContextHolder.app(), ivImage, imagePath, R.drawable.shape_fdfdfe_bg, false)
+        ImageLoader.disPlay(AppContextHolder.application, ivImage, imagePath, R.drawable.shape_fdfdfe_bg, false)
     }
 
 

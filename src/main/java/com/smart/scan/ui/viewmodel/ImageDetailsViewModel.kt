@@ -50,11 +50,11 @@ class ImageDetailsViewModel : BaseViewModel() {
         val imageList = ArrayList<ImagePickData>()
         // Each stored path becomes one pick data with its file size read from disk. The first
         // path, or null when there are none, feeds firstImagePath.
-        val types = ScanDataManager.parsePaths(res.resFilePath)
+        val types = ScanDataManager.splitGroupTypes(res.resFilePath)
         types.forEach { type ->
             val imagePickData = ImagePickData()
             imagePickData.filePath = type
-            imagePickData.setFileSize(FileUtils.getFileSize(type))
+            imagePickData.fileSize = FileUtils.getFileSize(type)
             imageList.add(imagePickData)
         }
         imagesLiveData.postValue(imageList)
