@@ -86,7 +86,7 @@ class FilePreviewActivity : ImmersiveActivity() {
 
     private fun showImagePreview() {
         getFileShowView().visibility = View.VISIBLE
-        val pathOrUri = filePickData?.getPathOrUri()
+        val pathOrUri = filePickData?.pathOrUri
         getFileIconView().setImageResource(FileTypeUtils.getIconForPath(pathOrUri))
         (URLDecoder.decode(
             FileUtils.getFileName(pathOrUri), "UTF-8"
@@ -114,12 +114,12 @@ class FilePreviewActivity : ImmersiveActivity() {
     private fun onSureClick(view: View) {
         // Repeated fast taps are dropped so processFile is not started twice for one confirmation.
         if (ClickGuard.isFastClick()) return
-        getViewModel().processFile(this, featureEntryData, filePickData?.uri.toString())
+        getViewModel().startProcessing(this, featureEntryData, filePickData?.uri.toString())
     }
 
     // 设置Loading
     private fun setShowLoading(show: Boolean) {
-        this.showLoading(show)
+        this.toggleLoadingDialogOnUi(show)
     }
 
     // 加载完成

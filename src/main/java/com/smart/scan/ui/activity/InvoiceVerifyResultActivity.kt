@@ -70,14 +70,14 @@ class InvoiceVerifyResultActivity : ImmersiveActivity(), SharablePage {
     }
 
     private fun initView() {
-        rvVerifyInfo.layoutManager = LinearLayoutManager(AppContextHolder.app())
+        rvVerifyInfo.layoutManager = LinearLayoutManager(AppContextHolder.application)
         rvVerifyInfo.adapter = infoAdapter
         injectShareButton(tvSave)
     }
 
     private fun initViewModel() {
-        viewModel.getIsSaving().observe(this) { show -> showLoading(show) }
-        viewModel.getDocumentPath().observe(this) { path ->
+        viewModel.getLoadingData().observe(this) { show -> toggleLoadingDialogOnUi(show) }
+        viewModel.filePath.observe(this) { path ->
             if (!path.isNullOrEmpty()) {
                 when {
                     FileTypeUtils.isPdfFile(path) -> showPdf(path)
@@ -86,10 +86,10 @@ class InvoiceVerifyResultActivity : ImmersiveActivity(), SharablePage {
                 }
             }
         }
-        viewModel.verifyDataLiveData.observe(this) { data ->
+        viewModel.verifyResult.observe(this) { data ->
             showVerifyResult(data)
         }
-        viewModel.loadResultById(resultId)
+        viewModel.loadById(resultId)
     }
 
     private fun showPdf(path: String?) {
@@ -108,7 +108,7 @@ class InvoiceVerifyResultActivity : ImmersiveActivity(), SharablePage {
 
     private fun showImage(path: String) {
         ivImage.visibility = View.VISIBLE
-        ImageLoader.disPlay(AppContextHolder.app(), ivImage, path, R.drawable.shape_fdfdfe_bg, false)
+        ImageLoader.disPlay(AppContextHolder.application, ivImage, path, R.drawable.shape_fdfdfe_bg, false)
     }
 
     private fun showFileIcon(path: String) {
@@ -125,11 +125,11 @@ class InvoiceVerifyResultActivity : ImmersiveActivity(), SharablePage {
         tvVerifyTitle.setText(if (result) R.string.invoice_verify_title_true else R.string.invoice_verify_title_false)
         // Items come from the view model, not from data, and are refreshed on every verify
         // emission.
-        infoAdapter.setNewData(viewModel.invoiceItems)
+        infoAdapter.setNewData(viewModel.getInvoiceItems())
     }
 
     override fun doShare() {
-        viewModel.shareResultsImmediately(this, vgContent)
+        viewModel.share(this, vgContent)
     }
 
     override fun getStatisticsType(): String? {

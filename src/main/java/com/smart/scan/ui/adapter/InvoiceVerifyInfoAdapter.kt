@@ -5,9 +5,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.smart.scan.R
 import util.DeviceUtil
-import invoice.InvoiceVerifyInfo
+import invoice.InvoiceItem
 
-class InvoiceVerifyInfoAdapter : BaseQuickAdapter<InvoiceVerifyInfo, BaseViewHolder>(R.layout.item_invoice_verify_info) {
+class InvoiceVerifyInfoAdapter : BaseQuickAdapter<InvoiceItem, BaseViewHolder>(R.layout.item_invoice_verify_info) {
 
     /**
      * Both limits are measured once per adapter, so a later change in screen width is not picked
@@ -16,13 +16,13 @@ class InvoiceVerifyInfoAdapter : BaseQuickAdapter<InvoiceVerifyInfo, BaseViewHol
     private val shortMaxWidth = DeviceUtil.screenWidth()
     private val longMaxWidth = DeviceUtil.dpToPx(150)
 
-    override fun convert(holder: BaseViewHolder, info: InvoiceVerifyInfo?) {
+    override fun convert(holder: BaseViewHolder, info: InvoiceItem?) {
         if (info == null) {
             return
         }
         holder.getView<TextView>(R.id.tv_info_name)?.apply {
             text = info.name
-            isSelected = info.selected
+            isSelected = !info.copyable
             // Without a value the name may use the full screen width
             maxWidth = if (!info.value.isNullOrBlank()) longMaxWidth else shortMaxWidth
         }

@@ -19,7 +19,7 @@ class FilePreviewViewModel : BaseViewModel() {
         // The scan record is created before dispatch, so onFail has one to delete.
         val scan = ScanDataManager.createScan(srcFile, data, 2)
 
-        ScanProcessor().dispatch(activity, data.type, scan, callback = object :
+        ScanProcessor().dispatch(activity, data.type, scan, cb = object :
             IProcessorCallback {
 
             override fun onSuccess() {

@@ -101,7 +101,7 @@ class InvoiceVerifyResultViewModel : ResultViewModel() {
                     object : ScanStorage.IStorageCallback<String> {
                         override fun onSuccess(result: String) {
                             hideLoading()
-                            ScanDataManager.setResFilePath(res, result)
+                            ScanDataManager.setScanTitle(res, result)
                             ShareDialogHelper.showResultDialog(activity, res)
                         }
 
