@@ -9,7 +9,7 @@ import com.lib.service_belrilia.IBelriLiaService
 import com.smart.scan.R
 import com.smart.scan.dao.ScanResultBean
 import com.smart.scan.route.Router
-import app.scanresult.ScanResultUtils
+import app.scanresult.toFeatureEntry
 import app.bootstrap.AppContextHolder
 import toast.ToastUtil
 import json.JsonParams
@@ -116,7 +116,7 @@ class BelriLiaEntranceActivity : ImmersiveActivity() {
         @JvmStatic
         fun launch(bean: ScanResultBean, tabType: String?) {
             val params: HashMap<String, String> = HashMap()
-            val featureParams = ScanResultUtils.toFeatureEntry(bean)
+            val featureParams = bean.toFeatureEntry()
             featureParams.tabType = tabType
             params.putAll(featureParams.toOriginMap())
             params["key_check_vip"] = "1"

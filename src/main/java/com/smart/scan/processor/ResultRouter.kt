@@ -2,7 +2,7 @@ package com.smart.scan.processor
 
 import androidx.fragment.app.FragmentActivity
 import app.constant.ModelTypes
-import app.loading.LoadingDialog
+import ui.loading.LoadingDialog
 import com.lib.base.util.FileUtils
 import com.lib.main_service.IMainService
 import com.smart.scan.area.AreaResultActivity
@@ -72,11 +72,11 @@ object ResultRouter {
                 openCountResult(activity, bean, attrs)
             }
             "PAPER" -> {
-                BigImagePreviewActivity.start(bean, attrs)
+                BigImagePreviewActivity.launch(bean, attrs)
             }
             "MEASURE" -> {
                 // This branch and INVOICE_VERIFY pass the raw tabId instead of attrs.
-                BelriLiaEntranceActivity.start(bean, tabId)
+                BelriLiaEntranceActivity.launch(bean, tabId)
             }
             "RECOG_ANIMAL_REAL" -> {
                 processObjectRecogResult(activity, bean, AnimalPlant::class.java, attrs)
@@ -110,37 +110,37 @@ object ResultRouter {
                 // The PDF, PPT and Excel conversions, DOC_WORD_PDF and PDF all pass type 2 to
                 // openWithType. HANDWRITE passes 1, and the other document and certificate types
                 // use open.
-                FileResultActivity.openWithType(bean,attrs,2)
+                FileResultActivity.startWithMode(bean,attrs,2)
             }
             "DOC_PDF_IMG" -> {
-                FileResultActivity.open(bean,attrs)
+                FileResultActivity.start(bean,attrs)
             }
             "DOC_WORD_PDF" -> {
-                FileResultActivity.openWithType(bean,attrs,2)
+                FileResultActivity.startWithMode(bean,attrs,2)
             }
             "DOC_WORD_IMG" -> {
-                FileResultActivity.open(bean,attrs)
+                FileResultActivity.start(bean,attrs)
             }
             "CERT_ID" -> {
-                FileResultActivity.open(bean,attrs)
+                FileResultActivity.start(bean,attrs)
             }
             "CERT_ID2" -> {
-                FileResultActivity.open(bean,attrs)
+                FileResultActivity.start(bean,attrs)
             }
             "CERT_BANK" -> {
-                FileResultActivity.open(bean,attrs)
+                FileResultActivity.start(bean,attrs)
             }
             "CERT_BUSINESS" -> {
-                FileResultActivity.open(bean,attrs)
+                FileResultActivity.start(bean,attrs)
             }
             "CERT_VEHICLE" -> {
-                FileResultActivity.open(bean,attrs)
+                FileResultActivity.start(bean,attrs)
             }
             "CERT_DRIVER" -> {
-                FileResultActivity.open(bean,attrs)
+                FileResultActivity.start(bean,attrs)
             }
             "CERT_HOUSEHOLD" -> {
-                FileResultActivity.open(bean,attrs)
+                FileResultActivity.start(bean,attrs)
             }
             "INVOICE_VERIFY" -> {
                 startInvoiceVerifyResult(bean, tabId)
@@ -151,30 +151,30 @@ object ResultRouter {
             }
 
             "PDF" -> {
-                FileResultActivity.openWithType(bean,attrs,2)
+                FileResultActivity.startWithMode(bean,attrs,2)
             }
 
             "DOC_PDF_PPT" -> {
-                FileResultActivity.openWithType(bean,attrs,2)
+                FileResultActivity.startWithMode(bean,attrs,2)
             }
             "DOC_PDF_EXCEL" -> {
-                FileResultActivity.openWithType(bean,attrs,2)
+                FileResultActivity.startWithMode(bean,attrs,2)
             }
             "DOC_EXCEL_PDF" -> {
-                FileResultActivity.openWithType(bean,attrs,2)
+                FileResultActivity.startWithMode(bean,attrs,2)
             }
             "WORD" -> {
                 openTextResult(activity, bean)
             }
             "FILE" -> {
-                FileResultActivity.open(bean,attrs)
+                FileResultActivity.start(bean,attrs)
             }
 
             "HANDWRITE" -> {
-                FileResultActivity.openWithType(bean,attrs,1)
+                FileResultActivity.startWithMode(bean,attrs,1)
             }
             "CERT" -> {
-                FileResultActivity.open(bean,attrs)
+                FileResultActivity.start(bean,attrs)
             }
             "HOMEWORK_MATH" -> {
                 openHomeworkMath(activity, bean, attrs)

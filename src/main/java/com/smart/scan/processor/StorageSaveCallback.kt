@@ -17,7 +17,7 @@ class StorageSaveCallback(
     override fun onSuccess(path: String) {
         bean.progress = 3
         ScanDataManager.findScanByTitle(bean, path)
-        bean.startRmWatermark()
+        startRmWatermark(bean)
         callback?.onSuccess()
         StatisticsHolder.trackSuccess(bean.statisticsType)
     }

@@ -2,7 +2,7 @@ package com.smart.scan.processor
 
 import com.lib.bizcommon.storage.ScanStorage
 import com.smart.scan.dao.ScanResultBean
-import com.smart.scan.utils.startWatermarkResult
+import com.smart.scan.utils.startRmWatermark
 import app.scanresult.ScanDataManager
 
 /**
@@ -15,7 +15,7 @@ class WatermarkSaveCallback(
 
     override fun onSuccess(path: String) {
         ScanDataManager.setScanTitle(bean, path)
-        bean.startWatermarkResult()
+        startRmWatermark(bean)
         callback?.onSuccess()
     }
 

@@ -74,11 +74,11 @@ class FileResultActivity : ImmersiveActivity(), SharablePage {
      */
     private var textRecogBean: ScanResultBean? = null
 
-    override var tabType: String? = null
-        private set
+    private var tabType: String? = null
 
-    override val statisticsType: String?
-        get() = resultBean?.statisticsType
+    override fun getTabType(): String? = tabType
+
+    override fun getStatisticsType(): String? = resultBean?.statisticsType
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -273,8 +273,8 @@ class FileResultActivity : ImmersiveActivity(), SharablePage {
         // The dialog is dismissed on every outcome: storage success, storage failure and scan
         // failure.
         val loadingDialog = LoadingDialog.show2(this)
-        ScanProcessor().createScanBox("HANDWRITE").setSource(path)
-            .start(this, object : IScanObjectCallback<OutputItemData> {
+        ScanProcessor().createScanBox("HANDWRITE").setFilePath(path)
+            .submit(this, object : IScanObjectCallback<OutputItemData> {
                 override fun onSuccess(scanType: String, result: OutputData<OutputItemData>?) {
                     // A null result becomes an empty string before it is decoded and saved.
                     val handWrite = result?.optResult().orEmpty()

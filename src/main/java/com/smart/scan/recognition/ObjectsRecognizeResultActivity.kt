@@ -53,7 +53,7 @@ class ObjectsRecognizeResultActivity : ImmersiveActivity(),
         const val KEY_OBJECTS_RESULT = "key_objects_result"
 
         @JvmStatic
-        fun start(bean: ScanResultBean, items: List<OutputItemData>?, extras: Map<String, String>?) {
+        fun start(bean: ScanResultBean, items: List<OutputItemData?>?, extras: Map<String, String>?) {
             val intent = Intent(AppContextHolder.getContext(), ObjectsRecognizeResultActivity::class.java).apply {
                 putExtra(KEY_RESULT_BEAN, bean)
                 val itemList = items ?: emptyList()
@@ -297,7 +297,7 @@ class ObjectsRecognizeResultActivity : ImmersiveActivity(),
             ScanStorage.IStorageCallback<String> {
             override fun onSuccess(path: String) {
                 // Runs only after both saves succeed; the dialog is shown with the updated bean.
-                ScanDataManager.updateScanTitle(resultBean, title)
+                ScanDataManager.setScanTitle(resultBean, title)
                 ScanDataManager.findScanByTitle(resultBean, path)
                 ShareDialogHelper.showResultDialog(this@ObjectsRecognizeResultActivity, resultBean)
             }

@@ -117,7 +117,7 @@ class TextRecognizeResultActivity : ImmersiveActivity() {
     }
 
     @JvmStatic
-    fun launchWithEditedText(scanResultBean: ScanResultBean?, editedText: String) {
+    fun launchWithEditedText(scanResultBean: ScanResultBean?, editedText: String?) {
       saveLinesCache(null)
       saveEditedText(editedText)
       val intent = Intent(AppContextHolder.getContext(), TextRecognizeResultActivity::class.java)
@@ -156,18 +156,18 @@ class TextRecognizeResultActivity : ImmersiveActivity() {
           return
         }
 
-        if (lines?.get(ivResult.getSelectPos()) == null) {
+        if (lines?.get(ivResult.selectPos) == null) {
           return
         }
 
         var offset = 0
         val editLines = getTextLines()
         for (index in editLines.indices) {
-          if (index == ivResult.getSelectPos()) {
+          if (index == ivResult.selectPos) {
             VibratorUtils.vibrate(applicationContext, 50L)
             programmaticEdit = true
             etResult.setSelection(offset)
-          } else if (ivResult.getSelectPos() != 0) {
+          } else if (ivResult.selectPos != 0) {
             // each line is followed by a "\r\n" separator
             offset += editLines[index].length + 2
           }
@@ -376,7 +376,7 @@ class TextRecognizeResultActivity : ImmersiveActivity() {
     val text = etResult.getText().toString().trim()
     ScanStorage.saveText(this, text, scanResult?.type, ".txt", object : ScanStorage.IStorageCallback<String> {
       override fun onSuccess(path: String) {
-        ScanDataManager.setScanFilePath(scanResult, path)
+        ScanDataManager.setScanTitle(scanResult, path)
         openArMain("document")
         finish()
       }

@@ -2,10 +2,12 @@ package com.smart.scan.lib.data
 
 import android.graphics.Bitmap
 import android.graphics.RectF
+import kotlinx.parcelize.Parcelize
 
 /**
  * One counted object: its label, confidence in percent and box.
  */
+@Parcelize
 data class Count(var name: String? = null, var score: Float = 0f, var position: RectF? = null) : OutputItemData {
     override fun optName(): String? = name
 

@@ -1,11 +1,13 @@
 package com.smart.scan.lib.data
 
 import android.graphics.RectF
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
 /**
  * One item of a scan result. Scores are percentages; positions are in the pixels of the image sent.
  */
-interface OutputItemData {
+interface OutputItemData : Parcelable {
     fun optName(): String? = null
 
     fun optScore(): Float = 0f
@@ -18,4 +20,5 @@ interface OutputItemData {
 }
 
 /** Where more about a recognised object can be read. */
-data class BaikeInfo(var url: String? = null)
+@Parcelize
+data class BaikeInfo(var url: String? = null) : Parcelable

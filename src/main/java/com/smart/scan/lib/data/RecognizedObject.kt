@@ -1,9 +1,12 @@
 package com.smart.scan.lib.data
 
+import kotlinx.parcelize.Parcelize
+
 /**
  * An object the server recognised in a picture: its name, how sure it is (percent) and what else
  * it knows of it.
  */
+@Parcelize
 open class RecognizedObject(
     var name: String? = null,
     var score: Float = 0f,

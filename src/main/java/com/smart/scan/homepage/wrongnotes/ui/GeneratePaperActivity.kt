@@ -122,7 +122,7 @@ class GeneratePaperActivity : ImmersiveActivity(), SharablePage {
         val params = HashMap<String, String>()
         params["tabType"] = "wrongnotes"
         params["showResult"] = "false"
-        processor.process(this, type, bean, params, object : IProcessorCallback {
+        processor.dispatch(this, type, bean, params, object : IProcessorCallback {
             override fun onFail(msg: String?) {
                 if (!TextUtils.isEmpty(msg)) {
                     ToastUtil.showToast(msg)
