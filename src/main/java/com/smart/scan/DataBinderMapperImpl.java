@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.smart.scan.databinding.ActivityDebugAccountBindingImpl;
 import com.smart.scan.databinding.ItemFileInfoBindingImpl;
 import com.smart.scan.databinding.ActivityFileListBindingImpl;
+import com.smart.scan.databinding.ActivityFilePickBindingImpl;
 import com.smart.scan.databinding.FragmentDocumentBindingImpl;
 import com.smart.scan.databinding.LayoutCopyAndShareBindingImpl;
 import com.smart.scan.databinding.LayoutEmptyBindingImpl;
@@ -62,6 +63,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_DIALOGSHARE = 15;
   private static final int LAYOUT_ACTIVITYSETTING = 16;
 
+  private static final int LAYOUT_ACTIVITYFILEPICK = 17;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
@@ -80,6 +83,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_video, LAYOUT_ACTIVITYVIDEO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.dialog_share, LAYOUT_DIALOGSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_setting, LAYOUT_ACTIVITYSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_file_pick, LAYOUT_ACTIVITYFILEPICK);
   }
 
   @Override
@@ -115,6 +119,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new DialogShareBindingImpl(component, view);
       case LAYOUT_ACTIVITYSETTING:
         return new ActivitySettingBindingImpl(component, view);
+      case LAYOUT_ACTIVITYFILEPICK:
+        return new ActivityFilePickBindingImpl(component, view);
       default:
         return null;
     }
@@ -179,6 +185,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_video_0", com.smart.scan.R.layout.activity_video);
       sKeys.put("layout/dialog_share_0", com.smart.scan.R.layout.dialog_share);
       sKeys.put("layout/activity_setting_0", com.smart.scan.R.layout.activity_setting);
+      sKeys.put("layout/activity_file_pick_0", com.smart.scan.R.layout.activity_file_pick);
     }
   }
 }

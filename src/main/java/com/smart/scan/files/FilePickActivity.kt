@@ -195,13 +195,13 @@ class FilePickActivity : FeatureEntryActivity(), View.OnClickListener {
                 // non-null bean already at progress 2.
                 handlePickedFile(it)
 
-                Log.d("FilePickActivity", "handleResult: ${it.getUri()}")
+                Log.d("FilePickActivity", "handleResult: ${it.uri}")
 
                 // 创建文件处理器并使用回调
                 val processor = ScanProcessor()
                 // Missing values are sent as empty strings, never null.
                 val params = hashMapOf(
-                    "srcUri" to (it.getUri()?.toString() ?: ""),
+                    "srcUri" to (it.uri?.toString() ?: ""),
                     "tarExt" to (formatData.tarExt ?: ""),
                     "tabType" to (tabType ?: "")
                 )
@@ -225,7 +225,7 @@ class FilePickActivity : FeatureEntryActivity(), View.OnClickListener {
      */
     private fun handlePickedFile(pickedData: FilePickData) {
         // 获取文件路径
-        val filePath = if (pickedData.getUri() == null) pickedData.getFilePath() else pickedData.getUri().toString()
+        val filePath = if (pickedData.uri == null) pickedData.filePath else pickedData.uri.toString()
 
         // 如果没有现有记录，创建新的
         if (resultBean == null) {
@@ -324,13 +324,13 @@ class FilePickActivity : FeatureEntryActivity(), View.OnClickListener {
             type = resultBean!!.type
             statisticsType = resultBean!!.statisticsType
             pickData = FilePickData()
-            pickData?.setFilePath(resultBean!!.filePath)
+            pickData?.filePath = resultBean!!.filePath
             // A Uri is set only when the stored path is a valid URL; a plain file path keeps it
             // null.
-            pickData?.setUri(if (URLUtil.isValidUrl(resultBean!!.filePath)) Uri.parse(resultBean!!.filePath) else null)
+            pickData?.uri = if (URLUtil.isValidUrl(resultBean!!.filePath)) Uri.parse(resultBean!!.filePath) else null
         } else if (uri != null) {
             pickData = FilePickData().apply {
-                setUri(Uri.parse(this@FilePickActivity.uri));
+                uri = Uri.parse(this@FilePickActivity.uri);
             }
         }
         // This runs last because the bean may have replaced type, and the formats depend on it.
