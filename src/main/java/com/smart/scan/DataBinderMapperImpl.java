@@ -23,6 +23,9 @@ import com.smart.scan.databinding.ActivitySubfeaturesBindingImpl;
 import com.smart.scan.databinding.ActivityVideoBindingImpl;
 import com.smart.scan.databinding.DialogShareBindingImpl;
 import com.smart.scan.databinding.ActivitySettingBindingImpl;
+import com.smart.scan.databinding.ActivityCountResultBindingImpl;
+import com.smart.scan.databinding.DialogCountGuideBindingImpl;
+import com.smart.scan.databinding.LayoutCountShareAreaBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,6 +65,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_DIALOGSHARE = 15;
   private static final int LAYOUT_ACTIVITYSETTING = 16;
 
+  private static final int LAYOUT_ACTIVITYCOUNTRESULT = 18;
+  private static final int LAYOUT_DIALOGCOUNTGUIDE = 19;
+  private static final int LAYOUT_LAYOUTCOUNTSHAREAREA = 20;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
@@ -80,6 +87,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_video, LAYOUT_ACTIVITYVIDEO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.dialog_share, LAYOUT_DIALOGSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_setting, LAYOUT_ACTIVITYSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_count_result, LAYOUT_ACTIVITYCOUNTRESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.dialog_count_guide, LAYOUT_DIALOGCOUNTGUIDE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_count_share_area, LAYOUT_LAYOUTCOUNTSHAREAREA);
   }
 
   @Override
@@ -115,6 +125,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new DialogShareBindingImpl(component, view);
       case LAYOUT_ACTIVITYSETTING:
         return new ActivitySettingBindingImpl(component, view);
+      case LAYOUT_ACTIVITYCOUNTRESULT:
+        return new ActivityCountResultBindingImpl(component, view);
+      case LAYOUT_DIALOGCOUNTGUIDE:
+        return new DialogCountGuideBindingImpl(component, view);
+      case LAYOUT_LAYOUTCOUNTSHAREAREA:
+        return new LayoutCountShareAreaBindingImpl(component, view);
       default:
         return null;
     }
@@ -179,6 +195,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_video_0", com.smart.scan.R.layout.activity_video);
       sKeys.put("layout/dialog_share_0", com.smart.scan.R.layout.dialog_share);
       sKeys.put("layout/activity_setting_0", com.smart.scan.R.layout.activity_setting);
+      sKeys.put("layout/activity_count_result_0", com.smart.scan.R.layout.activity_count_result);
+      sKeys.put("layout/dialog_count_guide_0", com.smart.scan.R.layout.dialog_count_guide);
+      sKeys.put("layout/layout_count_share_area_0", com.smart.scan.R.layout.layout_count_share_area);
     }
   }
 }

@@ -111,7 +111,7 @@ class CountResultActivity : ImmersiveActivity(), SharablePage {
 
         // Posting defers the guide dialog until countView has been attached and laid out.
         binding.countView.post {
-            CountGuideDialog.show(this)
+            CountGuideDialog.showIfNeeded(this)
         }
 
         binding.countView.setOnPointsChangedListener(object : CountImageView.OnPointsChangedListener {
@@ -123,7 +123,7 @@ class CountResultActivity : ImmersiveActivity(), SharablePage {
                 binding.countText.text = count.toString()
             }
         })
-        binding.countView.dataList = getCachedResults()
+        binding.countView.setDataList(getCachedResults())
 
         val unit = resultBean?.unit
         binding.unitText.text = if (unit.isNullOrEmpty()) "根" else resultBean!!.unit
@@ -195,7 +195,7 @@ class CountResultActivity : ImmersiveActivity(), SharablePage {
     override fun doShare() {
         // A new image and point file are saved when none exists yet or the points were edited.
         // Otherwise the saved result is shared as is.
-        if (TextUtils.isEmpty(resultBean?.resFilePath) || binding.countView.dirty) {
+        if (TextUtils.isEmpty(resultBean?.resFilePath) || binding.countView.getDirty()) {
             saveScreenshot()
         } else {
             ShareDialogHelper.showResultDialog(this, resultBean)
@@ -225,7 +225,7 @@ class CountResultActivity : ImmersiveActivity(), SharablePage {
             override fun onSuccess(outputDirPath: String) {
                 // The preview is set to the new image path before the record is looked up with the
                 // text path.
-                ScanDataManager.setScanPreview(resultBean, imagePath)
+                ScanDataManager.setScanTitle(resultBean, imagePath)
                 ScanDataManager.findScanByTitle(resultBean, outputDirPath)
                 ShareDialogHelper.showResultDialog(this@CountResultActivity, resultBean)
             }
