@@ -24,6 +24,9 @@ import com.smart.scan.databinding.ActivitySubfeaturesBindingImpl;
 import com.smart.scan.databinding.ActivityVideoBindingImpl;
 import com.smart.scan.databinding.DialogShareBindingImpl;
 import com.smart.scan.databinding.ActivitySettingBindingImpl;
+import com.smart.scan.databinding.ActivityCountResultBindingImpl;
+import com.smart.scan.databinding.DialogCountGuideBindingImpl;
+import com.smart.scan.databinding.LayoutCountShareAreaBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,6 +67,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYSETTING = 16;
 
   private static final int LAYOUT_ACTIVITYFILEPICK = 17;
+  private static final int LAYOUT_ACTIVITYCOUNTRESULT = 18;
+  private static final int LAYOUT_DIALOGCOUNTGUIDE = 19;
+  private static final int LAYOUT_LAYOUTCOUNTSHAREAREA = 20;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
@@ -84,6 +90,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.dialog_share, LAYOUT_DIALOGSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_setting, LAYOUT_ACTIVITYSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_file_pick, LAYOUT_ACTIVITYFILEPICK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_count_result, LAYOUT_ACTIVITYCOUNTRESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.dialog_count_guide, LAYOUT_DIALOGCOUNTGUIDE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_count_share_area, LAYOUT_LAYOUTCOUNTSHAREAREA);
   }
 
   @Override
@@ -121,6 +130,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new ActivitySettingBindingImpl(component, view);
       case LAYOUT_ACTIVITYFILEPICK:
         return new ActivityFilePickBindingImpl(component, view);
+      case LAYOUT_ACTIVITYCOUNTRESULT:
+        return new ActivityCountResultBindingImpl(component, view);
+      case LAYOUT_DIALOGCOUNTGUIDE:
+        return new DialogCountGuideBindingImpl(component, view);
+      case LAYOUT_LAYOUTCOUNTSHAREAREA:
+        return new LayoutCountShareAreaBindingImpl(component, view);
       default:
         return null;
     }
@@ -186,6 +201,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_share_0", com.smart.scan.R.layout.dialog_share);
       sKeys.put("layout/activity_setting_0", com.smart.scan.R.layout.activity_setting);
       sKeys.put("layout/activity_file_pick_0", com.smart.scan.R.layout.activity_file_pick);
+      sKeys.put("layout/activity_count_result_0", com.smart.scan.R.layout.activity_count_result);
+      sKeys.put("layout/dialog_count_guide_0", com.smart.scan.R.layout.dialog_count_guide);
+      sKeys.put("layout/layout_count_share_area_0", com.smart.scan.R.layout.layout_count_share_area);
     }
   }
 }

@@ -51,7 +51,7 @@ class CountResultActivity : ImmersiveActivity(), SharablePage {
          * 跳转
          */
         @JvmStatic
-        fun start(resultBean: ScanResultBean, list: List<Count>?, params: Map<String, String>?) {
+        fun start(resultBean: ScanResultBean, list: List<Count?>?, params: Map<String, String>?) {
             // The points travel through KeyValueStore rather than the Intent, and onCreate reads
             // them back. A null or empty list clears the key, so a stale list from an earlier
             // launch is never shown.
@@ -72,7 +72,7 @@ class CountResultActivity : ImmersiveActivity(), SharablePage {
             AppContextHolder.getContext().startActivity(intent)
         }
 
-        fun cacheResults(list: List<Count>?) {
+        fun cacheResults(list: List<Count?>?) {
             if (list.isNullOrEmpty()) {
                 KeyValueStore.remove("key_count_result_cache")
             } else {
@@ -111,7 +111,7 @@ class CountResultActivity : ImmersiveActivity(), SharablePage {
 
         // Posting defers the guide dialog until countView has been attached and laid out.
         binding.countView.post {
-            CountGuideDialog.show(this)
+            CountGuideDialog.showIfNeeded(this)
         }
 
         binding.countView.setOnPointsChangedListener(object : CountImageView.OnPointsChangedListener {
@@ -123,7 +123,7 @@ class CountResultActivity : ImmersiveActivity(), SharablePage {
                 binding.countText.text = count.toString()
             }
         })
-        binding.countView.dataList = getCachedResults()
+        binding.countView.setDataList(getCachedResults())
 
         val unit = resultBean?.unit
         binding.unitText.text = if (unit.isNullOrEmpty()) "根" else resultBean!!.unit
@@ -195,7 +195,7 @@ class CountResultActivity : ImmersiveActivity(), SharablePage {
     override fun doShare() {
         // A new image and point file are saved when none exists yet or the points were edited.
         // Otherwise the saved result is shared as is.
-        if (TextUtils.isEmpty(resultBean?.resFilePath) || binding.countView.dirty) {
+        if (TextUtils.isEmpty(resultBean?.resFilePath) || binding.countView.getDirty()) {
             saveScreenshot()
         } else {
             ShareDialogHelper.showResultDialog(this, resultBean)
@@ -225,7 +225,7 @@ class CountResultActivity : ImmersiveActivity(), SharablePage {
             override fun onSuccess(outputDirPath: String) {
                 // The preview is set to the new image path before the record is looked up with the
                 // text path.
-                ScanDataManager.setScanPreview(resultBean, imagePath)
+                ScanDataManager.setScanTitle(resultBean, imagePath)
                 ScanDataManager.findScanByTitle(resultBean, outputDirPath)
                 ShareDialogHelper.showResultDialog(this@CountResultActivity, resultBean)
             }
