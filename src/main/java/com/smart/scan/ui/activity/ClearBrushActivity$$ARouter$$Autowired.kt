@@ -16,6 +16,6 @@ class `ClearBrushActivity$$ARouter$$Autowired` : ISyringe {
         substitute.imagePaths = substitute.intent.run {
             // Without extras, or without a string under "images", the current imagePaths is kept.
             if (extras == null) substitute.imagePaths 
-            else extras.getString("images", substitute.imagePaths)
+            else extras!!.getString("images", substitute.imagePaths)
         }    }
 }

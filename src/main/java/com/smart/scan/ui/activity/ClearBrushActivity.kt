@@ -103,10 +103,10 @@ class ClearBrushActivity : FeatureEntryActivity(), View.OnClickListener {
     }
 
     private fun initViewModel() {
-        viewModel.loadingState.observe(this) { show ->
-            toggleLoading(show)
+        viewModel.getLoadingData().observe(this) { show ->
+            toggleLoadingDialogOnUi(show)
         }
-        viewModel.resultPath.observe(this) { path ->
+        viewModel.currentImagePath.observe(this) { path ->
             loadImage(path)
         }
 
@@ -115,7 +115,7 @@ class ClearBrushActivity : FeatureEntryActivity(), View.OnClickListener {
     }
 
     private fun createCover() {
-        val imageViewSize = viewModel.coverSize
+        val imageViewSize = viewModel.imageSize
         // A null bitmap shows a toast and skips the clear step.
         val bitmap = imageView.createCoverBitmap(imageViewSize.first, imageViewSize.second)
         if (bitmap == null) {

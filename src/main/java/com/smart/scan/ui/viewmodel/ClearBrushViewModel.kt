@@ -1,6 +1,7 @@
 package com.smart.scan.ui.viewmodel
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
@@ -15,6 +16,7 @@ import com.lib.filepicker.data.ImagePickData
 import com.smart.scan.R
 import com.smart.scan.api.apiImageWatermark
 import com.smart.scan.api.bean.ImageRemoveWatermarkRequestData
+import com.smart.scan.func.TaskLooper
 import com.smart.scan.route.Router
 import com.smart.scan.utils.startImageResult
 import bitmap.toBytes
@@ -159,7 +161,7 @@ class ClearBrushViewModel : ImageBizViewModel() {
                 return@launch
             }
 
-            val taskItem = pollTaskItem(task.taskId)
+            val taskItem = TaskLooper.querySingleTask(task.taskId, Int.MAX_VALUE)
             val result = taskItem?.okResult
             if (!result.isNullOrEmpty()) {
                 ScanStorage.downloadFeatureFile(result, feature) {
@@ -218,7 +220,7 @@ class ClearBrushViewModel : ImageBizViewModel() {
         _currentImagePath.postValue(item?.path)
     }
 
-    fun save(activity: Activity) {
+    fun save(activity: FragmentActivity) {
         val path = currentImagePath.value
         startImageResult(feature, path)
         activity.hideKeyboard()
@@ -226,6 +228,28 @@ class ClearBrushViewModel : ImageBizViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             deleteUnusedFiles(path)
         }
+    }
+
+    /**
+     * With no edit made, back leaves at once. Otherwise it asks first, and leaving deletes the
+     * step files (the picked image is kept).
+     */
+    fun handleBack(activity: Activity, featureName: String) {
+        if (imageList2.size <= 1) {
+            activity.finish()
+            return
+        }
+        AlertDialog.Builder(activity)
+            .setTitle(activity.getString(R.string.clear_brush_exit_title, featureName))
+            .setMessage(R.string.clear_brush_exit_tip)
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(R.string.sure) { _, _ ->
+                viewModelScope.launch(Dispatchers.IO) {
+                    deleteUnusedFiles(currentImageData.value?.filePath)
+                }
+                activity.finish()
+            }
+            .show()
     }
 
     fun goToFirstStep() {
