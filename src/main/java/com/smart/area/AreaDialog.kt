@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.lib.base.util.ktx.bindView
+import com.smart.scan.R
 import ui.loading.LoadingDialog2
 import toast.ToastUtil
 import util.DeviceUtil

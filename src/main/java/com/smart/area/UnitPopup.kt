@@ -10,6 +10,7 @@ import android.widget.PopupWindow
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.smart.scan.R
 import drawable.TileStateZero
 import util.DeviceUtil
 

@@ -23,6 +23,10 @@ import com.smart.scan.databinding.ActivitySubfeaturesBindingImpl;
 import com.smart.scan.databinding.ActivityVideoBindingImpl;
 import com.smart.scan.databinding.DialogShareBindingImpl;
 import com.smart.scan.databinding.ActivitySettingBindingImpl;
+import com.smart.scan.databinding.ActivityAreaCalcBindingImpl;
+import com.smart.scan.databinding.ActivityAreaResultBindingImpl;
+import com.smart.scan.databinding.LayoutAreaActionBarBindingImpl;
+import com.smart.scan.databinding.LayoutAreaBottomBarBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,6 +65,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGSHARE = 15;
   private static final int LAYOUT_ACTIVITYSETTING = 16;
+  private static final int LAYOUT_ACTIVITYAREACALC = 21;
+  private static final int LAYOUT_ACTIVITYAREARESULT = 22;
+  private static final int LAYOUT_LAYOUTAREAACTIONBAR = 23;
+  private static final int LAYOUT_LAYOUTAREABOTTOMBAR = 24;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
@@ -80,6 +88,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_video, LAYOUT_ACTIVITYVIDEO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.dialog_share, LAYOUT_DIALOGSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_setting, LAYOUT_ACTIVITYSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_area_calc, LAYOUT_ACTIVITYAREACALC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_area_result, LAYOUT_ACTIVITYAREARESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_area_action_bar, LAYOUT_LAYOUTAREAACTIONBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_area_bottom_bar, LAYOUT_LAYOUTAREABOTTOMBAR);
   }
 
   @Override
@@ -115,6 +127,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new DialogShareBindingImpl(component, view);
       case LAYOUT_ACTIVITYSETTING:
         return new ActivitySettingBindingImpl(component, view);
+      case LAYOUT_ACTIVITYAREACALC:
+        return new ActivityAreaCalcBindingImpl(component, view);
+      case LAYOUT_ACTIVITYAREARESULT:
+        return new ActivityAreaResultBindingImpl(component, view);
+      case LAYOUT_LAYOUTAREAACTIONBAR:
+        return new LayoutAreaActionBarBindingImpl(component, view);
+      case LAYOUT_LAYOUTAREABOTTOMBAR:
+        return new LayoutAreaBottomBarBindingImpl(component, view);
       default:
         return null;
     }
@@ -179,6 +199,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_video_0", com.smart.scan.R.layout.activity_video);
       sKeys.put("layout/dialog_share_0", com.smart.scan.R.layout.dialog_share);
       sKeys.put("layout/activity_setting_0", com.smart.scan.R.layout.activity_setting);
+      sKeys.put("layout/activity_area_calc_0", com.smart.scan.R.layout.activity_area_calc);
+      sKeys.put("layout/activity_area_result_0", com.smart.scan.R.layout.activity_area_result);
+      sKeys.put("layout/layout_area_action_bar_0", com.smart.scan.R.layout.layout_area_action_bar);
+      sKeys.put("layout/layout_area_bottom_bar_0", com.smart.scan.R.layout.layout_area_bottom_bar);
     }
   }
 }

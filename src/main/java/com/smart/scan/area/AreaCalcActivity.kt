@@ -13,7 +13,7 @@ import com.smart.scan.R
 import com.smart.scan.dao.ScanResultBean
 import com.smart.scan.databinding.ActivityAreaCalcBinding
 
-import imageutil.BitmapUtils
+import util.BitmapCodec
 
 import app.bootstrap.AppContextHolder
 
@@ -28,7 +28,7 @@ class AreaCalcActivity : ImmersiveActivity(), AreaView.LineClickListener {
         const val RESULT_BEAN_KEY = "key_result_bean"
 
         @JvmStatic
-        fun launch(bean: ScanResultBean, options: Map<String, String>?) {
+        fun start(bean: ScanResultBean, options: Map<String, String>?) {
             val context = AppContextHolder.context
             val intent = Intent(context, AreaCalcActivity::class.java).apply {
                 putExtra(RESULT_BEAN_KEY, bean)
@@ -55,7 +55,7 @@ class AreaCalcActivity : ImmersiveActivity(), AreaView.LineClickListener {
         resultBean = intent.getParcelableExtra(RESULT_BEAN_KEY)
         // 后台解码图片，再回到主线程显示
         CoroutineScope(Dispatchers.IO).launch {
-            bitmap = BitmapUtils.loadBitmap(resultBean?.filePath)
+            bitmap = BitmapCodec.loadBitmap(resultBean?.filePath)
             // The view may only be touched on the main thread, so the decoded bitmap is handed
             // back here.
             CoroutineScope(Dispatchers.Main).launch {
@@ -136,7 +136,7 @@ class AreaCalcActivity : ImmersiveActivity(), AreaView.LineClickListener {
     }
 
     override fun setLineWidth() {
-        AreaDialog.show(this, object : AreaDialog.AreaDialogClickedListener {
+        AreaDialog.showDialog(this, object : AreaDialog.AreaDialogClickedListener {
             override fun onPositiveButtonClicked(lineLength: Float, unit: String) {
                 dataBinding.areaView.setLineWidth(lineLength, unit)
             }

@@ -29,7 +29,7 @@ class AreaResultActivity : ImmersiveActivity(), SharablePage {
 
   private lateinit var dataBinding: ActivityAreaResultBinding
   private var resultBean: ScanResultBean? = null
-  override var tabType: String? = null
+  private var tabType: String? = null
 
   private var area: String = ""
 
@@ -107,6 +107,8 @@ class AreaResultActivity : ImmersiveActivity(), SharablePage {
 
   override fun getStatisticsType(): String? = resultBean?.statisticsType
 
+  override fun getTabType(): String? = tabType
+
   override fun injectShareButton(view: View?) = SharablePage.SharablePageHelper.bindShareButton(this, view)
 
   override fun sendShareClickEvent() = SharablePage.SharablePageHelper.trackShareClick(this)
@@ -120,10 +122,10 @@ class AreaResultActivity : ImmersiveActivity(), SharablePage {
     @JvmStatic
     fun launch(activity: FragmentActivity, resBitmap: Bitmap, area: String, bean: ScanResultBean, map: Map<String, String>?) {
       // 保存图片
-      val dialog = LoadingDialog.show(activity)
+      val dialog = LoadingDialog.show2(activity)
       ScanStorage.saveBitmap(activity, resBitmap, bean.type, object : ScanStorage.IStorageCallback<String> {
         override fun onSuccess(path: String) {
-          ScanDataManager.updateResultPath(bean, path)
+          ScanDataManager.setScanTitle(bean, path)
           ScanDataManager.findScanByTitle(bean, area)
 
           // The dismiss is posted to the main dispatcher, so it may run after the new activity has

@@ -1,0 +1,71 @@
+package com.smart.scan.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class ActivityAreaCalcBindingImpl extends ActivityAreaCalcBinding {
+
+  @Nullable
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  @Nullable
+  public static final android.util.SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new android.util.SparseIntArray();
+    sViewsWithIds.put(com.smart.scan.R.id.action_bar, 1);
+    sViewsWithIds.put(com.smart.scan.R.id.area_view, 2);
+    sViewsWithIds.put(com.smart.scan.R.id.toolbar, 3);
+    sViewsWithIds.put(com.smart.scan.R.id.tv_step, 4);
+  }
+
+  public long mDirtyFlags = -1L;
+
+  public ActivityAreaCalcBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  }
+
+  private ActivityAreaCalcBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , LayoutAreaActionBarBinding.bind((View) bindings[1])
+        , (com.smart.area.AreaView) bindings[2]
+        , (com.lib.base.ui.widget.TitleBar) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        );
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    return true;
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}
