@@ -27,6 +27,10 @@ import com.smart.scan.databinding.ActivitySettingBindingImpl;
 import com.smart.scan.databinding.ActivityCountResultBindingImpl;
 import com.smart.scan.databinding.DialogCountGuideBindingImpl;
 import com.smart.scan.databinding.LayoutCountShareAreaBindingImpl;
+import com.smart.scan.databinding.ActivityAreaCalcBindingImpl;
+import com.smart.scan.databinding.ActivityAreaResultBindingImpl;
+import com.smart.scan.databinding.LayoutAreaActionBarBindingImpl;
+import com.smart.scan.databinding.LayoutAreaBottomBarBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,6 +69,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGSHARE = 15;
   private static final int LAYOUT_ACTIVITYSETTING = 16;
+  private static final int LAYOUT_ACTIVITYAREACALC = 21;
+  private static final int LAYOUT_ACTIVITYAREARESULT = 22;
+  private static final int LAYOUT_LAYOUTAREAACTIONBAR = 23;
+  private static final int LAYOUT_LAYOUTAREABOTTOMBAR = 24;
 
   private static final int LAYOUT_ACTIVITYFILEPICK = 17;
   private static final int LAYOUT_ACTIVITYCOUNTRESULT = 18;
@@ -93,6 +101,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_count_result, LAYOUT_ACTIVITYCOUNTRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.dialog_count_guide, LAYOUT_DIALOGCOUNTGUIDE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_count_share_area, LAYOUT_LAYOUTCOUNTSHAREAREA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_area_calc, LAYOUT_ACTIVITYAREACALC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_area_result, LAYOUT_ACTIVITYAREARESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_area_action_bar, LAYOUT_LAYOUTAREAACTIONBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_area_bottom_bar, LAYOUT_LAYOUTAREABOTTOMBAR);
   }
 
   @Override
@@ -136,6 +148,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new DialogCountGuideBindingImpl(component, view);
       case LAYOUT_LAYOUTCOUNTSHAREAREA:
         return new LayoutCountShareAreaBindingImpl(component, view);
+      case LAYOUT_ACTIVITYAREACALC:
+        return new ActivityAreaCalcBindingImpl(component, view);
+      case LAYOUT_ACTIVITYAREARESULT:
+        return new ActivityAreaResultBindingImpl(component, view);
+      case LAYOUT_LAYOUTAREAACTIONBAR:
+        return new LayoutAreaActionBarBindingImpl(component, view);
+      case LAYOUT_LAYOUTAREABOTTOMBAR:
+        return new LayoutAreaBottomBarBindingImpl(component, view);
       default:
         return null;
     }
@@ -204,6 +224,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_count_result_0", com.smart.scan.R.layout.activity_count_result);
       sKeys.put("layout/dialog_count_guide_0", com.smart.scan.R.layout.dialog_count_guide);
       sKeys.put("layout/layout_count_share_area_0", com.smart.scan.R.layout.layout_count_share_area);
+      sKeys.put("layout/activity_area_calc_0", com.smart.scan.R.layout.activity_area_calc);
+      sKeys.put("layout/activity_area_result_0", com.smart.scan.R.layout.activity_area_result);
+      sKeys.put("layout/layout_area_action_bar_0", com.smart.scan.R.layout.layout_area_action_bar);
+      sKeys.put("layout/layout_area_bottom_bar_0", com.smart.scan.R.layout.layout_area_bottom_bar);
     }
   }
 }
