@@ -63,12 +63,12 @@ class ImagePickActivity : FeatureEntryActivity(), View.OnClickListener {
     private var pickCount = 1
 
     private fun initViewModel() {
-        viewModel.showLoading.observe(this) { loading ->
-            showLoading(loading)
+        viewModel.getLoadingData().observe(this) { loading ->
+            toggleLoadingDialogOnUi(loading)
         }
-        viewModel.images.observe(this) { imagePickDatas -> adapter.setNewData(imagePickDatas) }
-        viewModel.folders.observe(this) { folders -> folderDialog?.setFolders(folders) }
-        viewModel.loading.observe(this) { isLoading ->
+        viewModel.getImages().observe(this) { imagePickDatas -> adapter.setNewData(imagePickDatas) }
+        viewModel.getFolders().observe(this) { folders -> folderDialog?.folders = folders }
+        viewModel.getLoading().observe(this) { isLoading ->
             if (isLoading) {
                 // While loading is true, the preview opens at index 0. When it turns false, the
                 // preview is removed.
@@ -77,7 +77,7 @@ class ImagePickActivity : FeatureEntryActivity(), View.OnClickListener {
                 dismissImagePreview()
             }
         }
-        viewModel.selectedImages.observe(this) { allSelected ->
+        viewModel.getSelectedImages().observe(this) { allSelected ->
             updateImportHint(ListUtils.sizeOf(allSelected))
             // A whole-list refresh, since a change in the selection can alter the marks on any
             // visible item.
@@ -91,10 +91,10 @@ class ImagePickActivity : FeatureEntryActivity(), View.OnClickListener {
     }
 
     private fun showFolderDialog() {
-        folderDialog = ImageFolderDialog.show(this, viewModel.foldersValue,
+        folderDialog = ImageFolderDialog.showFolderDialog(this, viewModel.getFoldersValue(),
                 {
                     viewModel.selectFolder(this, it)
-                    tvFolder.text = FolderData.displayPath(it.folderPath)
+                    tvFolder.text = FolderData.getLastPathSegment(it.folderPath)
                 },
                 {
                     ivDownArrow.rotation = 0F
@@ -105,7 +105,7 @@ class ImagePickActivity : FeatureEntryActivity(), View.OnClickListener {
     }
 
     private fun showImagePreview(i: Int) {
-        showFragment(R.id.fl_frag_container, ImagePreviewFragment.newInstance(i), "ImagePreview")
+        addFragmentWithTag(R.id.fl_frag_container, ImagePreviewFragment.newInstance(i), "ImagePreview")
     }
 
     private fun updateImportHint(value: Int) {
@@ -122,7 +122,7 @@ class ImagePickActivity : FeatureEntryActivity(), View.OnClickListener {
 
     private fun loadMoreImages() {
         viewModel.loadNextPage(this) { newList ->
-            if (newList.isEmpty())
+            if (newList.isNullOrEmpty())
                 adapter.loadMoreEnd()
             else {
                 this.adapter.addData(newList)

@@ -24,7 +24,7 @@ class ImageFolderAdapter(
         helper.getView<ImageView>(R.id.iv_cover)?.let { coverView ->
             ImageLoader.loadImage(AppContextHolder.context, coverView, data.coverPath, R.drawable.shape_fdfdfe_bg, false)
         }
-        helper.setText(R.id.tv_folder_name, FolderData.formatName(data.folderPath))
+        helper.setText(R.id.tv_folder_name, FolderData.getLastPathSegment(data.folderPath))
         helper.setText(R.id.tv_num_in_folder, data.fileNum.toString())
         helper.getView<View>(R.id.vg_item_root)?.setOnClickListener {
             // Rapid repeat taps are dropped.

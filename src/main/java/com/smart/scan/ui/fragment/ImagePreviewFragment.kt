@@ -45,10 +45,10 @@ class ImagePreviewFragment : BaseFragment(), OnClickListener {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
             // A null list or an out-of-range page yields null, and then nothing is updated.
-            val image = ListUtils.getOrNull(viewModel.images.value, position)
+            val image = ListUtils.getOrNull(viewModel.getImages().value, position)
             image?.let {
                 updateSelectionState(it)
-                selectedAdapter.setSelectedData(it)
+                selectedAdapter.selectedData = it
             }
         }
     }
@@ -58,7 +58,7 @@ class ImagePreviewFragment : BaseFragment(), OnClickListener {
     }
 
     private fun updateCountText(count : Int){
-        importView?.text = getString(R.string.import_several,count,viewModel.pickLimit)
+        importView?.text = getString(R.string.import_several,count,viewModel.getPickLimit())
         // Import stays disabled while nothing is selected.
         importView?.isEnabled = count > 0
     }
@@ -77,7 +77,7 @@ class ImagePreviewFragment : BaseFragment(), OnClickListener {
         topSelectView?.setOnClickListener(this)
         topSelectTextView?.setOnClickListener(this)
         importView?.isSelected = true
-        updateCountText(viewModel.selectedCount)
+        updateCountText(viewModel.getSelectedCount())
         selectedRecycler?.apply {
             layoutManager = LinearLayoutManager(
                 AppContextHolder.getContext(),
@@ -87,7 +87,7 @@ class ImagePreviewFragment : BaseFragment(), OnClickListener {
             adapter = selectedAdapter
         }
         imagesPager?.apply {
-            adapter = ImagePageAdapter(viewModel.images.value)
+            adapter = ImagePageAdapter(viewModel.getImages().value)
             // Registered before the jump below, so the initial jump to the start page also updates
             // the select icon and the strip.
             registerOnPageChangeCallback(pageChangeCallback)
@@ -97,7 +97,7 @@ class ImagePreviewFragment : BaseFragment(), OnClickListener {
                 setCurrentItem(position,false)
             }
         }
-        viewModel.selectedImages.observe(this){
+        viewModel.getSelectedImages().observe(this){
             // The strip is hidden while the selection is empty.
             selectedRecycler?.isVisible = ListUtils.sizeOf(it) > 0
             selectedAdapter.setNewData(it)
@@ -122,7 +122,7 @@ class ImagePreviewFragment : BaseFragment(), OnClickListener {
                 viewModel.importImages(lifecycleActivity)
             }
             vId == R.id.iv_top_select || vId == R.id.tv_top_select ->{
-                val images = viewModel.images.value
+                val images = viewModel.getImages().value
                 imagesPager?.let { pager ->
                     val currentImage = ListUtils.getOrNull(images, pager.currentItem)
                     currentImage?.let {

@@ -120,10 +120,10 @@ class ImagePickViewModel : BaseViewModel() {
     suspend fun findImages(): List<ImagePickData>? {
         // This is the offset of the first row of the page, e.g. page 2 starts at 200.
         val start = currentPage * PAGE_SIZE
-        val images = ImagePicker.findFiles(
+        val images = ImagePicker.find(
             AppContextHolder.getContext(),
             getImageSuffixes(),
-            currentFolder?.displayFolderPath,
+            currentFolder?.getDisplayFolderPath(),
             start,
             PAGE_SIZE
         )
