@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.smart.scan.databinding.ActivityDebugAccountBindingImpl;
+import com.smart.scan.databinding.ActivityDebugRnBindingImpl;
 import com.smart.scan.databinding.ItemFileInfoBindingImpl;
 import com.smart.scan.databinding.ActivityFileListBindingImpl;
 import com.smart.scan.databinding.ActivityFilePickBindingImpl;
@@ -65,6 +66,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYFILEPICK = 17;
 
+  private static final int LAYOUT_ACTIVITYDEBUGRN = 37;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
@@ -84,6 +87,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.dialog_share, LAYOUT_DIALOGSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_setting, LAYOUT_ACTIVITYSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_file_pick, LAYOUT_ACTIVITYFILEPICK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_debug_rn, LAYOUT_ACTIVITYDEBUGRN);
   }
 
   @Override
@@ -121,6 +125,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new ActivitySettingBindingImpl(component, view);
       case LAYOUT_ACTIVITYFILEPICK:
         return new ActivityFilePickBindingImpl(component, view);
+      case LAYOUT_ACTIVITYDEBUGRN:
+        return new ActivityDebugRnBindingImpl(component, view);
       default:
         return null;
     }
@@ -186,6 +192,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_share_0", com.smart.scan.R.layout.dialog_share);
       sKeys.put("layout/activity_setting_0", com.smart.scan.R.layout.activity_setting);
       sKeys.put("layout/activity_file_pick_0", com.smart.scan.R.layout.activity_file_pick);
+      sKeys.put("layout/activity_debug_rn_0", com.smart.scan.R.layout.activity_debug_rn);
     }
   }
 }

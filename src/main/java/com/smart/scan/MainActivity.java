@@ -412,4 +412,8 @@ public class MainActivity extends ImmersiveActivity implements IMainView {
         }
     }
 
+    /** The React Native group-buy page ("Group", opened without a source) came back to the front over this screen. */
+    public void onGroupResume() {
+    }
+
 }

@@ -17,7 +17,7 @@ import com.smart.scan.permission.PermissionUtil
 import com.smart.scan.route.Router
 import com.smart.scan.widget.LineDividerEditText
 import com.smart.scan.widget.TransCropResultTitleBar
-import app.loading.LoadingDialog
+import ui.loading.LoadingDialog
 import kotlin.jvm.JvmField
 import toast.ToastUtil
 import router.ARouterHolder
@@ -76,15 +76,15 @@ class AudioTransActivity : ImmersiveActivity(), AudioRecordButton.Callback {
         mViewModel = viewModelProvider.get(AudioTransViewModel::class.java)
         mViewModel.sourceText = group
         mViewModel.transcript = groupName
-        mViewModel.setRecognizedText(featureName)
+        mViewModel.recognizedText = featureName
         mViewModel.targetText = type
         mViewModel.statisticsType = statisticsType
         mViewModel.remark = tabType
 
         mTitleBar.setBackClickListener { finish() }
         mTitleBar.setInputLanguages(mViewModel.createLanguageList())
-        mAudioBtn.setCallback(this)
-        mViewModel.status.observe(this) {
+        mAudioBtn.callback = this
+        mViewModel.getStatusLiveData().observe(this) {
             when (it) {
                 AudioTransViewModel.Status.IDLE -> {//重置到空闲状态
                     mAudioBtn.resetToIdle()
@@ -150,7 +150,7 @@ class AudioTransActivity : ImmersiveActivity(), AudioRecordButton.Callback {
                     mEtEditableResult.isVisible = false
                     mCvTransResult.isVisible = true
                     mTvOriginalText.setText(mEtEditableResult.text.toString())
-                    mTvTransText.text = mViewModel.translateResult
+                    mTvTransText.text = mViewModel.getTranslateResult()
                     mBottomOperator.isVisible = false
                     mTvExpandOriginalText.isVisible = false
                     mTvOriginalText.post { collapseOriginalText() }
@@ -161,7 +161,7 @@ class AudioTransActivity : ImmersiveActivity(), AudioRecordButton.Callback {
             }
         }
 
-        mViewModel.loading.observe(this) { showLoading ->
+        mViewModel.getLoadingLiveData().observe(this) { showLoading ->
             if (showLoading) {
                 loadingDialog = LoadingDialog.show(this)
             } else {

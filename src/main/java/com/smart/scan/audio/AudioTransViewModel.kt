@@ -13,7 +13,7 @@ import com.smart.scan.homepage.home.bean.Language
 import com.smart.scan.processor.IProcessorCallback2
 import com.smart.scan.processor.ScanProcessor
 import java.io.File
-import app.scanresult.ScanResultUtils
+import app.scanresult.deletePathFiles
 import statistics.StatisticsHolder
 import toast.ToastUtil
 
@@ -179,7 +179,7 @@ class AudioTransViewModel : ViewModel() {
         resultText = ""
         translateResult = ""
         loading.value = false
-        ScanResultUtils.deletePathFiles(audioFilePath)
+        deletePathFiles(audioFilePath)
     }
 
     // 创建语言列表

@@ -60,23 +60,23 @@ class DebugRNActivity : BaseActivity() {
             adapter: PageTagAdapter,
             view: View
         ) {
-            if (activity.dataBinding.c.text.toString().isEmpty()) {
+            if (activity.dataBinding.etInputTitle.text.toString().isEmpty()) {
                 ToastUtil.show("请输入名称")
                 return
             }
-            if (activity.dataBinding.b.text.toString().isEmpty()) {
+            if (activity.dataBinding.etInputPageTag.text.toString().isEmpty()) {
                 ToastUtil.show("请输入页面Tag")
                 return
             }
             // The group name is the key, so adding an existing name overwrites its tag instead of
             // creating a second row.
-            activity.tagMap[activity.dataBinding.c.text.toString()] =
-                activity.dataBinding.b.text.toString()
+            activity.tagMap[activity.dataBinding.etInputTitle.text.toString()] =
+                activity.dataBinding.etInputPageTag.text.toString()
             adapter.updateTags(activity.tagMap)
             // This persists the whole map, including the default "Common" entry.
             saveTags(activity.tagMap)
-            activity.dataBinding.c.setText("")
-            activity.dataBinding.b.setText("")
+            activity.dataBinding.etInputTitle.setText("")
+            activity.dataBinding.etInputPageTag.setText("")
         }
 
     }
@@ -117,8 +117,8 @@ class DebugRNActivity : BaseActivity() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val pageKey = pageKeys[position]
-            holder.binding.b.text = "${pageKey}(pageTag:${tagMap[pageKey]})"
-            holder.binding.a.setOnClickListener { onItemClick(this, pageKey, it) }
+            holder.binding.tvTitle.text = "${pageKey}(pageTag:${tagMap[pageKey]})"
+            holder.binding.rootLayout.setOnClickListener { onItemClick(this, pageKey, it) }
         }
 
         fun updateTags(tags: Map<String, String>) {
@@ -144,7 +144,7 @@ class DebugRNActivity : BaseActivity() {
              * stored entry replaced it.
              */
             private fun onItemClick(adapter: PageTagAdapter, it: String, view: View) {
-                RNActivity.trackPage(json = JsonObject().apply { addProperty("pageTag", adapter.tagMap[it]) })
+                RNActivity.trackPage(extras = JsonObject().apply { addProperty("pageTag", adapter.tagMap[it]) })
             }
         }
 
@@ -161,11 +161,11 @@ class DebugRNActivity : BaseActivity() {
             if (this.isNotEmpty()) tagMap.putAll(this)
         }
 
-        dataBinding.d.layoutManager = LinearLayoutManager(this)
+        dataBinding.rvPageTag.layoutManager = LinearLayoutManager(this)
         val adapter = PageTagAdapter(this, tagMap)
-        dataBinding.d.adapter = adapter
+        dataBinding.rvPageTag.adapter = adapter
 
-        dataBinding.a.setOnClickListener { onAddClicked(this, adapter, it) }
+        dataBinding.btnAddPageTag.setOnClickListener { onAddClicked(this, adapter, it) }
     }
 
 }

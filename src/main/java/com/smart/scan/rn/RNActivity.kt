@@ -13,13 +13,14 @@ import com.smart.scan.account.AccountManager
 import com.smart.scan.account.event.SignInResultEvent
 import com.smart.scan.jsbridge.BridgeDataProvider
 import com.smart.scan.library.log.AppLogger
-import com.smart.scan.library.phone.PhoneInfo
 import com.smart.scan.library.util.JsonObjectUtils
 import util.JsonUtils
 import com.smart.scan.library.util.StatusBarUtils
 import com.smart.scan.os.VisibleObserver
 import com.smart.scan.upgrade.CheckAppUpgradeEvent
-import com.smart.scan.utils.RouteUtils
+import com.smart.scan.route.Router
+import app.ui.DeeplinkBuilder
+import service.ServiceLocator
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +38,7 @@ class RNActivity : ReactActivity() {
             val params = HashMap<String, String>()
             params[KEY_STATISTICS_TYPE] = statisticsType ?: ""
             params[KEY_EXTRAS] = extras?.toString() ?: ""
-            RouteUtils.open(RouteUtils.buildUrl("/ar/activity/rn", params), statisticsType)
+            Router.openDeeplink(DeeplinkBuilder.buildAppUrl("/ar/activity/rn", params))
         }
     }
 
@@ -85,7 +86,7 @@ class RNActivity : ReactActivity() {
                             }
                         }
                     }
-                    bundle.putInt("nouid", PhoneInfo.noUid())
+                    bundle.putInt("nouid", if (ServiceLocator.getStatisticsService().getFirstGetUidIsEmpty()) 1 else 0)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
