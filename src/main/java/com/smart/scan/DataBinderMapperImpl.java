@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.smart.scan.databinding.ActivityDebugAccountBindingImpl;
+import com.smart.scan.databinding.ActivityDebugRnBindingImpl;
 import com.smart.scan.databinding.ItemFileInfoBindingImpl;
 import com.smart.scan.databinding.ActivityFileListBindingImpl;
 import com.smart.scan.databinding.ActivityFilePickBindingImpl;
@@ -79,6 +80,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_DIALOGCOUNTGUIDE = 19;
   private static final int LAYOUT_LAYOUTCOUNTSHAREAREA = 20;
 
+  private static final int LAYOUT_ACTIVITYDEBUGRN = 37;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
@@ -105,6 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_area_result, LAYOUT_ACTIVITYAREARESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_area_action_bar, LAYOUT_LAYOUTAREAACTIONBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.layout_area_bottom_bar, LAYOUT_LAYOUTAREABOTTOMBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.smart.scan.R.layout.activity_debug_rn, LAYOUT_ACTIVITYDEBUGRN);
   }
 
   @Override
@@ -156,6 +160,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new LayoutAreaActionBarBindingImpl(component, view);
       case LAYOUT_LAYOUTAREABOTTOMBAR:
         return new LayoutAreaBottomBarBindingImpl(component, view);
+      case LAYOUT_ACTIVITYDEBUGRN:
+        return new ActivityDebugRnBindingImpl(component, view);
       default:
         return null;
     }
@@ -228,6 +234,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_area_result_0", com.smart.scan.R.layout.activity_area_result);
       sKeys.put("layout/layout_area_action_bar_0", com.smart.scan.R.layout.layout_area_action_bar);
       sKeys.put("layout/layout_area_bottom_bar_0", com.smart.scan.R.layout.layout_area_bottom_bar);
+      sKeys.put("layout/activity_debug_rn_0", com.smart.scan.R.layout.activity_debug_rn);
     }
   }
 }
