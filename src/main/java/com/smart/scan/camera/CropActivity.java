@@ -151,9 +151,9 @@ public class CropActivity extends FeatureEntryActivity implements View.OnClickLi
 
     public final void initViews() {
         cropView = (MCropImageView) findView(R.id.iv);
-        setClickListener(R.id.fl_auto, this);
-        setClickListener(R.id.fl_all, this);
-        setClickListener(R.id.fl_sure, this);
+        setOnClick(R.id.fl_auto, this);
+        setOnClick(R.id.fl_all, this);
+        setOnClick(R.id.fl_sure, this);
         startCropping();
     }
 
@@ -162,19 +162,19 @@ public class CropActivity extends FeatureEntryActivity implements View.OnClickLi
             return;
         }
         // Loading stays visible until the image is set, on either path.
-        showLoading(true);
+        toggleLoadingDialogOnUi(true);
         // Oversized bitmaps are shrunk off the main thread first
         if (bitmap.getByteCount() >= maxBitmapBytes) {
             ThreadUtils.execute(() -> {
                 bitmap = shrinkBitmap(bitmap);
                 ThreadUtils.postToMain(() -> {
                     setCropImage(bitmap);
-                    showLoading(false);
+                    toggleLoadingDialogOnUi(false);
                 });
             });
         } else {
             setCropImage(bitmap);
-            showLoading(false);
+            toggleLoadingDialogOnUi(false);
         }
     }
 

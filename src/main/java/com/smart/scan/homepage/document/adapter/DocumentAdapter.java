@@ -60,6 +60,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public class DocumentAdapter extends BaseQuickAdapter<ScanResultWrapper, BaseViewHolder> {
 
+    private static final String TAG = "DocumentAdapter";
+
     public FragmentActivity activity;
 
     // 是否处于选择模式
