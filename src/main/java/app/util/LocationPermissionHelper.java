@@ -136,7 +136,7 @@ public class LocationPermissionHelper {
                     }
                 } else {
                     // 授权了定位但是没有开启定位服务
-                    LocationGuideDialog.Companion.show(activity, () -> {
+                    LocationGuideDialog.Companion.showDialog(activity, () -> {
                         openLocationSettings(activity);
                         return null;
                     });

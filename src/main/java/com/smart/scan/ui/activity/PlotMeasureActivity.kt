@@ -31,7 +31,7 @@ import app.bootstrap.AppConfig
 import app.bootstrap.AppContextHolder
 import app.loading.LoadingDialog
 import app.scanresult.ScanDataManager
-import app.scanresult.ScanResultUtils
+import app.scanresult.toFeatureEntry
 import app.util.LocationPermissionHelper
 import toast.ToastUtil
 import threading.ThreadUtils
@@ -86,7 +86,7 @@ class PlotMeasureActivity : ImmersiveActivity(), IMapCallback, IPlotMeasureCallb
         ) {
             val params = HashMap<String, String>()
             // The tabType argument replaces whatever tabType the converted entry carried.
-            val param = ScanResultUtils.toFeatureEntry(bean).apply {
+            val param = bean.toFeatureEntry().apply {
                 this.tabType = tabType
             }.toOriginMap()
             params.putAll(param)
@@ -148,7 +148,7 @@ class PlotMeasureActivity : ImmersiveActivity(), IMapCallback, IPlotMeasureCallb
         }
 
         // 创建加载对话框并显示
-        val loadingDialog = LoadingDialog.show(this)
+        val loadingDialog = LoadingDialog.show2(this)
         // The final image is as wide as the map shot and stacks both result panels and the map,
         // e.g. a 1080x1600 shot, a panel 120 high and a panel 1000x200 give 1080x1920.
         val region1Width = bitmap.width
@@ -178,10 +178,10 @@ class PlotMeasureActivity : ImmersiveActivity(), IMapCallback, IPlotMeasureCallb
         canvas.translate(xOffset2, yOffset2)
         canvas.scale(scaleX, scaleX, xOffset2, yOffset2)
         vgResult.draw(canvas)
-        canvas.translate(-xOffset2, yOffset2)
+        canvas.translate(-xOffset2, -yOffset2)
 
         // 绘制 bitmap（区域 3）
-        val yOffset3 = 0f
+        val yOffset3 = (region1Height + region2Height).toFloat()
         canvas.drawBitmap(bitmap, 0f, yOffset3, null)
 
         // 恢复画布状态
@@ -191,7 +191,7 @@ class PlotMeasureActivity : ImmersiveActivity(), IMapCallback, IPlotMeasureCallb
         canvas.setBitmap(null)
         // The result is written off the main thread. The dialog is dismissed and sharing shown
         // back on the main thread.
-        ThreadUtils.runOnBackground {
+        ThreadUtils.execute {
             saveScreenShot(this, finalBitmap, loadingDialog)
         }
     }
@@ -199,9 +199,9 @@ class PlotMeasureActivity : ImmersiveActivity(), IMapCallback, IPlotMeasureCallb
     // 生成结果后回到主线程关闭加载框并打开分享
     private fun saveScreenShot(activity: PlotMeasureActivity, bitmap: Bitmap, loadingDialog: LoadingDialog?) {
         val resultBean = activity.createResultBean(bitmap)
-        ThreadUtils.runOnMain {
+        ThreadUtils.runOnUiThread {
             loadingDialog?.dismiss()
-            ShareDialogHelper.showShareDialog(activity, resultBean)
+            ShareDialogHelper.showResultDialog(activity, resultBean)
         }
     }
 
@@ -214,10 +214,10 @@ class PlotMeasureActivity : ImmersiveActivity(), IMapCallback, IPlotMeasureCallb
         entryData.type = type
         entryData.statisticsType = statisticsType
         entryData.tabType = tabType
-        // The 2 is passed as it stands. The bean is then marked P_COMPLETED with its own file
+        // The 2 is passed as it stands. The bean is then marked completed (3) with its own file
         // path.
-        val resultBean = ScanDataManager.create(context, bitmap, entryData, 2)
-        return ScanDataManager.update(resultBean, resultBean.filePath, ScanResultBean.P_COMPLETED)
+        val resultBean = ScanDataManager.createScanFromBitmap(context, bitmap, entryData, 2)
+        return ScanDataManager.updateScanStatus(resultBean, resultBean.filePath, 3)
     }
 
     private fun initMap(savedInstanceState: Bundle?) {
