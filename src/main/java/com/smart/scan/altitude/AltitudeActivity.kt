@@ -126,7 +126,7 @@ class AltitudeActivity : ImmersiveActivity(), View.OnClickListener, SensorEventL
             altitude: Double,
             speed: Float
         ) {
-            ThreadUtils.runOnUi {
+            ThreadUtils.runOnUiThread {
                 onLocationUpdated(
                     latitude,
                     longitude,
@@ -137,7 +137,7 @@ class AltitudeActivity : ImmersiveActivity(), View.OnClickListener, SensorEventL
         }
 
         override fun locatedFail() {
-            ThreadUtils.runOnUi { onLocationFailed() }
+            ThreadUtils.runOnUiThread { onLocationFailed() }
         }
     }
 
@@ -151,7 +151,7 @@ class AltitudeActivity : ImmersiveActivity(), View.OnClickListener, SensorEventL
         }
         autoImmersive = false
         super.onCreate(savedInstanceState)
-        initWindow()
+        applyImmersive()
         StatusBarUtil.setStatusBarLightMode(this, false)
         setContentView(R.layout.activity_altitude)
         StatusBarUtil.addStatusBarPadding(findViewById(R.id.layout_title))
@@ -306,7 +306,7 @@ class AltitudeActivity : ImmersiveActivity(), View.OnClickListener, SensorEventL
             longitudeStr = "经度 未知"
             altitudeStr = "海拔 未知"
         }
-        WaterAltitudeActivity.launch(
+        WaterAltitudeActivity.start(
             this, latitudeStr, longitudeStr, altitudeStr
         )
     }
@@ -340,7 +340,7 @@ class AltitudeActivity : ImmersiveActivity(), View.OnClickListener, SensorEventL
             locationManager?.init()
             refreshHandler = RefreshHandler(this)
         }
-        GPSLocation.getLazyInstance().setCallback(locationCallback)
+        GPSLocation.getInstance().callback = locationCallback
     }
 
     private fun checkGpsAndLocate() {
@@ -355,6 +355,11 @@ class AltitudeActivity : ImmersiveActivity(), View.OnClickListener, SensorEventL
                 }
             }
         })
+    }
+
+    /** Shows the locating indicator while a new fix is requested. */
+    private fun setLocating(locating: Boolean) {
+        findViewById<View>(R.id.tv_locating).isVisible = locating
     }
 
     private fun saveScreenshot() {
@@ -559,7 +564,7 @@ class AltitudeActivity : ImmersiveActivity(), View.OnClickListener, SensorEventL
             override fun onResult(res: Boolean?) {
                 if (res == true) {
                     locationManager?.start()
-                    GPSLocation.getLazyInstance().requestLocation()
+                    GPSLocation.getInstance().requestLocation()
                 }
             }
         })

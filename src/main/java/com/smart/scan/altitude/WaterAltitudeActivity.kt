@@ -139,7 +139,7 @@ class WaterAltitudeActivity : ImmersiveActivity() , View.OnClickListener{
         // On a null or empty path the dialog still closes, but this screen stays open and nothing
         // is launched.
         if (!TextUtils.isEmpty(path)){
-            WaterAltitudeResultActivity.launch(activity, path!!, activity.latStr, activity.lngStr, activity.altitudeStr)
+            WaterAltitudeResultActivity.start(activity, path!!, activity.latStr, activity.lngStr, activity.altitudeStr)
             // Finishing means back from the result skips the camera screen.
             activity.finish()
         }

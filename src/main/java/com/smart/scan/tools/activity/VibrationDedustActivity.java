@@ -43,7 +43,7 @@ public class VibrationDedustActivity extends ImmersiveActivity{
     public final void initViews() {
         StatusBarUtil.fitTitleBar((TitleBar) findView(R.id.title_bar));
         lottieView = (LottieAnimationView) findView(R.id.lottie);
-        startText = (TextView) findClickableView(R.id.tv_start, new View.OnClickListener() {
+        startText = (TextView) findViewAndSetClick(R.id.tv_start, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onStartClick(VibrationDedustActivity.this);
@@ -76,10 +76,10 @@ public class VibrationDedustActivity extends ImmersiveActivity{
     public final void toggleVibration() {
         if (!startText.isSelected()) {
             startVibration();
-            lottieView.OooOoO();
+            lottieView.playAnimation();
         } else {
             stopVibration();
-            lottieView.OooOO0O();
+            lottieView.cancelAnimation();
         }
     }
 
