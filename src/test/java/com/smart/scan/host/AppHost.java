@@ -52,6 +52,15 @@ public final class AppHost {
         }
     }
 
+    /** The open screens, from the first started to the top. */
+    public List<Activity> screens() {
+        List<Activity> screens = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : controllers) {
+            screens.add(controller.get());
+        }
+        return screens;
+    }
+
     /** The activity on top: the last one started that has not finished. */
     public Activity top() {
         for (int i = controllers.size() - 1; i >= 0; i--) {

@@ -19,8 +19,8 @@ import scanserver.ScanServer;
 
 /**
  * The start command (README): boots the app from its manifest, agrees to the privacy terms the
- * first start asks for, lets the splash hand over, then prints what the resumed screen shows and
- * saves a PNG of it (target/start-screen.png). Not part of the test suite.
+ * first start asks for, lets the splash hand over, then prints what each open screen shows and
+ * saves a PNG of the resumed one (target/start-screen.png). Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,9 +43,11 @@ public class StartApp {
             host.tap("同意");
         }
         Activity screen = host.run(Duration.ofSeconds(3));
+        for (Activity open : host.screens()) {
+            System.out.println("screen: " + open.getClass().getName());
+            System.out.println("shows: " + AppHost.texts(open.getWindow().getDecorView()));
+        }
         View root = screen.getWindow().getDecorView();
-        System.out.println("screen: " + screen.getClass().getName());
-        System.out.println("shows: " + AppHost.texts(root));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start-screen.png");
