@@ -3,17 +3,14 @@ package json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import util.JsonUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JsonParamsTest {
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.lib.account.data.UserInfoData;
 import com.lib.remote.RequestCallback;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +25,6 @@ import app.event.LoginEvent;
 import util.KeyValueStore;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserLoginTest {
 
     public static class Screen {

@@ -2,7 +2,6 @@ package com.smart.scan.api;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.galdetix.env.EnvSwitcher;
 import com.smart.scan.homepage.home.bean.HomeInfoEntity;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -22,7 +20,6 @@ import util.KeyValueStore;
 
 /** A request the app's own ApiClient builds reaches the server its environment setting names. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiClientTest {
 
     @Test

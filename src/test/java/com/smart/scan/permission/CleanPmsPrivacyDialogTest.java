@@ -2,7 +2,6 @@ package com.smart.scan.permission;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -19,12 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import uiconfig.PrivacyUIConfig;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CleanPmsPrivacyDialogTest {
 
     @Test

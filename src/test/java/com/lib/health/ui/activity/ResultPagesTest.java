@@ -20,13 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.bootstrap.AppContextHolder;
 import app.health.HealthNavigator;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResultPagesTest {
 
     private final AppHost host = new AppHost();

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -26,7 +25,6 @@ import app.bootstrap.AppContextHolder;
 import app.norlemex.WrongNotes;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AnswerAnalysisActivityTest {
 
     @Test

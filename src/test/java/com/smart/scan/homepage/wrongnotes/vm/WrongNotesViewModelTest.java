@@ -3,7 +3,6 @@ package com.smart.scan.homepage.wrongnotes.vm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.smart.scan.dao.NorleMexBean;
@@ -14,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import app.norlemex.WrongNotes;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WrongNotesViewModelTest {
 
     @Test
