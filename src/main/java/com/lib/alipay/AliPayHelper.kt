@@ -14,7 +14,7 @@ internal class AliPayHelper {
     companion object {
 
         fun enableSdkLog() {
-            com.alipay.sdk.interior.Log.OooO0O0 { logLine ->
+            com.alipay.sdk.interior.Log.setupLogCallback { logLine ->
                 Log.d("AliPay", "onLogLine: $logLine")
             }
         }
