@@ -18,10 +18,11 @@ import com.lib.base.actiivty.ImmersiveActivity
 import com.smart.scan.databinding.ActivityDebugAccountBinding
 import com.smart.scan.databinding.LayoutFuncLineBinding
 import com.smart.scan.jsbridge.BridgeDataProvider
-import com.smart.scan.library.phone.PhoneInfo
 import app.bootstrap.AppContextHolder
 import com.smart.scan.os.LoginConfig
 import com.union.account.UserCenterHttpHelper
+import account.login.UserLogin
+import service.ServiceLocator
 import com.usercenter2345.library1.util.DataUtil
 
 import com.google.gson.JsonObject
@@ -40,11 +41,11 @@ class DebugAccountActivity : ImmersiveActivity() {
 
         @JvmStatic
         fun launch() {
-            val intent = Intent(AppContextHolder.get(), DebugAccountActivity::class.java)
+            val intent = Intent(AppContextHolder.context, DebugAccountActivity::class.java)
             // The application context is not an activity, so starting an activity from it needs
             // FLAG_ACTIVITY_NEW_TASK or startActivity throws.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            AppContextHolder.get().startActivity(intent)
+            AppContextHolder.context.startActivity(intent)
         }
     }
 
@@ -53,23 +54,23 @@ class DebugAccountActivity : ImmersiveActivity() {
      * keys shows only once, with the value set here.
      */
     private fun buildDebugInfo(): JsonObject {
-        val data = BridgeDataProvider.getInstance().toJsonObject()
+        val data = BridgeDataProvider.getUserInfo().toJsonObject()
         data.addProperty("-----", "-----")
-        data.addProperty("50uid", PhoneInfo.uid())
-        data.addProperty("ticketInSDK", DataUtil.getSharePreData(AppContextHolder.get(), "ticketV4"))
+        data.addProperty("50uid", ServiceLocator.getUserManager().get50Uid())
+        data.addProperty("ticketInSDK", DataUtil.getSharePreData(AppContextHolder.context, "ticketV4"))
         return data
     }
 
     private fun onFirstButtonClick(target: View) {
-        AccountManager2.getInstance().signIn()
+        ServiceLocator.getAccountService().login()
     }
 
     private fun onSecondButtonClick(target: View) {
-        AccountManager2.getInstance().signOut()
+        ServiceLocator.getAccountService().signOut()
     }
 
     private fun onThirdButtonClick(target: View) {
-        AccountManager2.getInstance().refreshUserInfo()
+        UserLogin.refreshUserInfo()
     }
 
     private fun onFetchConfigClick(self: DebugAccountActivity, target: View) {
@@ -80,13 +81,13 @@ class DebugAccountActivity : ImmersiveActivity() {
         super.onCreate(savedInstanceState)
         mDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_debug_account)
         EventBus.getDefault().register(this)
-        mDataBinding.f.layoutManager = LinearLayoutManager(this)
+        mDataBinding.rvInfo.layoutManager = LinearLayoutManager(this)
         mInfoAdapter = InfoAdapter(this, buildDebugInfo())
-        mDataBinding.f.adapter = mInfoAdapter
-        mDataBinding.a.setOnClickListener(this::onFirstButtonClick)
-        mDataBinding.c.setOnClickListener(this::onSecondButtonClick)
-        mDataBinding.b.setOnClickListener(this::onThirdButtonClick)
-        mDataBinding.d.setOnClickListener { target -> onFetchConfigClick(this@DebugAccountActivity, target) }
+        mDataBinding.rvInfo.adapter = mInfoAdapter
+        mDataBinding.btnLogin.setOnClickListener(this::onFirstButtonClick)
+        mDataBinding.btnLogout.setOnClickListener(this::onSecondButtonClick)
+        mDataBinding.btnLogoff.setOnClickListener(this::onThirdButtonClick)
+        mDataBinding.btnRefreshConfig.setOnClickListener { target -> onFetchConfigClick(this@DebugAccountActivity, target) }
     }
 
     override fun onDestroy() {
@@ -121,7 +122,7 @@ class DebugAccountActivity : ImmersiveActivity() {
             val key = items[index]
             val value = datas.get(key)
             // value is a JsonElement, so it prints in JSON form: a string appears in quotes.
-            holder.binding.b.text = key + ": " + value
+            holder.binding.tvTitle.text = key + ": " + value
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
