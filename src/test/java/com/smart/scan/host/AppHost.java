@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +82,24 @@ public final class AppHost {
         long steps = Math.max(1, duration.toMillis() / 100);
         for (long i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // The display draws the top screen each frame (views lay out some of their state in onDraw).
+            Activity top = top();
+            if (top != null && top.getWindow().getDecorView().getWidth() > 0) {
+                View root = top.getWindow().getDecorView();
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+            // Work on the app's own threads and the network takes real time.
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            // Activities started from the application context land on the application.
+            for (Intent next; (next = shadowOf(application()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) {
+                    start(next);
+                }
+            }
             for (ActivityController<? extends Activity> controller : new ArrayList<>(controllers)) {
                 Intent next = shadowOf(controller.get()).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
@@ -109,6 +129,10 @@ public final class AppHost {
         View view = find(root, text);
         if (view == null) {
             return false;
+        }
+        // A finger on a text lands on the nearest view that takes clicks.
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

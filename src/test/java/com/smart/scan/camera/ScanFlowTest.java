@@ -1,0 +1,66 @@
+package com.smart.scan.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.smart.scan.R;
+import com.smart.scan.host.AppHost;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import scanserver.ScanServer;
+
+/**
+ * The file scan from the home tab: camera, crop, then the crop result, whose confirm asks the
+ * server for the feature; nobody is signed in, so the app asks for a sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanFlowTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ScanServer server = ScanServer.start(0, new File("../stubs/data"));
+        System.setProperty("env.scan", server.baseUrl());
+    }
+
+    @Test
+    public void fileScanGoesFromCameraThroughCropToTheSignInGate() {
+        AppHost host = new AppHost();
+        host.launch();
+        host.run(Duration.ofMillis(500));
+        host.tap("同意");
+        host.run(Duration.ofSeconds(3));
+        host.top().onBackPressed();
+        host.run(Duration.ofSeconds(1));
+        shadowOf(host.application()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        assertTrue(host.tap("文件扫描"));
+        Activity camera = host.run(Duration.ofSeconds(3));
+        assertTrue(camera instanceof ScanCameraBaseActivity);
+        camera.findViewById(R.id.iv_take_picture).performClick();
+        assertTrue(host.run(Duration.ofSeconds(5)) instanceof CropActivity);
+
+        assertTrue(host.tap("确定"));
+        Activity result = host.run(Duration.ofSeconds(5));
+        assertTrue(result instanceof CropResultActivity);
+        TextView confirm = result.findViewById(R.id.tv_sure);
+        assertEquals("文件扫描", confirm.getText().toString());
+
+        confirm.performClick();
+        host.run(Duration.ofSeconds(5));
+        assertEquals("使用此功能需要登录哟~", ShadowToast.getTextOfLatestToast());
+    }
+}
