@@ -1,0 +1,68 @@
+package com.smart.scan.homepage.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.lib.bizcommon.bean.FeatureEntryData;
+import com.smart.scan.MainActivity;
+import com.smart.scan.R;
+import com.smart.scan.dao.ScanResultBean;
+import com.smart.scan.host.AppHost;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import app.scanresult.ScanDataManager;
+import scanserver.ScanServer;
+
+/** The files tab lists the saved scan records from the local database, renames and deletes one. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentsTabTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ScanServer server = ScanServer.start(0, new File("../stubs/data"));
+        System.setProperty("env.scan", server.baseUrl());
+    }
+
+    @Test
+    public void savedScanIsListedRenamedAndDeleted() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        host.run(Duration.ofMillis(500));
+        host.tap("同意");
+        host.run(Duration.ofSeconds(3));
+        host.top().onBackPressed();
+        MainActivity main = (MainActivity) host.run(Duration.ofSeconds(1));
+
+        File picture = File.createTempFile("scan", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ScanResultBean saved = ScanDataManager.createScan(picture.getPath(),
+                new FeatureEntryData("FILE", "文件扫描", "home"), 3);
+        main.bottomTabView.getChildAt(1).performClick();
+        host.run(Duration.ofSeconds(2));
+        assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("共1个文件"));
+
+        assertTrue(host.tap("重命名"));
+        ((EditText) host.dialog().findViewById(R.id.et_input)).setText("合同");
+        host.dialog().findViewById(R.id.fl_sure).performClick();
+        host.run(Duration.ofSeconds(1));
+        assertEquals("合同", ScanDataManager.getScanById(saved.getId()).getTitle());
+        assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("合同"));
+
+        assertTrue(host.tap("删除"));
+        host.dialog().findViewById(R.id.fl_sure).performClick();
+        host.run(Duration.ofSeconds(1));
+        assertNull(ScanDataManager.getScanById(saved.getId()));
+        assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("共0个文件"));
+    }
+}
