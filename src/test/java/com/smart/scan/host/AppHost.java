@@ -17,10 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import util.ClickGuard;
 
 /**
  * The host's part of a start under Robolectric, doing what a phone does: Robolectric creates the
@@ -37,6 +40,9 @@ public final class AppHost {
 
     /** Launches the launcher activity of the manifest. */
     public Activity launch() {
+        // Robolectric keeps the app's statics from test to test while its clock starts again; a
+        // launch is a fresh process, whose click guard has seen no click yet.
+        ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", -1000L);
         Application app = application();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
