@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.EditText;
 
 import com.lib.bizcommon.bean.FeatureEntryData;
@@ -11,6 +12,7 @@ import com.smart.scan.MainActivity;
 import com.smart.scan.R;
 import com.smart.scan.dao.ScanResultBean;
 import com.smart.scan.host.AppHost;
+import com.smart.scan.recognition.FileResultActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +26,10 @@ import java.time.Duration;
 import app.scanresult.ScanDataManager;
 import scanserver.ScanServer;
 
-/** The files tab lists the saved scan records from the local database, renames and deletes one. */
+/**
+ * The files tab lists the saved scan records from the local database, opens one in its result
+ * screen, renames and deletes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTabTest {
 
@@ -35,7 +40,7 @@ public class DocumentsTabTest {
     }
 
     @Test
-    public void savedScanIsListedRenamedAndDeleted() throws Exception {
+    public void savedScanIsListedOpenedRenamedAndDeleted() throws Exception {
         AppHost host = new AppHost();
         host.launch();
         host.run(Duration.ofMillis(500));
@@ -51,6 +56,13 @@ public class DocumentsTabTest {
         main.bottomTabView.getChildAt(1).performClick();
         host.run(Duration.ofSeconds(2));
         assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("共1个文件"));
+
+        main.findViewById(R.id.ll_des).performClick();
+        Activity opened = host.run(Duration.ofSeconds(2));
+        assertTrue(opened instanceof FileResultActivity);
+        assertTrue(AppHost.texts(opened.getWindow().getDecorView()).contains("文件扫描"));
+        opened.onBackPressed();
+        host.run(Duration.ofSeconds(1));
 
         assertTrue(host.tap("重命名"));
         ((EditText) host.dialog().findViewById(R.id.et_input)).setText("合同");
