@@ -96,10 +96,9 @@ class CountResultActivity : ImmersiveActivity(), SharablePage {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_count_result)
-        setupTitleAndRefresh()
-
         resultBean = intent.getParcelableExtra(RESULT_BEAN_KEY)
         tabType = intent.getStringExtra("tabType")
+        setupTitleAndRefresh()
 
         // Decode the image off the main thread, then show it on the main thread
         CoroutineScope(Dispatchers.IO).launch {
