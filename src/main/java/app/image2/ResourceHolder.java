@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import app.util.Preconditions2;
+import java.util.Objects;
 
 public class ResourceHolder<T> implements Resource<T> {
 
 	public final T value;
 
 	public ResourceHolder(@NonNull T value) {
-		this.value = Preconditions2.checkNotNull(value);
+		this.value = Objects.requireNonNull(value);
 	}
 
 	@NonNull

@@ -9,6 +9,6 @@ object Navigator {
     }
 
     fun openDeeplink(link: String, param: Map<String, String>? = null) {
-        IMainService.instance.deeplink(link, param)
+        IMainService.instance.deeplink(link, param as Map<String?, String?>?)
     }
 }
