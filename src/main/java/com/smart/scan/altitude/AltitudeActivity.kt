@@ -145,6 +145,7 @@ class AltitudeActivity : ImmersiveActivity(), View.OnClickListener, SensorEventL
         // Without a map key location can't work, so the screen shows a message and closes before
         // any layout, sensor or location setup runs.
         if (AppConfig.gaodeKey.isNullOrEmpty()) {
+            super.onCreate(savedInstanceState)
             ToastUtil.showRes(R.string.not_support_this_function)
             finish()
             return
