@@ -13,6 +13,7 @@ import com.smart.scan.R;
 import com.smart.scan.dao.ScanResultBean;
 import com.smart.scan.host.AppHost;
 import com.smart.scan.recognition.FileResultActivity;
+import com.smart.scan.recognition.TextRecognizeResultActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,8 +28,8 @@ import app.scanresult.ScanDataManager;
 import scanserver.ScanServer;
 
 /**
- * The files tab lists the saved scan records from the local database, opens one in its result
- * screen, renames and deletes it.
+ * The files tab lists the saved scan records from the local database, opens each in its result
+ * screen (a text recognition with its text), renames and deletes one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTabTest {
@@ -39,15 +40,19 @@ public class DocumentsTabTest {
         System.setProperty("env.scan", server.baseUrl());
     }
 
-    @Test
-    public void savedScanIsListedOpenedRenamedAndDeleted() throws Exception {
-        AppHost host = new AppHost();
+    private static MainActivity start(AppHost host) {
         host.launch();
         host.run(Duration.ofMillis(500));
         host.tap("同意");
         host.run(Duration.ofSeconds(3));
         host.top().onBackPressed();
-        MainActivity main = (MainActivity) host.run(Duration.ofSeconds(1));
+        return (MainActivity) host.run(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void savedScanIsListedOpenedRenamedAndDeleted() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = start(host);
 
         File picture = File.createTempFile("scan", ".jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
@@ -76,5 +81,24 @@ public class DocumentsTabTest {
         host.run(Duration.ofSeconds(1));
         assertNull(ScanDataManager.getScanById(saved.getId()));
         assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("共0个文件"));
+    }
+
+    @Test
+    public void savedTextRecognitionOpensWithItsText() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = start(host);
+        File text = File.createTempFile("word", ".txt");
+        Files.write(text.toPath(), "第一行\r\n第二行".getBytes("UTF-8"));
+        ScanResultBean saved = ScanDataManager.createScan(text.getPath(),
+                new FeatureEntryData("WORD", "文字识别", "home"), 3);
+        ScanDataManager.setScanTitle(saved, text.getPath());
+
+        main.bottomTabView.getChildAt(1).performClick();
+        host.run(Duration.ofSeconds(2));
+        main.findViewById(R.id.ll_des).performClick();
+        Activity opened = host.run(Duration.ofSeconds(3));
+        assertTrue(opened instanceof TextRecognizeResultActivity);
+        assertTrue(AppHost.texts(opened.getWindow().getDecorView()).stream()
+                .anyMatch(shown -> shown.startsWith("第一行") && shown.endsWith("第二行")));
     }
 }
