@@ -18,11 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-import scanserver.ScanServer;
 
 /** The app starts from its manifest: splash, privacy terms, then the main screen with its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +28,7 @@ public class StartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ScanServer server = ScanServer.start(0, new File("../stubs/data"));
-        System.setProperty("env.scan", server.baseUrl());
+        AppHost.startServer();
     }
 
     private static MainActivity start(AppHost host) {

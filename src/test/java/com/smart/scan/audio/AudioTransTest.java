@@ -24,11 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 
 import app.bootstrap.AppContextHolder;
-import scanserver.ScanServer;
 
 /** Recording translation: a tap on the record button asks the server for the feature; nobody is signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +34,7 @@ public class AudioTransTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ScanServer server = ScanServer.start(0, new File("../stubs/data"));
-        System.setProperty("env.scan", server.baseUrl());
+        AppHost.startServer();
     }
 
     @Test

@@ -17,10 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 
-import scanserver.ScanServer;
 
 /**
  * The file scan from the home tab: camera, crop, then the crop result, whose confirm asks the
@@ -31,19 +29,13 @@ public class ScanFlowTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ScanServer server = ScanServer.start(0, new File("../stubs/data"));
-        System.setProperty("env.scan", server.baseUrl());
+        AppHost.startServer();
     }
 
     @Test
     public void fileScanGoesFromCameraThroughCropToTheSignInGate() {
         AppHost host = new AppHost();
-        host.launch();
-        host.run(Duration.ofMillis(500));
-        host.tap("同意");
-        host.run(Duration.ofSeconds(3));
-        host.top().onBackPressed();
-        host.run(Duration.ofSeconds(1));
+        host.startToMainScreen();
         shadowOf(host.application()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

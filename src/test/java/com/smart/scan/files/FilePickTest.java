@@ -28,7 +28,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import app.scanresult.ScanDataManager;
-import scanserver.ScanServer;
 
 /**
  * A saved PDF-to-Word record opens the file pick screen; a PDF picked through the system's
@@ -40,19 +39,13 @@ public class FilePickTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ScanServer server = ScanServer.start(0, new File("../stubs/data"));
-        System.setProperty("env.scan", server.baseUrl());
+        AppHost.startServer();
     }
 
     @Test
     public void pickedPdfIsShownAndConvertEndsAtTheSignInGate() throws Exception {
         AppHost host = new AppHost();
-        host.launch();
-        host.run(Duration.ofMillis(500));
-        host.tap("同意");
-        host.run(Duration.ofSeconds(3));
-        host.top().onBackPressed();
-        host.run(Duration.ofSeconds(1));
+        host.startToMainScreen();
         shadowOf(host.application()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);

@@ -13,16 +13,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.smart.scan.MainActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import scanserver.ScanServer;
 import util.ClickGuard;
 
 /**
@@ -45,6 +50,29 @@ public final class AppHost {
         ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", -1000L);
         Application app = application();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /**
+     * Starts the server replacement on a free port of this machine and points the app's
+     * environment setting at it.
+     */
+    public static ScanServer startServer() throws IOException {
+        ScanServer server = ScanServer.start(0, new File("../stubs/data"));
+        System.setProperty("env.scan", server.baseUrl());
+        return server;
+    }
+
+    /**
+     * A first start: launches the app, agrees to the privacy terms and lets the splash hand over,
+     * then leaves the cold-start VIP page an unpaid user gets on top of the main screen.
+     */
+    public MainActivity startToMainScreen() {
+        launch();
+        run(Duration.ofMillis(500));
+        tap("同意");
+        run(Duration.ofSeconds(3));
+        top().onBackPressed();
+        return (MainActivity) run(Duration.ofSeconds(1));
     }
 
     /** Starts the activity an intent names, as the system would. */

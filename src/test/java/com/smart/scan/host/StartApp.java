@@ -15,7 +15,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import scanserver.ScanServer;
 
 /**
  * The start command (README): boots the app from its manifest, agrees to the privacy terms the
@@ -29,8 +28,7 @@ public class StartApp {
     /** The server replacement, on a free port of this machine; the app reaches it through its environment setting. */
     @BeforeClass
     public static void startServer() throws Exception {
-        ScanServer server = ScanServer.start(0, new File("../stubs/data"));
-        System.setProperty("env.scan", server.baseUrl());
+        AppHost.startServer();
     }
 
     @Test

@@ -25,7 +25,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import app.scanresult.ScanDataManager;
-import scanserver.ScanServer;
 
 /**
  * The files tab lists the saved scan records from the local database, opens each in its result
@@ -36,23 +35,13 @@ public class DocumentsTabTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ScanServer server = ScanServer.start(0, new File("../stubs/data"));
-        System.setProperty("env.scan", server.baseUrl());
-    }
-
-    private static MainActivity start(AppHost host) {
-        host.launch();
-        host.run(Duration.ofMillis(500));
-        host.tap("同意");
-        host.run(Duration.ofSeconds(3));
-        host.top().onBackPressed();
-        return (MainActivity) host.run(Duration.ofSeconds(1));
+        AppHost.startServer();
     }
 
     @Test
     public void savedScanIsListedOpenedRenamedAndDeleted() throws Exception {
         AppHost host = new AppHost();
-        MainActivity main = start(host);
+        MainActivity main = host.startToMainScreen();
 
         File picture = File.createTempFile("scan", ".jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
@@ -86,7 +75,7 @@ public class DocumentsTabTest {
     @Test
     public void savedTextRecognitionOpensWithItsText() throws Exception {
         AppHost host = new AppHost();
-        MainActivity main = start(host);
+        MainActivity main = host.startToMainScreen();
         File text = File.createTempFile("word", ".txt");
         Files.write(text.toPath(), "第一行\r\n第二行".getBytes("UTF-8"));
         ScanResultBean saved = ScanDataManager.createScan(text.getPath(),

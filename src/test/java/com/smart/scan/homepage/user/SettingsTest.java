@@ -14,10 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.time.Duration;
 
-import scanserver.ScanServer;
 
 /** The mine tab opens the settings screen, which shows the version and opens the user agreement page. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,19 +23,13 @@ public class SettingsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ScanServer server = ScanServer.start(0, new File("../stubs/data"));
-        System.setProperty("env.scan", server.baseUrl());
+        AppHost.startServer();
     }
 
     @Test
     public void settingsShowTheVersionAndOpenTheAgreement() {
         AppHost host = new AppHost();
-        host.launch();
-        host.run(Duration.ofMillis(500));
-        host.tap("同意");
-        host.run(Duration.ofSeconds(3));
-        host.top().onBackPressed();
-        MainActivity main = (MainActivity) host.run(Duration.ofSeconds(1));
+        MainActivity main = host.startToMainScreen();
 
         main.bottomTabView.getChildAt(3).performClick();
         assertTrue(host.tap("设置"));

@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import scanserver.ScanServer;
 
 /**
  * The watermark brush: the picked photo is shown, a stroke painted over it asks the server to
@@ -40,8 +39,7 @@ public class ClearBrushTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ScanServer server = ScanServer.start(0, new File("../stubs/data"));
-        System.setProperty("env.scan", server.baseUrl());
+        AppHost.startServer();
     }
 
     @Test
