@@ -2,14 +2,16 @@
 // the server environment each project talks to. It is the value stored for the project (SharedPreferences
 // "env_switcher"), else the JVM system property "env.<project>", else "online". A run points the app at a local
 // server replacement by setting one of these. register() names the projects a debug build may switch;
-// the SDK's own settings screen is not rebuilt: openEnvSettings() moves each registered project to the next
-// of its environments (online, test) and keeps it, so a restart talks to that server.
+// openEnvSettings() opens the SDK's settings screen (EnvSettingsActivity with the tree's app.env.ui screens), where
+// each registered project is switched and the choice kept, so a restart talks to that server.
 package com.galdetix.env;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -20,6 +22,7 @@ public final class EnvSwitcher {
 
     public static final String TEST = "test";
 
+    private static Context sContext;
     private static SharedPreferences sPrefs;
     private static final Map<String, String> sProjects = new LinkedHashMap<>();
 
@@ -27,6 +30,7 @@ public final class EnvSwitcher {
     }
 
     public static void init(Context context) {
+        sContext = context.getApplicationContext();
         sPrefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
@@ -49,13 +53,17 @@ public final class EnvSwitcher {
     }
 
     public static void openEnvSettings() {
-        if (sPrefs == null) {
+        if (sContext == null) {
             return;
         }
-        SharedPreferences.Editor editor = sPrefs.edit();
-        for (String project : sProjects.keySet()) {
-            editor.putString(project, isOnline(getProjectEnv(project)) ? TEST : ONLINE);
-        }
-        editor.apply();
+        sContext.startActivity(new Intent(sContext, EnvSettingsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    static Collection<String> projects() {
+        return sProjects.keySet();
+    }
+
+    static void setProjectEnv(String projectName, String env) {
+        sPrefs.edit().putString(projectName, env).apply();
     }
 }

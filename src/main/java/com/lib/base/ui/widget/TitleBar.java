@@ -3,6 +3,7 @@ package com.lib.base.ui.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,10 @@ public class TitleBar extends FrameLayout {
         titleView = findViewById(R.id.tv_title_bar_title);
         backView = findViewById(R.id.tv_title_bar_back);
         closeView = findViewById(R.id.tv_title_bar_close);
+        // A layout gives the title as the bar's android:text.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        titleView.setText(a.getText(0));
+        a.recycle();
         OnClickListener finishPage = v -> {
             Activity activity = findActivity(getContext());
             if (activity != null) {
