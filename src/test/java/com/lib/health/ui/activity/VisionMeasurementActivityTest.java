@@ -1,0 +1,52 @@
+package com.lib.health.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lib.health.R;
+import com.smart.scan.host.AppHost;
+import com.smart.scan.route.Router;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The vision test, opened by its feature link: its tips page, then the access check before the optotypes. */
+@RunWith(RobolectricTestRunner.class)
+public class VisionMeasurementActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Test
+    public void tipsOpenAndStartingTheTestMeetsTheSignInGate() {
+        AppHost host = new AppHost();
+        host.startToMainScreen();
+        Router.openDeeplink("app://{scan_2345}/health/activity/visionmeasurement?key_type=HEALTH_VISION&key_feature_name=视力测试");
+        Activity page = host.run(Duration.ofSeconds(1));
+        assertTrue(page instanceof VisionMeasurementActivity);
+        assertTrue(AppHost.texts(page.getWindow().getDecorView()).containsAll(java.util.List.of("测试双眼", "测试左眼", "测试右眼")));
+
+        assertTrue(host.tap("请在距离屏幕40厘米处，按E字开口方向点击下方按钮"));
+        Activity tips = host.run(Duration.ofSeconds(1));
+        assertTrue(tips instanceof VisionMeasureTipActivity);
+        tips.findViewById(R.id.iv_back).performClick();
+        assertSame(page, host.run(Duration.ofSeconds(1)));
+
+        assertTrue(host.tap("查看结果"));
+        host.run(Duration.ofSeconds(3));
+        assertEquals("使用此功能需要登录哟~", ShadowToast.getTextOfLatestToast());
+        // No optotype to answer: the direction pad stays hidden.
+        assertEquals(View.GONE, page.findViewById(R.id.fl_btn).getVisibility());
+    }
+}
