@@ -1,7 +1,7 @@
 package com.smart.scan.homepage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +11,20 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lib.bizcommon.bean.FeatureEntryData;
 import com.smart.scan.MainActivity;
 import com.smart.scan.R;
 import com.smart.scan.camera.ScanCameraBaseActivity;
 import com.smart.scan.dao.ScanResultBean;
 import com.smart.scan.homepage.home.ui.activity.SubFeaturesActivity;
+import com.smart.scan.homepage.tool.ToolFragment;
+import com.smart.scan.homepage.tutorial.TutorialFragment;
 import com.smart.scan.homepage.wrongnotes.ui.GeneratePaperActivity;
+import com.smart.scan.homepage.wrongnotes.ui.WrongNotesFragment;
 import com.smart.scan.host.AppHost;
 import com.smart.scan.video.VideoActivity;
 import com.smart.scan.vip.VipActivity;
@@ -32,16 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.norlemex.WrongNotes;
 import app.scanresult.ScanDataManager;
-import scanserver.ScanServer;
 
 /**
  * Tabs and tools the server's config names beyond the stand-in's sample answer: the tutorial and
@@ -52,49 +54,33 @@ public class ConfiguredTabsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        Path data = Files.createTempDirectory("config");
-        Files.createDirectories(data.resolve("config"));
-        for (File file : new File("../stubs/data/config").listFiles()) {
-            Files.copy(file.toPath(), data.resolve("config").resolve(file.getName()));
-        }
-        JsonObject index = read(data, "index");
-        JsonArray tabs = new JsonArray();
-        String[][] named = {{"home", "扫描"}, {"teach", "教程"}, {"wrongnotes", "错题本"}, {"tool", "工具"}, {"mine", "我的"}};
-        for (String[] type : named) {
-            JsonObject tab = new JsonObject();
-            tab.addProperty("tabType", type[0]);
-            tab.addProperty("tabName", type[1]);
-            tabs.add(tab);
-        }
-        index.add("tabs", tabs);
-        index.addProperty("trialMode", true);
-        index.addProperty("trialTime", 3600);
-        write(data, "index", index);
-
-        JsonObject tools = read(data, "tools");
-        JsonObject card = new JsonObject();
-        card.addProperty("type", "CERT");
-        card.addProperty("title", "证件扫描");
-        card.addProperty("desc", "身份证、户口本");
-        card.addProperty("style", 1);
-        JsonArray subFeatures = new JsonArray();
-        JsonObject idCard = tools.getAsJsonArray("features").get(0).getAsJsonObject().deepCopy();
-        idCard.addProperty("title", "身份证");
-        idCard.addProperty("link", "app://{scan_2345}/ar/activity/camera?key_type=CERT&key_feature_name=身份证&key_group=document");
-        subFeatures.add(idCard);
-        card.add("subFeatures", subFeatures);
-        tools.getAsJsonArray("features").add(card);
-        write(data, "tools", tools);
-
-        System.setProperty("env.scan", ScanServer.start(0, data.toFile()).baseUrl());
-    }
-
-    private static JsonObject read(Path data, String name) throws Exception {
-        return JsonParser.parseString(new String(Files.readAllBytes(data.resolve("config/" + name + ".json")), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    private static void write(Path data, String name, JsonObject json) throws Exception {
-        Files.write(data.resolve("config/" + name + ".json"), json.toString().getBytes(StandardCharsets.UTF_8));
+        ConfiguredServer.start((name, config) -> {
+            if (name.equals("index")) {
+                JsonArray tabs = new JsonArray();
+                String[][] named = {{"home", "扫描"}, {"teach", "教程"}, {"wrongnotes", "错题本"}, {"tool", "工具"}, {"mine", "我的"}};
+                for (String[] type : named) {
+                    JsonObject tab = new JsonObject();
+                    tab.addProperty("tabType", type[0]);
+                    tab.addProperty("tabName", type[1]);
+                    tabs.add(tab);
+                }
+                config.add("tabs", tabs);
+                config.addProperty("trialMode", true);
+                config.addProperty("trialTime", 3600);
+            } else if (name.equals("tools")) {
+                JsonObject card = new JsonObject();
+                card.addProperty("type", "CERT");
+                card.addProperty("title", "证件扫描");
+                card.addProperty("style", 1);
+                JsonObject idCard = config.getAsJsonArray("features").get(0).getAsJsonObject().deepCopy();
+                idCard.addProperty("title", "身份证");
+                idCard.addProperty("link", "app://{scan_2345}/ar/activity/camera?key_type=CERT&key_feature_name=身份证&key_group=document");
+                JsonArray subFeatures = new JsonArray();
+                subFeatures.add(idCard);
+                card.add("subFeatures", subFeatures);
+                config.getAsJsonArray("features").add(card);
+            }
+        });
     }
 
     /** A first start; the running trial keeps the cold-start VIP page away. */
@@ -102,16 +88,19 @@ public class ConfiguredTabsTest {
         host.launch();
         host.run(Duration.ofMillis(500));
         host.tap("同意");
-        host.run(Duration.ofSeconds(3));
-        for (Activity screen : host.screens()) {
-            System.out.println("screen: " + screen);
-        }
-        return (MainActivity) host.top();
+        return (MainActivity) host.run(Duration.ofSeconds(3));
     }
 
-    private static View tabShowing(MainActivity main, int index) {
-        main.bottomTabView.getChildAt(index).performClick();
-        return main.getWindow().getDecorView();
+    /** Taps the bottom tab and gives the texts its page shows. */
+    private static List<String> page(AppHost host, MainActivity main, int tab, Class<? extends Fragment> type) {
+        main.bottomTabView.getChildAt(tab).performClick();
+        host.run(Duration.ofSeconds(1));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return AppHost.texts(fragment.getView());
+            }
+        }
+        return null;
     }
 
     @Test
@@ -120,15 +109,12 @@ public class ConfiguredTabsTest {
         MainActivity main = start(host);
         shadowOf(host.application()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        View tools = tabShowing(main, 3);
-        host.run(Duration.ofSeconds(1));
-        System.out.println("shows: " + AppHost.texts(tools));
-        assertTrue(AppHost.texts(tools).contains("口算检查"));
+        List<String> tools = page(host, main, 3, ToolFragment.class);
+        assertTrue(tools.containsAll(Arrays.asList("文件扫描", "口算检查", "证件扫描")));
 
         assertTrue(host.tap("证件扫描"));
         Activity list = host.run(Duration.ofSeconds(2));
         assertTrue(list instanceof SubFeaturesActivity);
-        System.out.println("shows: " + AppHost.texts(list.getWindow().getDecorView()));
         assertTrue(host.tap("身份证"));
         Activity camera = host.run(Duration.ofSeconds(3));
         assertTrue(camera instanceof ScanCameraBaseActivity);
@@ -139,14 +125,10 @@ public class ConfiguredTabsTest {
     public void tutorialTabListsTheServersVideosAndOpensOne() {
         AppHost host = new AppHost();
         MainActivity main = start(host);
-        View tutorial = tabShowing(main, 1);
-        host.run(Duration.ofSeconds(1));
-        System.out.println("shows: " + AppHost.texts(tutorial));
-        assertTrue(AppHost.texts(tutorial).contains("扫描入门"));
+        assertEquals(Arrays.asList("扫描入门", "如何扫描文件", "如何识别文字"), page(host, main, 1, TutorialFragment.class));
 
         assertTrue(host.tap("如何识别文字"));
         Intent video = shadowOf(host.application()).peekNextStartedActivity();
-        System.out.println("screen: " + video + " " + video.getExtras());
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertTrue(video.getStringExtra(VideoActivity.VIDEO_URL_KEY).endsWith("/video/tutorial_word.mp4"));
         // No video player module (/video/service) is in the build: the video screen says so and closes.
@@ -160,27 +142,26 @@ public class ConfiguredTabsTest {
         MainActivity main = start(host);
         note("数学", 3);
         note("英语", 2);
-        View notes = tabShowing(main, 2);
-        host.run(Duration.ofSeconds(1));
-        System.out.println("shows: " + AppHost.texts(notes));
+        assertTrue(page(host, main, 2, WrongNotesFragment.class).containsAll(Arrays.asList("数学", "英语")));
 
         main.findViewById(R.id.ll_subject_filter).performClick();
         PopupWindow popup = shadowOf(host.application()).getLatestPopupWindow();
         host.run(Duration.ofMillis(500));
         click(popup.getContentView(), "数学");
-        host.run(Duration.ofSeconds(1));
-        System.out.println("shows: " + AppHost.texts(notes));
+        List<String> notes = page(host, main, 2, WrongNotesFragment.class);
+        assertTrue(notes.contains("不懂"));
+        assertFalse(notes.contains("英语"));
 
+        // An unpaid user in a running trial gets the trial offer: trying asks for a sign-in, which
+        // is refused; the other button opens the VIP page.
         assertTrue(host.tap("生成试卷"));
         main.findViewById(R.id.iv_select).performClick();
         assertTrue(host.tap("确认并生成（1）"));
         Activity paper = host.run(Duration.ofSeconds(2));
         assertTrue(paper instanceof GeneratePaperActivity);
-
         assertTrue(host.tap("导出试卷"));
         host.run(Duration.ofSeconds(1));
-        assertNotNull(host.dialog());
-        System.out.println("dialog: " + AppHost.texts(host.dialog().getWindow().getDecorView()));
+        assertTrue(AppHost.texts(host.dialog().getWindow().getDecorView()).contains("试用福利"));
         assertTrue(host.tap("免费试用"));
         host.run(Duration.ofSeconds(3));
         assertEquals("使用此功能需要登录哟~", ShadowToast.getTextOfLatestToast());
@@ -196,10 +177,10 @@ public class ConfiguredTabsTest {
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         ScanResultBean result = ScanDataManager.createScan(picture.getPath(),
                 new FeatureEntryData("WRONG_QUESTION", "拍错题", "wrongnotes"), 3);
-        System.out.println("saved: " + result.getResFilePath());
         WrongNotes.REPOSITORY.create(result, subject, level);
     }
 
+    /** Taps the row of a popup showing the text. */
     private static void click(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);

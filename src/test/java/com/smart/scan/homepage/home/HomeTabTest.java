@@ -34,11 +34,9 @@ public class HomeTabTest {
         MainActivity main = host.startToMainScreen();
         shadowOf(host.application()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        System.out.println("shows: " + AppHost.texts(main.getWindow().getDecorView()));
 
         assertTrue(host.tap("图片转PDF"));
         Activity camera = host.run(Duration.ofSeconds(3));
-        System.out.println("screen: " + camera + " " + camera.getIntent().getExtras());
         assertTrue(camera instanceof ScanCameraBaseActivity);
         assertEquals("PDF", camera.getIntent().getStringExtra("key_type"));
     }

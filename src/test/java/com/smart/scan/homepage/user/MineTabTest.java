@@ -32,12 +32,11 @@ public class MineTabTest {
     }
 
     @Test
-    public void guestSeesTheSignInPromptAndTheVipCardOpensTheVipPage() {
+    public void guestStaysUnsignedAndTheVipCardAndCustomerServiceOpenTheirPages() {
         AppHost host = new AppHost();
         MainActivity main = host.startToMainScreen();
         main.bottomTabView.getChildAt(3).performClick();
         host.run(Duration.ofSeconds(1));
-        System.out.println("shows: " + AppHost.texts(main.getWindow().getDecorView()));
         assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("登录/注册"));
 
         assertTrue(host.tap("登录/注册"));
@@ -46,7 +45,6 @@ public class MineTabTest {
 
         assertTrue(host.tap("解锁更多功能，尊享全部权益"));
         Activity vip = host.run(Duration.ofSeconds(2));
-        System.out.println("screen: " + vip);
         assertTrue(vip instanceof VipActivity);
         vip.onBackPressed();
         host.run(Duration.ofSeconds(1));
@@ -58,7 +56,7 @@ public class MineTabTest {
         host.run(Duration.ofSeconds(1));
         assertTrue(host.tap("联系客服"));
         Activity callCenter = host.run(Duration.ofSeconds(2));
-        System.out.println("screen: " + callCenter + " " + callCenter.getIntent().getExtras());
         assertTrue(callCenter instanceof BridgeWebActivity);
+        assertTrue(callCenter.getIntent().getStringExtra("param_url").endsWith("/h5/callCenter"));
     }
 }
