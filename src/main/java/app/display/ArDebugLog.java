@@ -30,12 +30,12 @@ public class ArDebugLog {
     /**
      * Whether the plane log is shown
      */
-    public static final boolean IS_SHOW_PLANE = SystemPropertyUtil.isShowPlane();
+    public static final boolean IS_SHOW_PLANE = SystemPropertyUtil.isPlanePointCloud();
 
     /**
      * Whether the edge point log is shown
      */
-    public static final boolean IS_SHOW_EDGE_POINT = SystemPropertyUtil.isShowEdgePoint();
+    public static final boolean IS_SHOW_EDGE_POINT = SystemPropertyUtil.isEdgePointEnabled();
 
     /**
      * Whether the line log is shown
@@ -61,7 +61,7 @@ public class ArDebugLog {
      * Switch to draw only SLAM and background
      */
     public static final boolean IS_JUST_SLAM_AND_BACKGROUND_DRAW =
-            SystemPropertyUtil.isJustSlamAndBackgroundDraw();
+            SystemPropertyUtil.isSlamBackgroundDraw();
 
     /**
      * Render skip switch

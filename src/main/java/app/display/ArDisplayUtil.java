@@ -175,7 +175,7 @@ public class ArDisplayUtil {
      * @return 厂商名称
      */
     public static String getManufacturer() {
-        Optional<Object> data = SystemPropertyUtil.getSystemProperty("ro.product.manufacturer", "default",
+        Optional<Object> data = SystemPropertyUtil.getCachedProperty("ro.product.manufacturer", "default",
                 String.class);
         // When the Optional is empty this returns "", not "default"; "default" comes back only
         // when the held value is not a String.
@@ -191,7 +191,7 @@ public class ArDisplayUtil {
      * @return String
      */
     public static String getBuildCharacteristics() {
-        Optional<Object> data = SystemPropertyUtil.getSystemProperty("ro.build.characteristics", "default",
+        Optional<Object> data = SystemPropertyUtil.getCachedProperty("ro.build.characteristics", "default",
                 String.class);
         // Same rule as getManufacturer: empty gives "", and a non-String value gives "default".
         if (data.orElse("") instanceof String) {
@@ -409,7 +409,7 @@ public class ArDisplayUtil {
             Display display = windowManager.getDefaultDisplay();
             // Landscape products take the full real metrics. Other products take the resource
             // metrics, which can be smaller than the physical panel.
-            if (SystemPropertyUtil.isLandscapeProduct()) {
+            if (SystemPropertyUtil.isLandscape()) {
                 display.getRealMetrics(metrics);
             } else {
                 metrics = appContext.getResources().getDisplayMetrics();
@@ -421,10 +421,10 @@ public class ArDisplayUtil {
             // This forces the stored width and height to match the product orientation: landscape
             // has width >= height, and every other product has width <= height. The real size is
             // swapped together with it so both pairs stay consistent.
-            if ((SystemPropertyUtil.isLandscapeProduct() && screenWidth < screenHeight) ||
-                    (!SystemPropertyUtil.isLandscapeProduct() && screenWidth > screenHeight)) {
+            if ((SystemPropertyUtil.isLandscape() && screenWidth < screenHeight) ||
+                    (!SystemPropertyUtil.isLandscape() && screenWidth > screenHeight)) {
                 Log.d(TAG, "swapWidthAndHeight CustomConfigurationUtil.isLandscapeProduct()="
-                        + SystemPropertyUtil.isLandscapeProduct() + "sScreenWidth=" +
+                        + SystemPropertyUtil.isLandscape() + "sScreenWidth=" +
                         screenWidth + ",sScreenHeight=" + screenHeight);
                 swapScreenSize();
                 int width = size.x;
@@ -519,7 +519,7 @@ public class ArDisplayUtil {
             Log.w(TAG, "not support isFold");
             return false;
         }
-        Optional<Object> data = SystemPropertyUtil.getSystemProperty("ro.config.hw_fold_disp", null,
+        Optional<Object> data = SystemPropertyUtil.getCachedProperty("ro.config.hw_fold_disp", null,
                 String.class);
         if (data.orElse(null) instanceof String) {
             // Any non-blank value of the property counts as foldable.
@@ -695,8 +695,8 @@ public class ArDisplayUtil {
                 return false;
             }
             // 如果保存的屏幕宽高与横竖屏不符，直接动态获取。
-            if ((SystemPropertyUtil.isLandscapeProduct() && screenWidth < screenHeight)
-                    || (!SystemPropertyUtil.isLandscapeProduct() && screenWidth > screenHeight)) {
+            if ((SystemPropertyUtil.isLandscape() && screenWidth < screenHeight)
+                    || (!SystemPropertyUtil.isLandscape() && screenWidth > screenHeight)) {
                 Log.w(TAG, "readScreenAndDisplayInfo persist screen info is error ");
                 return false;
             }

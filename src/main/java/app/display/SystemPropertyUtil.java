@@ -251,4 +251,16 @@ public class SystemPropertyUtil {
     public static boolean isRenderEngine() {
         return getBooleanProperty("ro.ar.measure.render_engine", true);
     }
+
+    public static boolean isSlamDebug() {
+        return getBooleanProperty("ro.ar.measure.slam_debug", false);
+    }
+
+    public static boolean isRenderSkip() {
+        return getBooleanProperty("ro.ar.measure.render_skip", false);
+    }
+
+    public static boolean isDebugEnabled() {
+        return getBooleanProperty("ro.ar.measure.debug", false);
+    }
 }

@@ -348,7 +348,7 @@ public class RenderConstants {
      * that is not reflected here. Reading only a compile-time constant of this class does not
      * trigger initialization, because that value is inlined.
      */
-    public static final int DEFAULT_COLOR_SCHEME = SystemPropertyUtil.getColorScheme();
+    public static final int DEFAULT_COLOR_SCHEME = SystemPropertyUtil.getDetectNum();
 
     /**
      * 白色
