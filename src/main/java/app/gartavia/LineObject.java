@@ -7,7 +7,7 @@ import com.huawei.igraphicskit.IGFXLineRenderer;
 import com.huawei.igraphicskit.IGFXNode;
 import com.huawei.igraphicskit.IGFXVector3;
 import com.lib.hwar.layerrender.GraphicsKitBaseRender;
-import app.gartavia.VectorMath;
+import com.lib.hwar.layerrender.ArGeometryUtils;
 
 /*
  * 平面线条渲染节点，采用LineRenderer能力实现，本质是一个四边形渲染
@@ -92,17 +92,17 @@ public class LineObject {
         final IGFXVector3 farStart, final IGFXVector3 farEnd) {
         int index = INDEX_START;
 
-        IGFXVector3 temp = VectorMath.closestPointOnSegment(cameraPosition, nearStart, farStart, true);
-        addPointWithWidth(index, nearStart, VectorMath.vectorBetween(nearStart, cameraPosition).length());
-        addPointWithWidth(index + 1, temp, VectorMath.vectorBetween(temp, cameraPosition).length());
-        addPointWithWidth(index + 2, farStart, VectorMath.vectorBetween(farStart, cameraPosition).length());
+        IGFXVector3 temp = ArGeometryUtils.closestPointOnSegment(cameraPosition, nearStart, farStart, true);
+        addPointWithWidth(index, nearStart, ArGeometryUtils.vectorBetween(nearStart, cameraPosition).length());
+        addPointWithWidth(index + 1, temp, ArGeometryUtils.vectorBetween(temp, cameraPosition).length());
+        addPointWithWidth(index + 2, farStart, ArGeometryUtils.vectorBetween(farStart, cameraPosition).length());
 
-        IGFXVector3 anchor = VectorMath.closestPointOnSegment(cameraPosition, farStart, farEnd, true);
+        IGFXVector3 anchor = ArGeometryUtils.closestPointOnSegment(cameraPosition, farStart, farEnd, true);
         // When not tapered the far edge gets width 0 and only the two side groups keep a width.
         if (tapered) {
-            addPointWithWidth(index + 3, farStart, VectorMath.vectorBetween(farStart, cameraPosition).length());
-            addPointWithWidth(index + 4, anchor, VectorMath.vectorBetween(anchor, cameraPosition).length());
-            addPointWithWidth(index + 5, farEnd, VectorMath.vectorBetween(farEnd, cameraPosition).length());
+            addPointWithWidth(index + 3, farStart, ArGeometryUtils.vectorBetween(farStart, cameraPosition).length());
+            addPointWithWidth(index + 4, anchor, ArGeometryUtils.vectorBetween(anchor, cameraPosition).length());
+            addPointWithWidth(index + 5, farEnd, ArGeometryUtils.vectorBetween(farEnd, cameraPosition).length());
         }
         else {
             addPlainPoint(index + 3, farStart);
@@ -110,10 +110,10 @@ public class LineObject {
             addPlainPoint(index + 5, farEnd);
         }
 
-        temp = VectorMath.closestPointOnSegment(cameraPosition, farEnd, nearEnd, true);
-        addPointWithWidth(index + 6, farEnd, VectorMath.vectorBetween(farEnd, cameraPosition).length());
-        addPointWithWidth(index + 7, temp, VectorMath.vectorBetween(temp, cameraPosition).length());
-        addPointWithWidth(index + 8, nearEnd, VectorMath.vectorBetween(nearEnd, cameraPosition).length());
+        temp = ArGeometryUtils.closestPointOnSegment(cameraPosition, farEnd, nearEnd, true);
+        addPointWithWidth(index + 6, farEnd, ArGeometryUtils.vectorBetween(farEnd, cameraPosition).length());
+        addPointWithWidth(index + 7, temp, ArGeometryUtils.vectorBetween(temp, cameraPosition).length());
+        addPointWithWidth(index + 8, nearEnd, ArGeometryUtils.vectorBetween(nearEnd, cameraPosition).length());
 
         // Later updateQuad calls edit these points in place instead of adding more.
         built = true;
@@ -152,7 +152,7 @@ public class LineObject {
         IGFXVector3 tempFarStart = farStart;
         IGFXVector3 tempFarEnd = farEnd;
         // 远端两点与近端方向相反时交换
-        if (VectorMath.vectorBetween(farStart, farEnd).dotProduct(VectorMath.vectorBetween(nearStart, nearEnd)) < 0) {
+        if (ArGeometryUtils.vectorBetween(farStart, farEnd).dotProduct(ArGeometryUtils.vectorBetween(nearStart, nearEnd)) < 0) {
             tempFarStart = farEnd;
             tempFarEnd = farStart;
         }
@@ -160,13 +160,13 @@ public class LineObject {
         // A positive product means the angle nearStart, point, nearEnd is acute, so the far point
         // is snapped to its near point. A point lying between the near points gives a negative
         // product and is kept.
-        if (VectorMath.vectorBetween(tempFarStart, nearStart).dotProduct(
-            VectorMath.vectorBetween(tempFarStart, nearEnd)) > 0) {
+        if (ArGeometryUtils.vectorBetween(tempFarStart, nearStart).dotProduct(
+            ArGeometryUtils.vectorBetween(tempFarStart, nearEnd)) > 0) {
             tempFarStart = nearStart;
         }
 
-        if (VectorMath.vectorBetween(tempFarEnd, nearStart).dotProduct(
-            VectorMath.vectorBetween(tempFarEnd, nearEnd)) > 0) {
+        if (ArGeometryUtils.vectorBetween(tempFarEnd, nearStart).dotProduct(
+            ArGeometryUtils.vectorBetween(tempFarEnd, nearEnd)) > 0) {
             tempFarEnd = nearEnd;
         }
 
@@ -250,21 +250,21 @@ public class LineObject {
      */
     public final void editQuadPoints(final IGFXVector3 nearStart, final IGFXVector3 nearEnd,
         final IGFXVector3 farStart, final IGFXVector3 farEnd) {
-        IGFXVector3 temp = VectorMath.closestPointOnSegment(cameraPosition, nearStart, farStart, true);
+        IGFXVector3 temp = ArGeometryUtils.closestPointOnSegment(cameraPosition, nearStart, farStart, true);
         editPointWidth(
-            INDEX_START, nearStart, VectorMath.vectorBetween(nearStart, cameraPosition).length(), false);
-        editPointWidth(INDEX_START + 1, temp, VectorMath.vectorBetween(temp, cameraPosition).length(), false);
+            INDEX_START, nearStart, ArGeometryUtils.vectorBetween(nearStart, cameraPosition).length(), false);
+        editPointWidth(INDEX_START + 1, temp, ArGeometryUtils.vectorBetween(temp, cameraPosition).length(), false);
         editPointWidth(
-            INDEX_START + INDEX_ANCHOR, farStart, VectorMath.vectorBetween(farStart, cameraPosition).length(), false);
+            INDEX_START + INDEX_ANCHOR, farStart, ArGeometryUtils.vectorBetween(farStart, cameraPosition).length(), false);
 
-        IGFXVector3 anchor = VectorMath.closestPointOnSegment(cameraPosition, farStart, farEnd, true);
+        IGFXVector3 anchor = ArGeometryUtils.closestPointOnSegment(cameraPosition, farStart, farEnd, true);
         if (tapered) {
             editPointWidth(INDEX_START + INDEX_SIDE_COUNT, farStart,
-                VectorMath.vectorBetween(farStart, cameraPosition).length(), false);
-            editPointWidth(INDEX_START + INDEX_TAIL, anchor, VectorMath.vectorBetween(anchor, cameraPosition).length(),
+                ArGeometryUtils.vectorBetween(farStart, cameraPosition).length(), false);
+            editPointWidth(INDEX_START + INDEX_TAIL, anchor, ArGeometryUtils.vectorBetween(anchor, cameraPosition).length(),
                 false);
             editPointWidth(INDEX_START + INDEX_TAIL + 1, farEnd,
-                VectorMath.vectorBetween(farEnd, cameraPosition).length(), false);
+                ArGeometryUtils.vectorBetween(farEnd, cameraPosition).length(), false);
         }
         else {
             // The far edge keeps width 0, matching addPlainPoint.
@@ -275,14 +275,14 @@ public class LineObject {
                 0, true);
         }
 
-        temp = VectorMath.closestPointOnSegment(cameraPosition, farEnd, nearEnd, true);
+        temp = ArGeometryUtils.closestPointOnSegment(cameraPosition, farEnd, nearEnd, true);
         // Indices 6, 7 and 8 form the group from farEnd back to nearEnd.
         editPointWidth(INDEX_START + INDEX_SIDE_COUNT * 2, farEnd,
-            VectorMath.vectorBetween(farEnd, cameraPosition).length(), false);
+            ArGeometryUtils.vectorBetween(farEnd, cameraPosition).length(), false);
         editPointWidth(INDEX_START + INDEX_SIDE_COUNT * 2 + 1, temp,
-            VectorMath.vectorBetween(temp, cameraPosition).length(), false);
+            ArGeometryUtils.vectorBetween(temp, cameraPosition).length(), false);
         editPointWidth(INDEX_START + INDEX_SIDE_COUNT * 2 + 2, nearEnd,
-            VectorMath.vectorBetween(nearEnd, cameraPosition).length(), false);
+            ArGeometryUtils.vectorBetween(nearEnd, cameraPosition).length(), false);
     }
 
     public void clearPoints() {

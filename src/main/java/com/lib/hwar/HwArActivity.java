@@ -1035,8 +1035,8 @@ public class HwArActivity extends ImmersiveActivity implements GLSurfaceView.Ren
     }
 
     public final void drawMeasureFrame(ARFrame arFrame, byte[] bytes, int maskWidth, int displayWidth) {
-        if (ArDebugLog.IS_DRAW_MEASURE && currentMeasureMode != null) {
-            if (ArDebugLog.IS_SHOW_SELECTED_PLANE) {
+        if (ArDebugLog.IS_RENDER_DRAW && currentMeasureMode != null) {
+            if (ArDebugLog.IS_SHOW_PLANE) {
                 updatePlaneRenderer(arFrame.getCamera());
             }
             currentMeasureMode.drawFrame(viewWidth, viewHeight, arSession, arFrame, false);

@@ -108,16 +108,16 @@ public class ArRulerRenderer {
         return new LineHit(false);
     }
 
-    public HitResult2 hitTestScreen(float screenX, float screenY) {
-        return new HitResult2(false, -1);
+    public PickResult hitTestScreen(float screenX, float screenY) {
+        return new PickResult(false, -1);
     }
 
     public void reset() {
 
     }
 
-    public HitResult2 pickPoint(IGFXVector3 temp) {
-        return new HitResult2(false, -1);
+    public PickResult pickPoint(IGFXVector3 temp) {
+        return new PickResult(false, -1);
     }
 
     public void setLocked(boolean locked) {
@@ -210,17 +210,17 @@ public class ArRulerRenderer {
      * Result of a point pick. The two-argument constructor leaves the point null. Misses in this
      * file use index -1.
      */
-    public static class HitResult2 {
+    public static class PickResult {
         public IGFXVector3 point;
         public int index;
         public boolean hit;
 
-        public HitResult2(boolean hit, int hitIndex) {
+        public PickResult(boolean hit, int hitIndex) {
 
             this(hit, null, hitIndex);
         }
 
-        public HitResult2(boolean hit, IGFXVector3 point, int index) {
+        public PickResult(boolean hit, IGFXVector3 point, int index) {
             this.hit = hit;
             this.point = point;
             this.index = index;

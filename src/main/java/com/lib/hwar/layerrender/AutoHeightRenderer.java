@@ -75,7 +75,7 @@ public class AutoHeightRenderer extends ArRulerRenderer {
     }
 
     @Override
-    public HitResult2 hitTestScreen(float screenX, float screenY) {
+    public PickResult hitTestScreen(float screenX, float screenY) {
         IGFXVector3 textPoint = lineRenderer.getTextPosition();
         // Only the label position can be hit, as index 0, within a threshold of 0.02.
         HashMap<Integer, ArGeometryUtils.ThresholdPoint> data = new HashMap<>(MAP_CAPACITY);
@@ -93,10 +93,10 @@ public class AutoHeightRenderer extends ArRulerRenderer {
     }
 
     @Override
-    public HitResult2 pickPoint(IGFXVector3 temp) {
+    public PickResult pickPoint(IGFXVector3 temp) {
         if (temp == null) {
             Log.e(AUTO_HEIGHT_TAG, "pick input null");
-            return new HitResult2(false, -1);
+            return new PickResult(false, -1);
         }
         IGFXVector3 textPoint = lineRenderer.getTextPosition();
         // Picking needs a height point and a label position; without them the result is a miss
@@ -106,7 +106,7 @@ public class AutoHeightRenderer extends ArRulerRenderer {
             data.put(0, textPoint);
             return ArGeometryUtils.findNearestPoint(data, temp, this.cameraPosition);
         }
-        return new HitResult2(false, -1);
+        return new PickResult(false, -1);
     }
 
     @Override
