@@ -361,7 +361,7 @@ public class MeasureRecordManager {
         // set.
         if (isReplaying()) {
             Log.d(LOG_TAG, "on measure click in replay timestamp = " + getReplayTimestamp());
-            lineMeasureMode.requestCommit();
+            lineMeasureMode.onTrackingLost();
         }
         lineMeasureMode.setCornerPoints(getReplayEdgePoints().clone());
     }
@@ -506,8 +506,8 @@ public class MeasureRecordManager {
      * @param frameTimestamp  帧时间戳
      */
     public static void recordLineMode(LineMeasureMode lineMeasureMode, long frameTimestamp) {
-        final int[] edgeAdsorptionResult = lineMeasureMode.getEdgeAdsorption();
-        final boolean isCornerPoint = lineMeasureMode.isCornerPoint();
+        final int[] edgeAdsorptionResult = lineMeasureMode.getCornerPoints();
+        final boolean isCornerPoint = lineMeasureMode.isCommitPending();
         // Same value as LINE_RECORD_TYPE.
         final int recordPri = 0;
         final boolean notFlagged = false;

@@ -193,7 +193,7 @@ public class HwArActivity extends ImmersiveActivity implements GLSurfaceView.Ren
         backgroundThread = new DetectionThread();
         backgroundThread.start();
         assetLoader = new GraphicsKitBaseRender( getApplicationContext(), getAssets());
-        assetLoader.init();
+        assetLoader.initialize();
         // Callbacks and the mask generator must exist before initUi, which hands both to
         // UiController. attachGlView in turn needs measureUi to build the layout that holds the
         // surface view.
@@ -1039,9 +1039,9 @@ public class HwArActivity extends ImmersiveActivity implements GLSurfaceView.Ren
             if (ArDebugLog.IS_SHOW_PLANE) {
                 updatePlaneRenderer(arFrame.getCamera());
             }
-            currentMeasureMode.drawFrame(viewWidth, viewHeight, arSession, arFrame, false);
+            currentMeasureMode.updateDrawFrame(viewWidth, viewHeight, arSession, arFrame, false);
             Log.d(LOG_TAG, "measureModeDrawFrame isAutoHeightMeasure:false");
-            currentMeasureMode.processImage(bytes, maskWidth, displayWidth, false, false);
+            currentMeasureMode.handleFrame(bytes, maskWidth, displayWidth, false, false);
             takePicture();
         }
     }

@@ -238,7 +238,7 @@ public class ArLineRenderer extends ArRulerRenderer {
         }
 
         if (labelDirty) {
-            textLabel.setRenderQueues(labelStartIndex, labelEndIndex);
+            textLabel.setTextureRenderQueue(labelStartIndex, labelEndIndex);
             labelDirty = false;
         }
 
@@ -348,7 +348,7 @@ public class ArLineRenderer extends ArRulerRenderer {
         setVisible(true);
 
         if (textLabel != null) {
-            textLabel.setRootVisible(false);
+            textLabel.setRootNodeDisplay(false);
         }
 
         if (lineHelper != null) {
@@ -424,7 +424,7 @@ public class ArLineRenderer extends ArRulerRenderer {
         float distanceMultiplier = 1 + (midDistance * 5.5f);
 
         if (textLabel != null) {
-            textLabel.setScale(distanceMultiplier); // 文本盒
+            textLabel.setRootNodeUniformScale(distanceMultiplier); // 文本盒
             textOffset = 0.006f * distanceMultiplier; // 文字坐标
         }
 
@@ -436,8 +436,8 @@ public class ArLineRenderer extends ArRulerRenderer {
     }
 
     public final void init(GraphicsKitBaseRender baseRender, EndType endType, TextPos textPos) {
-        useGraphicsKit = baseRender.getKit();
-        useScene = baseRender.getScene();
+        graphicsKit = baseRender.getKit();
+        scene = baseRender.getScene();
         baseRenderer = baseRender;
         rendererType = RendererType.LINE_RENDERER;
 
@@ -446,7 +446,7 @@ public class ArLineRenderer extends ArRulerRenderer {
 
         // Node, label and sphere creation is kept between this switch and the switch back at the
         // end of init.
-        useGraphicsKit.SwitchContextToiGraphicsKit();
+        graphicsKit.SwitchContextToiGraphicsKit();
 
         rootNode = new IGFXEmptyNode();
 
@@ -465,11 +465,11 @@ public class ArLineRenderer extends ArRulerRenderer {
         textLabel.setFontColor(BLACK_COLOR);
         // These label queues hold only until applyStyle or a dirty label index replaces them with
         // labelStartIndex and labelEndIndex.
-        textLabel.setRenderQueues(RenderQueuePriority.PRIORITY_7_TOP, RenderQueuePriority.PRIORITY_8_TOP);
+        textLabel.setTextureRenderQueue(RenderQueuePriority.PRIORITY_7_TOP, RenderQueuePriority.PRIORITY_8_TOP);
         labelNode.setPosition(HIDDEN_POSITION);
         createSpheres();
 
-        useGraphicsKit.SwitchContextToOrigin();
+        graphicsKit.SwitchContextToOrigin();
     }
 
     /**
@@ -533,7 +533,7 @@ public class ArLineRenderer extends ArRulerRenderer {
 
     public final void updateLabelLayout(IGFXVector3 textNormal) {
         // Slightly slant the quad to fit the text box
-        ArGeometryUtils.TextAnchor textAnchor = textLabel.getAnchorPositions();
+        ArGeometryUtils.Segment3D textAnchor = textLabel.getAnchorPositions();
         IGFXVector3 cameraStartTextAnchor = ArGeometryUtils.projectPointOnRay(cameraPosition,
                 textAnchor.getStart(), startPoint, endPoint);
         IGFXVector3 cameraEndTextAnchor = ArGeometryUtils.projectPointOnRay(cameraPosition,
@@ -559,7 +559,7 @@ public class ArLineRenderer extends ArRulerRenderer {
             // at x = 0 and x = 1, an anchor at 1.5 gives (-1.5)(-0.5) = 0.75, outside; at 0.5 it
             // gives (-0.5)(0.5) = -0.25, inside.
             if (v0.dotProduct(v1) >= 0 && v2.dotProduct(v3) >= 0) {
-                textLabel.setRootVisible(false);
+                textLabel.setRootNodeDisplay(false);
                 lineHelper.setTapered(true);
             }
         }
@@ -783,10 +783,10 @@ public class ArLineRenderer extends ArRulerRenderer {
 
             // Render queues
             if (textLabel != null) {
-                textLabel.setActiveStyle(true);
+                textLabel.displayArrow(true);
                 textLabel.setBaseColor(ACTIVE_COLOR);
                 textLabel.setFontColor(WHITE_COLOR);
-                textLabel.setRenderQueues(labelStartIndex, labelEndIndex);
+                textLabel.setTextureRenderQueue(labelStartIndex, labelEndIndex);
             }
 
             applyMaterialColor(ACTIVE_COLOR);
@@ -807,10 +807,10 @@ public class ArLineRenderer extends ArRulerRenderer {
 
             // Render queues
             if (textLabel != null) {
-                textLabel.setActiveStyle(false);
+                textLabel.displayArrow(false);
                 textLabel.setBaseColor(IDLE_COLOR);
                 textLabel.setFontColor(BLACK_COLOR);
-                textLabel.setRenderQueues(labelStartIndex, labelEndIndex);
+                textLabel.setTextureRenderQueue(labelStartIndex, labelEndIndex);
             }
 
             applyMaterialColor(IDLE_COLOR);
@@ -1027,12 +1027,12 @@ public class ArLineRenderer extends ArRulerRenderer {
         labelNode.setPosition(textPosition);
         labelNode.setOrientation(finalOrientation);
 
-        textLabel.setFlipped(flipped);
+        textLabel.flip(flipped);
 
         textLabel.setText(lengthText);
         textLabel.setDepthWrite(false);
         // The label shows only when there is non-empty text and the renderer is visible.
-        textLabel.setRootVisible(hasText && visible);
+        textLabel.setRootNodeDisplay(hasText && visible);
         // Layout runs last, after this frame's label position, orientation and text are set.
         updateLabelLayout(textNormal);
     }

@@ -75,19 +75,19 @@ public class ConcentricCircleRenderer extends ArRulerRenderer {
             Log.e(TAG, "baseRender input null");
             return;
         }
-        this.mIGraphicsKit = baseRender.getKit();
-        this.mIGraphicsScene = baseRender.getScene();
-        this.mBaseRenderer = baseRender;
+        this.graphicsKit = baseRender.getKit();
+        this.scene = baseRender.getScene();
+        this.baseRenderer = baseRender;
         this.rendererType = RendererType.CONCENTRIC_CIRCLE_RENDERER;
         // initNode creates scene nodes, so it must run between the switch to the graphics kit
         // context and the switch back to origin.
-        this.mIGraphicsKit.SwitchContextToiGraphicsKit();
+        this.graphicsKit.SwitchContextToiGraphicsKit();
 
         rootNode = new IGFXEmptyNode();
 
         initNode();
         normal = new IGFXVector3(0f, 1f, 0f);
-        this.mIGraphicsKit.SwitchContextToOrigin();
+        this.graphicsKit.SwitchContextToOrigin();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ConcentricCircleRenderer extends ArRulerRenderer {
      * 初始化节点信息。
      */
     public final void initNode() {
-        assetBundle = mBaseRenderer.getAssetBundle("Concentric");
+        assetBundle = baseRenderer.getAssetBundle("Concentric");
         rootNode2 = assetBundle.instantiateAllAssets();
         IGFXNode aimLine = rootNode2.findChild("ConcentricCircle");
         // circleObject and material are set only when the child named "ConcentricCircle" is an

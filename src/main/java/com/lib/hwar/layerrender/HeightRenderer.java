@@ -119,17 +119,17 @@ public class HeightRenderer extends ArRulerRenderer {
             Log.e(TAG, "baseRender input null");
             return;
         }
-        this.mIGraphicsKit = baseRender.getKit();
-        this.mIGraphicsScene = baseRender.getScene();
-        this.mBaseRenderer = baseRender;
+        this.graphicsKit = baseRender.getKit();
+        this.scene = baseRender.getScene();
+        this.baseRenderer = baseRender;
         this.rendererType = RendererType.HEIGHT_RENDERER;
-        this.mIGraphicsKit.SwitchContextToiGraphicsKit();
+        this.graphicsKit.SwitchContextToiGraphicsKit();
         rootNode = new IGFXEmptyNode();
         createLines(baseRender);
         // The ConcentricCircleRenderer constructor ends by switching to the origin context itself.
         // Create it last so that the lines are still built in the graphics kit context.
         createConcentricRenderer(baseRender);
-        this.mIGraphicsKit.SwitchContextToOrigin(); //切换到原手机上下文
+        this.graphicsKit.SwitchContextToOrigin(); //切换到原手机上下文
     }
 
     @Override
@@ -149,7 +149,7 @@ public class HeightRenderer extends ArRulerRenderer {
     public void onUpdate() {
         // Nothing is laid out until the foot point, the height point and the camera position have
         // all been set.
-        if (null == heightPoint || null == footPoint || null == mCameraPosition) {
+        if (null == heightPoint || null == footPoint || null == cameraPosition) {
             return;
         }
         // The layout is refreshed before the children update, so they draw with the new ring scale
@@ -180,7 +180,7 @@ public class HeightRenderer extends ArRulerRenderer {
         pointMap.put(3, new ArGeometryUtils.ThresholdPoint(topPoint, defaultScale / 100f));
         pointMap.put(4, new ArGeometryUtils.ThresholdPoint(bottomPoint, defaultScale / 100f));
 
-        ArGeometryUtils.Segment3D ray = mBaseRenderer.screenToRay(x, y, -1f);
+        ArGeometryUtils.Segment3D ray = baseRenderer.screenToRay(x, y, -1f);
 
         return ArGeometryUtils.findNearestAnchor(pointMap, ray);
     }
@@ -214,7 +214,7 @@ public class HeightRenderer extends ArRulerRenderer {
         pointMap.put(3, topPoint);
         pointMap.put(4, bottomPoint);
 
-        return ArGeometryUtils.findNearestPoint(pointMap, pos, mCameraPosition);
+        return ArGeometryUtils.findNearestPoint(pointMap, pos, cameraPosition);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class HeightRenderer extends ArRulerRenderer {
             return;
         }
         // The camera position is stored by reference and passed on to all three children.
-        mCameraPosition = position;
+        cameraPosition = position;
         concentricRenderer.updateCameraPosition(position);
         heightLine.updateCameraPosition(position);
         labelLine.updateCameraPosition(position);
@@ -255,14 +255,14 @@ public class HeightRenderer extends ArRulerRenderer {
      * 按相机距离更新同心圆大小和数值线宽度。
      */
     public final void updateLayout() {
-        float footDis = ArGeometryUtils.vectorBetween(footPoint, mCameraPosition).length();
+        float footDis = ArGeometryUtils.vectorBetween(footPoint, cameraPosition).length();
         // The ring grows linearly with the camera distance to the foot point. At 2 m it gets 2 *
         // 1.25 + 1 = 3.5, which is a node scale of 8.75 after ringScale.
         concentricRenderer.setScale(footDis * 1.25f + 1.0f);
 
         // The label line length grows with the camera distance to the height point. At 0 m it is
         // 0.02, the initial value; at 1 m it is (5.5 + 1) * 0.02 = 0.13.
-        lineOffset = (ArGeometryUtils.vectorBetween(heightPoint, mCameraPosition).length() * 5.5f + 1.0f) * 0.02f;
+        lineOffset = (ArGeometryUtils.vectorBetween(heightPoint, cameraPosition).length() * 5.5f + 1.0f) * 0.02f;
         updateLineEndpoints();
     }
 

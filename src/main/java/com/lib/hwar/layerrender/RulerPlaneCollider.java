@@ -68,11 +68,11 @@ public class RulerPlaneCollider extends ArRulerRenderer {
             Log.e(TAG, "construction input null");
             return;
         }
-        this.mIGraphicsKit = baseRender.getKit();
-        this.mIGraphicsScene = baseRender.getScene();
-        this.mBaseRenderer = baseRender;
+        this.graphicsKit = baseRender.getKit();
+        this.scene = baseRender.getScene();
+        this.baseRenderer = baseRender;
         this.rendererType = RendererType.PLANE_COLLIDER;
-        this.mIGraphicsKit.SwitchContextToiGraphicsKit();
+        this.graphicsKit.SwitchContextToiGraphicsKit();
         rootNode = new IGFXEmptyNode();
         // planeNode must exist before it is added to rootNode, and before createPhysicsBody
         // attaches the body to it.
@@ -88,7 +88,7 @@ public class RulerPlaneCollider extends ArRulerRenderer {
         // This setting and the zero gravity in createPhysicsBody apply to the whole scene physics
         // world, not only to this plane.
         setDebugDraw(false);
-        this.mIGraphicsKit.SwitchContextToOrigin(); //切换到原手机上下文
+        this.graphicsKit.SwitchContextToOrigin(); //切换到原手机上下文
     }
 
     /**
@@ -126,7 +126,7 @@ public class RulerPlaneCollider extends ArRulerRenderer {
         if (null == start || null == end) {
             return new LineHit(false);
         }
-        RayTraceResultVector result = mIGraphicsScene.getPhysicsWorld().rayTraceList(start, end);
+        RayTraceResultVector result = scene.getPhysicsWorld().rayTraceList(start, end);
         long size = result.size();
         for (byte i = 0; i < size; i++) {
             IGFXPhysicsWorld.IGFXRayTraceResult traceResult = result.get(i);
@@ -190,7 +190,7 @@ public class RulerPlaneCollider extends ArRulerRenderer {
      * @return 检测结果
      */
     public LineHit hitTest(float x, float y) {
-        ArGeometryUtils.Segment3D ray = mBaseRenderer.screenToRay(x, y, -1f);
+        ArGeometryUtils.Segment3D ray = baseRenderer.screenToRay(x, y, -1f);
         IGFXVector3 start = ray.getStart();
         IGFXVector3 end = ray.getEnd();
         // The end point is moved to start + (end - start) * 100, so a start of (0, 0, 0) and an
@@ -206,7 +206,7 @@ public class RulerPlaneCollider extends ArRulerRenderer {
      * 创建锚点节点。
      */
     public final void createAnchorNode(IGFXVector3 pos) {
-        IGFXNode rootNode2 = mBaseRenderer.getAssetBundle("Empty").instantiateAllAssets();
+        IGFXNode rootNode2 = baseRenderer.getAssetBundle("Empty").instantiateAllAssets();
         planeNode = rootNode2;
         if (null != rootNode2) {
             // The asset's own transform is reset to identity before the plane position is set.
@@ -228,7 +228,7 @@ public class RulerPlaneCollider extends ArRulerRenderer {
      * 创建物体。
      */
     public final void createPhysicsBody() {
-        this.physicsWorld = mIGraphicsScene.getPhysicsWorld();
+        this.physicsWorld = scene.getPhysicsWorld();
         physicsWorld.setGravity(new IGFXVector3(0f, 0f, 0f));
         ShapeListVector shapeList = new ShapeListVector();
         IGFXPhysicsPlane planeShape = new IGFXPhysicsPlane();

@@ -213,7 +213,7 @@ public class HeightMeasureMode extends MeasureMode {
         lastCameraPose = camera.getPose();
         int[] faceRects = BelriLia.ARFaceDetector(context, data, width, height, orientation);
         if (!initialized) {
-            Log.d(TAG, "do2DImageDetect failed! isModeActive is false");
+            Log.d(TAG, "do2DImageDetect failed! initialized is false");
             return;
         }
 
@@ -294,7 +294,7 @@ public class HeightMeasureMode extends MeasureMode {
         {
             return false;
         }
-        return status != HeightStatus.TYPE_PICKING && status != HeightStatus.TYPE_IDLE && !MeasureRecordManager.isReplayEnabled;
+        return status != HeightStatus.TYPE_PICKING && status != HeightStatus.TYPE_IDLE && !MeasureRecordManager.replayEnabled;
     }
 
     @Override
@@ -413,7 +413,7 @@ public class HeightMeasureMode extends MeasureMode {
 
     @Override
     public void updateAfterFrame() {
-        boolean isCameraAndHitPointNearPlar = isCameraNearPlane();
+        boolean isCameraAndHitPointNearPlar = isRulerNearCamera();
         // The ruler follows the plane hit first and may be switched off below when the camera is
         // too close.
         setRulerRendering(hasPlaneHit);
@@ -636,7 +636,7 @@ public class HeightMeasureMode extends MeasureMode {
 
                 renderGraphicsPlane(heightPlane);
                 hasPlaneHit = true;
-                arCircleRenderer.updatePoints(hit3.getStartPoint(), hit3.getStartPoint());
+                arCircleRenderer.setPositions(hit3.getStartPoint(), hit3.getStartPoint());
             }
 
             setStatus(HeightStatus.TYPE_MEASURING_NO_FACE);
@@ -708,7 +708,7 @@ public class HeightMeasureMode extends MeasureMode {
         renderGraphicsPlane(ground);
         hasPlaneHit = true;
         startPoint = hitGround.getStartPoint();
-        arCircleRenderer.updatePoints(startPoint, startPoint);
+        arCircleRenderer.setPositions(startPoint, startPoint);
     }
 
     public final void updateEndPoint(){
@@ -738,7 +738,7 @@ public class HeightMeasureMode extends MeasureMode {
 
         hasPlaneHit = true;
 
-        arCircleRenderer.updatePoints(hit.getStartPoint(), hit.getStartPoint());
+        arCircleRenderer.setPositions(hit.getStartPoint(), hit.getStartPoint());
 
         if (heightRendererList.size() == 0)
         {

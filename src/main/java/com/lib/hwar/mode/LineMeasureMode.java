@@ -95,7 +95,7 @@ public class LineMeasureMode extends MeasureMode {
     }
 
     @Override
-    public void onCameraImage(byte[] yuv, int width, int height) {
+    public void processImage(byte[] yuv, int width, int height) {
         // Frames are forwarded only once detection has completed.
         if (sceneContext != null && sceneContext.isDetectedComplete()) {
             sceneContext.submitFrame(yuv, width, height);
@@ -103,7 +103,7 @@ public class LineMeasureMode extends MeasureMode {
     }
 
     @Override
-    public void processTouch() {
+    public void updateFrameState() {
         // Touches move endpoints only during a drag started on an end handle.
         if (!adjusting) {
             return;
@@ -128,7 +128,7 @@ public class LineMeasureMode extends MeasureMode {
     }
 
     @Override
-    public void updatePlaneDetection() {
+    public void onTrackingUpdate() {
         updatePlanes();
         ARPlane arPlane = hitTestPlane();
         if (arPlane != null) {
@@ -158,7 +158,7 @@ public class LineMeasureMode extends MeasureMode {
     }
 
     @Override
-    public void detectCorners(byte[] data, int width, int height) {
+    public void processRawBytes(byte[] data, int width, int height) {
         long start = System.currentTimeMillis();
         int[] poiData = {};
         // Without a plane, detection is skipped and cornerPoints becomes empty, which
@@ -166,8 +166,8 @@ public class LineMeasureMode extends MeasureMode {
         if (planeFound) {
             poiData = BelriLia.CornerDetector(data, width, height, CORNER_WINDOW);
             // If the mode was deactivated during detection, cornerPoints keeps its previous value.
-            if (!isModeActive) {
-                Log.d(TAG3, "do2DImageDetect failed! isModeActive is false");
+            if (!initialized) {
+                Log.d(TAG3, "do2DImageDetect failed! initialized is false");
                 return;
             }
         }
@@ -185,7 +185,7 @@ public class LineMeasureMode extends MeasureMode {
     }
 
     @Override
-    public void markReset() {
+    public void onMeasureReset() {
         resetPending = true;
     }
 
@@ -195,17 +195,17 @@ public class LineMeasureMode extends MeasureMode {
     }
 
     @Override
-    public boolean isDistanceOnly() {
+    public boolean isModeReady() {
         return false;
     }
 
     @Override
-    public boolean hasLines() {
+    public boolean isMeasureComplete() {
         return (lines.size() > 0);
     }
 
     @Override
-    public String getModeSimpleName() {
+    public String getModeDescription() {
         return LineMeasureMode.class.getSimpleName();
     }
 
@@ -216,7 +216,7 @@ public class LineMeasureMode extends MeasureMode {
 
     @Override
     public boolean canMeasure() {
-        boolean canMeasure = super.canMeasure();
+        boolean canMeasure = isRulerReady();
         if (!canMeasure) {
             return false;
         }
@@ -229,11 +229,10 @@ public class LineMeasureMode extends MeasureMode {
             return false;
         }
         // When corner adsorption is off, canMeasure always returns false.
-        canMeasure = MeasureRecordManager.adsorptionCornerEnabled;
+        canMeasure = MeasureRecordManager.adsorptionCorner;
         return canMeasure;
     }
 
-    @Override
     public boolean isMeasuring() {
         return measuring;
     }
@@ -246,7 +245,7 @@ public class LineMeasureMode extends MeasureMode {
     }
 
     @Override
-    public void updateFrame() {
+    public void onSessionStart() {
         // The steps run in a fixed order. Anchors refresh line positions before targeting, and the
         // commit uses the same target drawn this frame. Clear and reset run after the commit, so a
         // request in the same frame removes what was just committed.
@@ -278,7 +277,7 @@ public class LineMeasureMode extends MeasureMode {
     public boolean onTouchEvent(MotionEvent event) {
         // With no lines, the mode inactive or no event, the touch is reported as handled without
         // queueing.
-        if (lines.size() == 0 || !isModeActive || event == null) {
+        if (lines.size() == 0 || !initialized || event == null) {
             return true;
         }
         boolean result;
@@ -308,23 +307,23 @@ public class LineMeasureMode extends MeasureMode {
     }
 
     @Override
-    public void refreshUi() {
+    public void updateAfterFrame() {
         if (eventListener == null) {
             return;
         }
-        boolean isCameraNearPlane = isCameraNearPlane();
+        boolean isCameraNearPlane = isRulerNearCamera();
         updateTip(isCameraNearPlane);
         showGuide(isCameraNearPlane);
         updateIcon(isCameraNearPlane);
     }
 
     @Override
-    public void setPendingClear() {
+    public void release() {
         clearPending = true;
     }
 
     @Override
-    public void requestCommit() {
+    public void onTrackingLost() {
         commitPending = true;
     }
 
@@ -664,7 +663,7 @@ public class LineMeasureMode extends MeasureMode {
             }
             return;
         }
-        double centerDistance = renderController.distanceToRay(viewWidth / 2.0f,
+        double centerDistance = renderController.distancePointToRay(viewWidth / 2.0f,
                 viewHeight / 2.0f, arCircleRenderer.getAdsorptionPoint());
         // The ruler lets go once the centre ray is more than about 0.025 from the snapped point.
         // Otherwise the snap follows the selected handle's current position.
@@ -749,7 +748,7 @@ public class LineMeasureMode extends MeasureMode {
             ArLineRenderer line = lines.get(index);
             // Finished (active) and hidden lines keep their ends. If the ruler is not hovering and
             // there is no target, none are updated.
-            if (line.isActive() || !line.isShowing()) {
+            if (line.isActive() || !line.visible2) {
                 continue;
             }
             IGFXVector3 adsorptionPoint;
@@ -770,7 +769,7 @@ public class LineMeasureMode extends MeasureMode {
     public final void refreshLineLabels() {
         for (int index = 0; index < lines.size(); index++) {
             ArLineRenderer line = lines.get(index);
-            if (!line.isShowing()) {
+            if (!line.visible2) {
                 continue;
             }
             String label;
@@ -940,7 +939,7 @@ public class LineMeasureMode extends MeasureMode {
         }
         measuring = true;
         String label = ArGeometryUtils.describeDistance(fixedPoint, movedPoint);
-        line.updateEndpoint(line.getRenderIndex(), movedPoint, label);
+        line.updatePoint(line.getRenderIndex(), movedPoint, label);
     }
 
     public final void selectNearestLine() {

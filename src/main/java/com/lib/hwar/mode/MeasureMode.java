@@ -354,6 +354,13 @@ public abstract class MeasureMode {
 
     public abstract boolean isMeasureComplete();
 
+    /**
+     * Runs after the unit setting changes; a mode whose labels are not redrawn every frame
+     * relabels them here.
+     */
+    public void onAfterDraw() {
+    }
+
     public RulerPlaneCollider createGraphicsPlane(ARPlane plane) {
 
         IGFXVector3 planeNormal = ArGeometryUtils.getPlaneCenter(plane);

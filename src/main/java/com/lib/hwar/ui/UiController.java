@@ -152,12 +152,12 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
                     break;
                 case HANDLE_HEIGHT_UPDATE:
                     if (msg.obj instanceof Integer && heightArrowAnimation != null) {
-                        heightArrowAnimation.updateArrow((Integer) msg.obj);
+                        heightArrowAnimation.setArrowAngle((Integer) msg.obj);
                     }
                     break;
                 case HANDLE_HEIGHT_ARROW_ANIMATION_CLEANUP:
                     if (heightArrowAnimation != null) {
-                        heightArrowAnimation.clearArrow();
+                        heightArrowAnimation.cancelAnimation();
                     }
                     break;
                 // Both messages only re-enable guide tips that showGuideTips is currently
@@ -252,7 +252,7 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
         // The tip can only be shown once a plane is detected. Before that, isShow is forced to
         // false whatever the caller passed.
         isShow = planeDetected && isShow;
-        buttonManager.updateMeasureTip(isShow, itemId, position);
+        buttonManager.showAddTips(isShow, itemId, position);
     }
 
     public final void notifyModeChanged(MeasureMode mode) {
@@ -373,7 +373,7 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
         measureTipsSecond = userGuideLayout.findViewById(R.id.tv_measure_tips_2);
         guideScrollView = userGuideLayout.findViewById(R.id.user_guide_scroll_view);
         guideTipsHelper = new ScanAnimationController(userGuideLayout);
-        guideTipsHelper.setTipsWidth((int) (screenWidth * TIP_BOX_WIDTH_RATIOS));
+        guideTipsHelper.setGuideMaxWidth((int) (screenWidth * TIP_BOX_WIDTH_RATIOS));
         measureTipsText.setMaxWidth((int) (screenWidth * TIP_BOX_WIDTH_RATIOS));
         measureTipsSecond.setWidth((int) (screenWidth * TIP_BOX_WIDTH_RATIOS));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -398,7 +398,7 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
         // Create buttons and set click listeners
         rootView = View.inflate(context, R.layout.activity_hw_ar, null);
         buttonManager = new UiButtonManager(context, this);
-        ArrayList<View> views = buttonManager.createButtons(rootView);
+        ArrayList<View> views = buttonManager.bindButtons(rootView);
         for (int i = 0; i < views.size(); i++) {
             views.get(i).setOnClickListener(this);
         }
@@ -406,7 +406,7 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
 
         // setScreenSize must run before createView. With a width of 0, every tip width and margin
         // set here and in initUserGuideViews becomes 0 until updateTipsLayout runs.
-        buttonManager.initTipsView(rootView, (int) (screenWidth * TIP_BOX_WIDTH_RATIOS));
+        buttonManager.bindAddMeasureTips(rootView, (int) (screenWidth * TIP_BOX_WIDTH_RATIOS));
 
         overlayController = new MaskController(rootView);
         overlayController.setMaskCallback(measureCallback);
@@ -559,11 +559,11 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
         // This block runs even while tips are active. Every status other than INIT_PLANE_STATUS
         // and ADJUSTING_STATUS enables the menu, shows save and notifies the service on each call.
         if (status != MeasureStatus.INIT_PLANE_STATUS && status != MeasureStatus.ADJUSTING_STATUS) {
-            buttonManager.setMenuEnabled(true);
-            buttonManager.setSaveVisible(true);
+            buttonManager.setMoreVisible(true);
+            buttonManager.setButtonsVisible(true);
             IMainService service = IMainService.opt();
             if (service != null && activityCallback != null) {
-                service.onShareShown(activityCallback.getHostActivity());
+                service.onShareShown(activityCallback.getParamsJson());
             }
         }
         // While tips are active, only INIT_PLANE_STATUS reaches the icon update. All other
@@ -574,12 +574,12 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
         switch (status) {
             // INIT_PLANE_STATUS and ADJUSTING_STATUS keep the default mask of 1.
             case INIT_PLANE_STATUS:
-                buttonManager.setMenuEnabled(true);
-                buttonManager.setSaveVisible(false);
+                buttonManager.setMoreVisible(true);
+                buttonManager.setButtonsVisible(false);
                 break;
             case ADJUSTING_STATUS:
-                buttonManager.setSaveVisible(false);
-                buttonManager.setMenuEnabled(false);
+                buttonManager.setButtonsVisible(false);
+                buttonManager.setMoreVisible(false);
                 break;
             case PREPARED_MEASURE_STATUS:
                 icon = 3;
@@ -599,7 +599,7 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
             default:
                 break;
         }
-        buttonManager.updateButtonStatus(icon);
+        buttonManager.applyVisibilityMask(icon);
     }
 
     /**
@@ -643,7 +643,7 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
     @Override
     public void showHeightArrowAnimation(int angle) {
         if (heightArrowAnimation != null) {
-            heightArrowAnimation.showArrow(angle, messageHandler);
+            heightArrowAnimation.requestAnimation(angle, messageHandler);
         }
     }
 
@@ -683,7 +683,7 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
     @Override
     public void hideHeightArrowAnimation() {
         if (heightArrowAnimation != null) {
-            heightArrowAnimation.hideArrow(messageHandler);
+            heightArrowAnimation.scheduleLoop(messageHandler);
         }
     }
 
@@ -732,13 +732,13 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
             onMoreClicked();
         } else if (viewId == R.id.delete) {
             if (activityCallback != null) {
-                activityCallback.onDeleteClicked();
+                activityCallback.resumeMeasureMode();
             }
         } else if (viewId == R.id.iv_revoke) {
             if (activityCallback != null) {
                 pulseViewLater(R.id.iv_revoke, ZOOM_IN_ANIMATION_SCALE);
                 pulseViewLater(R.id.iv_revoke_out, ZOOM_OUT_ANIMATION_SCALE);
-                activityCallback.onRevokeClicked();
+                activityCallback.stopMeasureMode();
             }
         } else if (viewId == R.id.iv_start_point) {
             // A start point is only accepted after a plane is detected.
@@ -746,7 +746,7 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
                 return;
             }
             pulseViewLater(R.id.iv_start_point, ZOOM_OUT_ANIMATION_SCALE);
-            activityCallback.onStartPointClicked();
+            activityCallback.startMeasureMode();
         } else if (viewId == R.id.tv_save) {
             shareMeasurement();
         }
@@ -756,7 +756,7 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
         if (activityCallback == null) {
             return;
         }
-        activityCallback.onMoreClicked();
+        activityCallback.showUnitDialog();
     }
 
     public final void accumulateTrackingGain(int amount) {
@@ -784,7 +784,7 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
 
     public void applyTextScale() {
         ArDisplayUtil.resetTextViewSize(context, measureTipsSecond, TEXT_SIZE_SCALE_FACTOR);
-        ArDisplayUtil.resetTextViewSize(context, buttonManager.getTipsTextView(), TEXT_SIZE_SCALE_FACTOR);
+        ArDisplayUtil.resetTextViewSize(context, buttonManager.getAddMeasureTips(), TEXT_SIZE_SCALE_FACTOR);
         ArDisplayUtil.resetTextViewSize(context, measureTipsText, TEXT_SIZE_SCALE_FACTOR);
     }
 
@@ -793,10 +793,10 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
             return;
         }
         pulseViewLater(R.id.tv_save, ZOOM_IN_ANIMATION_SCALE);
-        activityCallback.onSaveClicked();
+        activityCallback.waitForFrame();
         IMainService service = IMainService.opt();
         if (service != null) {
-            service.onShareClicked(activityCallback.getHostActivity());
+            service.onShareClicked(activityCallback.getParamsJson());
         }
     }
 
@@ -1012,7 +1012,7 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
             return;
         }
         if (guideTipsHelper != null) {
-            guideTipsHelper.startAnimation(currentMeasureMode);
+            guideTipsHelper.onMeasureModeChanged(currentMeasureMode);
         }
     }
 
@@ -1022,7 +1022,7 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
             return;
         }
         if (guideTipsHelper != null) {
-            guideTipsHelper.startAnimation(currentMeasureMode);
+            guideTipsHelper.onMeasureModeChanged(currentMeasureMode);
         }
     }
 
@@ -1038,7 +1038,7 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
 
     public void stopGuideAnimation() {
         if (guideTipsHelper != null) {
-            guideTipsHelper.stopAnimation();
+            guideTipsHelper.stopGuideAnimation();
         }
     }
 
