@@ -1,7 +1,7 @@
 // Stand-in for the Huawei AR Engine SDK (com.huawei.hiar, not served by any registry; on a device it talks to the
 // AR Engine service APK and native tracking code).
 // One camera frame. hitTest follows the ray through the given screen point from the camera pose and meets the
-// floor plane y = 0 (nothing is hit when the ray does not go down or lands off the floor).
+// floor plane y = 0 (nothing is hit before the floor is found, or when the ray does not go down or lands off it).
 package com.huawei.hiar;
 
 import java.nio.FloatBuffer;
@@ -14,13 +14,15 @@ public class ARFrame {
     private final int width;
     private final int height;
     private final boolean geometryChanged;
+    private final boolean floorFound;
 
-    ARFrame(ARPose cameraPose, int width, int height, long timestampNs, boolean geometryChanged) {
+    ARFrame(ARPose cameraPose, int width, int height, long timestampNs, boolean geometryChanged, boolean floorFound) {
         this.camera = new ARCamera(cameraPose, width / (float) height);
         this.width = width;
         this.height = height;
         this.timestampNs = timestampNs;
         this.geometryChanged = geometryChanged;
+        this.floorFound = floorFound;
     }
 
     public ARCamera getCamera() {
@@ -57,7 +59,7 @@ public class ARFrame {
         float[] world = new float[4];
         android.opengl.Matrix.multiplyMV(world, 0, model, 0, dir, 0);
         ARPose pose = camera.getPose();
-        if (world[1] >= 0) {
+        if (!floorFound || world[1] >= 0) {
             return hits;
         }
         float s = -pose.ty() / world[1];

@@ -2,7 +2,7 @@
 // AR Engine service APK and native tracking code).
 // A tracking session over the stand-in world: the floor plane of ARPlane and a camera at cameraPose (by default
 // 1.5 m above the origin, tilted 45 degrees down, looking along -z). cameraPose is where the phone is; moving the
-// phone is setting it.
+// phone is setting it. As on a device, the floor is found only after the first frames (PLANE_FRAMES).
 package com.huawei.hiar;
 
 import android.content.Context;
@@ -15,11 +15,13 @@ public class ARSession {
     public static final ARPose DEFAULT_CAMERA_POSE =
             new ARPose(new float[] {0f, 1.5f, 0f}, new float[] {-0.38268343f, 0f, 0f, 0.9238795f});
     public static volatile ARPose cameraPose = DEFAULT_CAMERA_POSE;
+    static final int PLANE_FRAMES = 10;
 
     private int width = 1080;
     private int height = 1920;
     private boolean geometryChanged = true;
     private long timestampNs;
+    private int frames;
 
     public ARSession(Context context) {
     }
@@ -40,14 +42,15 @@ public class ARSession {
 
     public ARFrame update() {
         timestampNs += 33_333_333L;
-        ARFrame frame = new ARFrame(cameraPose, width, height, timestampNs, geometryChanged);
+        frames++;
+        ARFrame frame = new ARFrame(cameraPose, width, height, timestampNs, geometryChanged, frames > PLANE_FRAMES);
         geometryChanged = false;
         return frame;
     }
 
     @SuppressWarnings("unchecked")
     public <T extends ARTrackable> Collection<T> getAllTrackables(Class<T> type) {
-        if (type.isInstance(ARPlane.FLOOR)) {
+        if (frames > PLANE_FRAMES && type.isInstance(ARPlane.FLOOR)) {
             Collection<T> planes = new ArrayList<>();
             planes.add((T) ARPlane.FLOOR);
             return planes;

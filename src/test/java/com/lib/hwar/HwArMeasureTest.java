@@ -50,24 +50,25 @@ public class HwArMeasureTest {
         HwArActivity screen = (HwArActivity) top;
         screen.onSurfaceCreated(null, null);
         screen.onSurfaceChanged(null, 1080, 1920);
-        draw(host, screen);
+        // The engine finds the floor after a few frames.
+        draw(host, screen, 30);
 
         screen.findViewById(R.id.iv_start_point).performClick();
-        draw(host, screen);
+        draw(host, screen, 10);
         // The phone moves half a metre to the right: the screen centre now aims 50 cm further on.
         ARSession.cameraPose = new ARPose(new float[] {0.5f, 1.5f, 0f}, new float[] {-0.38268343f, 0f, 0f, 0.9238795f});
-        draw(host, screen);
+        draw(host, screen, 10);
         screen.findViewById(R.id.iv_start_point).performClick();
-        draw(host, screen);
+        draw(host, screen, 10);
 
         LineMeasureMode mode = (LineMeasureMode) screen.currentMeasureMode;
         assertEquals(1, mode.lines.size());
         assertEquals("50 cm", mode.lines.get(0).textLabel.currentText);
     }
 
-    /** Ten GL frames, letting the main thread run in between. */
-    private static void draw(AppHost host, HwArActivity screen) {
-        for (int i = 0; i < 10; i++) {
+    /** GL frames, letting the main thread run in between. */
+    private static void draw(AppHost host, HwArActivity screen, int frames) {
+        for (int i = 0; i < frames; i++) {
             screen.onDrawFrame(null);
             host.run(Duration.ofMillis(100));
         }

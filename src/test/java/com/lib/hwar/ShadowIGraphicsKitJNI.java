@@ -134,6 +134,21 @@ public class ShadowIGraphicsKitJNI {
     }
 
     @Implementation
+    protected static long IGFXColor_BLACK_get() {
+        return -2L;
+    }
+
+    @Implementation
+    protected static long IGFXColor_WHITE_get() {
+        return -3L;
+    }
+
+    @Implementation
+    protected static long IGFXColor_TRANSPARENT_get() {
+        return -4L;
+    }
+
+    @Implementation
     protected static long new_IGFXPBRMetallicRoughnessMaterial(long resourceManager, String name) {
         return handle();
     }
