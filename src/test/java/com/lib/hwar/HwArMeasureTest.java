@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.huawei.hiar.ARPose;
 import com.huawei.hiar.ARSession;
+import com.lib.hwar.mode.HeightMeasureMode;
 import com.lib.hwar.mode.LineMeasureMode;
 import com.smart.scan.belrilia.BelriLiaEntranceActivity;
 import com.smart.scan.host.AppHost;
@@ -23,13 +24,16 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import java.time.Duration;
 
 /**
- * AR measuring on a Huawei phone with AR Engine: the measure entry opens the Huawei screen, and
- * its own code measures on what the engine tracks (the stand-in's floor under a camera the test
+ * AR measuring on a Huawei phone with AR Engine: the measure entry opens the Huawei screen, whose
+ * own code measures on what the engine tracks (the stand-in's floor, under a camera the test
  * moves). Robolectric has no GL, so the test calls the screen's renderer as the GL thread would.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.huawei.igraphicskit", shadows = ShadowIGraphicsKitJNI.class)
 public class HwArMeasureTest {
+    private static final float[] TILTED_DOWN = {-0.38268343f, 0f, 0f, 0.9238795f};
+
+    private final AppHost host = new AppHost();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -38,36 +42,74 @@ public class HwArMeasureTest {
 
     @Test
     public void lineModeLabelsTheDistanceBetweenTheTwoPointsAimedAt() {
-        ShadowBuild.setManufacturer("HUAWEI");
-        ShadowSystemProperties.override("ro.product.manufacturer", "HUAWEI");
-        ShadowBuild.setSupportedAbis(new String[] {"arm64-v8a"});
-        AppHost host = new AppHost();
-        host.startToMainScreen();
-
-        host.start(new Intent(host.application(), BelriLiaEntranceActivity.class).putExtra("measureType", "0"));
-        Activity top = host.run(Duration.ofSeconds(1));
-        assertTrue(String.valueOf(top), top instanceof HwArActivity);
-        HwArActivity screen = (HwArActivity) top;
-        screen.onSurfaceCreated(null, null);
-        screen.onSurfaceChanged(null, 1080, 1920);
-        // The engine finds the floor after a few frames.
-        draw(host, screen, 30);
-
-        screen.findViewById(R.id.iv_start_point).performClick();
-        draw(host, screen, 10);
-        // The phone moves half a metre to the right: the screen centre now aims 50 cm further on.
-        ARSession.cameraPose = new ARPose(new float[] {0.5f, 1.5f, 0f}, new float[] {-0.38268343f, 0f, 0f, 0.9238795f});
-        draw(host, screen, 10);
-        screen.findViewById(R.id.iv_start_point).performClick();
-        draw(host, screen, 10);
+        HwArActivity screen = open("0");
+        measureHalfAMetre(screen);
 
         LineMeasureMode mode = (LineMeasureMode) screen.currentMeasureMode;
         assertEquals(1, mode.lines.size());
         assertEquals("50 cm", mode.lines.get(0).textLabel.currentText);
     }
 
+    @Test
+    public void choosingInchesInTheUnitDialogRelabelsTheLine() {
+        HwArActivity screen = open("0");
+        measureHalfAMetre(screen);
+
+        screen.findViewById(R.id.more).performClick();
+        assertTrue(host.tap("英寸"));
+        draw(screen, 5);
+
+        // 0.5 m is 19.685 in, shown rounded.
+        LineMeasureMode mode = (LineMeasureMode) screen.currentMeasureMode;
+        assertEquals("20 inches", mode.lines.get(0).textLabel.currentText);
+    }
+
+    @Test
+    public void heightModeLabelsTheHeightFromTheFootToWhereThePhoneAimsUp() {
+        HwArActivity screen = open("1");
+        screen.findViewById(R.id.iv_start_point).performClick();
+        draw(screen, 10);
+        // The phone is raised to 1.75 m and held level: the screen centre aims at that height
+        // above the foot point.
+        ARSession.cameraPose = new ARPose(new float[] {0f, 1.75f, 0f}, new float[] {0f, 0f, 0f, 1f});
+        draw(screen, 10);
+
+        HeightMeasureMode mode = (HeightMeasureMode) screen.currentMeasureMode;
+        assertEquals(1, mode.heightRendererList.size());
+        assertEquals("1.75 m", mode.heightRendererList.get(0).labelText);
+    }
+
+    /** Starts the app on a Huawei phone and opens the measure entry until the floor is found. */
+    private HwArActivity open(String measureType) {
+        ShadowBuild.setManufacturer("HUAWEI");
+        ShadowSystemProperties.override("ro.product.manufacturer", "HUAWEI");
+        ShadowBuild.setSupportedAbis(new String[] {"arm64-v8a"});
+        ARSession.cameraPose = ARSession.DEFAULT_CAMERA_POSE;
+        host.startToMainScreen();
+
+        host.start(new Intent(host.application(), BelriLiaEntranceActivity.class).putExtra("measureType", measureType));
+        Activity top = host.run(Duration.ofSeconds(1));
+        assertTrue(String.valueOf(top), top instanceof HwArActivity);
+        HwArActivity screen = (HwArActivity) top;
+        screen.onSurfaceCreated(null, null);
+        screen.onSurfaceChanged(null, 1080, 1920);
+        // The engine finds the floor after its first frames.
+        draw(screen, 30);
+        return screen;
+    }
+
+    /** Taps + on the floor point the screen centre aims at, moves the phone 0.5 m right, taps + again. */
+    private void measureHalfAMetre(HwArActivity screen) {
+        screen.findViewById(R.id.iv_start_point).performClick();
+        draw(screen, 10);
+        ARSession.cameraPose = new ARPose(new float[] {0.5f, 1.5f, 0f}, TILTED_DOWN);
+        draw(screen, 10);
+        screen.findViewById(R.id.iv_start_point).performClick();
+        draw(screen, 10);
+    }
+
     /** GL frames, letting the main thread run in between. */
-    private static void draw(AppHost host, HwArActivity screen, int frames) {
+    private void draw(HwArActivity screen, int frames) {
         for (int i = 0; i < frames; i++) {
             screen.onDrawFrame(null);
             host.run(Duration.ofMillis(100));

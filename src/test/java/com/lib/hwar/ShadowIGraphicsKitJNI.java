@@ -9,6 +9,7 @@ import com.huawei.igraphicskit.iGraphicsKitJNI;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,6 +51,14 @@ public class ShadowIGraphicsKitJNI {
         float[] position = {0f, 0f, 0f};
         float[] rotation = {0f, 0f, 0f, 1f};
         float[] scale = {1f, 1f, 1f};
+    }
+
+    /** Each test starts with an empty scene. */
+    @Resetter
+    public static void reset() {
+        for (Map<?, ?> map : new Map<?, ?>[] {nodes, bundles, transforms, planeNormals, shapeLists, bodies, traceLists, traces, sceneRoots}) {
+            map.clear();
+        }
     }
 
     private static long handle() {
