@@ -213,7 +213,7 @@ public class HeightMeasureMode extends MeasureMode {
         lastCameraPose = camera.getPose();
         int[] faceRects = BelriLia.ARFaceDetector(context, data, width, height, orientation);
         if (!initialized) {
-            Log.d(TAG, "do2DImageDetect failed! initialized is false");
+            Log.d(TAG, "do2DImageDetect failed! isModeActive is false");
             return;
         }
 

@@ -167,7 +167,7 @@ public class LineMeasureMode extends MeasureMode {
             poiData = BelriLia.CornerDetector(data, width, height, CORNER_WINDOW);
             // If the mode was deactivated during detection, cornerPoints keeps its previous value.
             if (!initialized) {
-                Log.d(TAG3, "do2DImageDetect failed! initialized is false");
+                Log.d(TAG3, "do2DImageDetect failed! isModeActive is false");
                 return;
             }
         }
