@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.huawei.hiar.ARPose;
 import com.huawei.hiar.ARSession;
@@ -48,6 +51,16 @@ public class HwArMeasureTest {
         LineMeasureMode mode = (LineMeasureMode) screen.currentMeasureMode;
         assertEquals(1, mode.lines.size());
         assertEquals("50 cm", mode.lines.get(0).textLabel.currentText);
+
+        // A short tap on the line's midpoint, aimed at from above it, shows its length in the popup.
+        ARSession.cameraPose = new ARPose(new float[] {0.25f, 1.5f, 0f}, TILTED_DOWN);
+        draw(screen, 5);
+        View glView = screen.findViewById(R.id.surfaceview);
+        glView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 960, 0));
+        glView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 540, 960, 0));
+        host.run(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.length_layout).getVisibility());
+        assertEquals("50 cm", ((TextView) screen.findViewById(R.id.tv_measure_result)).getText().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -31,11 +32,13 @@ import app.arrow.BitmapMask;
 import app.arrow.MaskController;
 
 import app.display.ArDisplayUtil;
+import app.display.MeasureResultDisplay;
+import app.display.TileStateComplete;
 
 /**
  * UI Controller
  */
-public class UiController implements View.OnClickListener, MeasureEventListener{
+public class UiController implements View.OnClickListener, MeasureEventListener, TileStateComplete {
     public final static String TAG = "UiController";
 
     private static final float TIP_BOX_WIDTH_RATIOS = 0.75F;
@@ -126,6 +129,8 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
     public MeasureMode currentMeasureMode;
 
     public HeightMeasureMode heightMode;
+
+    public MeasureResultDisplay resultDisplay;
 
     public int screenWidth;
 
@@ -416,6 +421,10 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
         initActionButtons();
         initToggleButton();
         revokeButton = rootView.findViewById(R.id.iv_revoke);
+        resultDisplay = new MeasureResultDisplay();
+        resultDisplay.setViews(rootView.findViewById(R.id.tv_measure_result), rootView.findViewById(R.id.iv_measure_result_icon));
+        resultDisplay.setLayoutSize(rootView.findViewById(R.id.length_layout), screenWidth, screenHeight);
+        resultDisplay.setHeightLayout(rootView.findViewById(R.id.height_layout));
         return rootView;
     }
 
@@ -529,12 +538,14 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
                 // Mode instances are created lazily once and reused on later switches.
                 if (mode == null) {
                     pointMode = new LineMeasureMode(this);
+                    pointMode.setObserver(this);
                 }
                 mode = pointMode;
                 break;
             case MODE_ITEM_HEIGHT:
                 if (heightMode == null) {
                     heightMode = new HeightMeasureMode(this);
+                    heightMode.setObserver(this);
                 }
                 mode = heightMode;
                 break;
@@ -883,6 +894,16 @@ public class UiController implements View.OnClickListener, MeasureEventListener{
             }
             rotateViews(90);
         }
+    }
+
+    @Override
+    public void showLineDistance(MotionEvent event, String distance) {
+        resultDisplay.showLengthResult(event, distance);
+    }
+
+    @Override
+    public void onMeasureResultClick(MotionEvent event, String result) {
+        resultDisplay.showHeightResult(event, result);
     }
 
     /**
