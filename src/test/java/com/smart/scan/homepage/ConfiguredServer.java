@@ -12,13 +12,13 @@ import java.util.function.BiConsumer;
 import scanserver.ScanServer;
 
 /** The server stand-in answering from a copy of its sample config, changed by the test, as AppHost.startServer points the app at it. */
-final class ConfiguredServer {
+public final class ConfiguredServer {
 
     private ConfiguredServer() {
     }
 
     /** Starts the server after {@code edit} has changed each config file (named without ".json"). */
-    static void start(BiConsumer<String, JsonObject> edit) throws Exception {
+    public static void start(BiConsumer<String, JsonObject> edit) throws Exception {
         Path data = Files.createTempDirectory("data");
         Path config = Files.createDirectories(data.resolve("config"));
         for (File file : new File("../stubs/data/config").listFiles()) {

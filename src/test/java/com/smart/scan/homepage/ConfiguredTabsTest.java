@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -33,7 +34,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -131,9 +134,12 @@ public class ConfiguredTabsTest {
         Intent video = shadowOf(host.application()).peekNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertTrue(video.getStringExtra(VideoActivity.VIDEO_URL_KEY).endsWith("/video/tutorial_word.mp4"));
-        // No video player module (/video/service) is in the build: the video screen says so and closes.
-        host.run(Duration.ofSeconds(2));
-        assertEquals("不支持该功能", ShadowToast.getTextOfLatestToast());
+        // The video module's player (Android's MediaPlayer) prepares the video and the screen stays.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getStringExtra(VideoActivity.VIDEO_URL_KEY)),
+                new ShadowMediaPlayer.MediaInfo(65000, 200));
+        Activity screen = host.run(Duration.ofSeconds(2));
+        assertTrue(screen instanceof VideoActivity);
+        assertEquals("01:05", ((TextView) screen.findViewById(R.id.total_time_text)).getText().toString());
     }
 
     @Test
