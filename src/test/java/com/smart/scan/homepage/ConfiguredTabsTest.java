@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,20 +21,16 @@ import com.smart.scan.camera.ScanCameraBaseActivity;
 import com.smart.scan.dao.ScanResultBean;
 import com.smart.scan.homepage.home.ui.activity.SubFeaturesActivity;
 import com.smart.scan.homepage.tool.ToolFragment;
-import com.smart.scan.homepage.tutorial.TutorialFragment;
 import com.smart.scan.homepage.wrongnotes.ui.GeneratePaperActivity;
 import com.smart.scan.homepage.wrongnotes.ui.WrongNotesFragment;
 import com.smart.scan.host.AppHost;
-import com.smart.scan.video.VideoActivity;
 import com.smart.scan.vip.VipActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,7 +44,7 @@ import app.scanresult.ScanDataManager;
 
 /**
  * Tabs and tools the server's config names beyond the stand-in's sample answer: the tutorial and
- * wrong-notes tabs, a tool with sub-features, and a running trial offer.
+ * wrong-notes tabs (the tutorial one plays in VideoActivityTest), a tool with sub-features, and a running trial offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguredTabsTest {
@@ -122,24 +116,6 @@ public class ConfiguredTabsTest {
         Activity camera = host.run(Duration.ofSeconds(3));
         assertTrue(camera instanceof ScanCameraBaseActivity);
         assertEquals("身份证", camera.getIntent().getStringExtra("key_feature_name"));
-    }
-
-    @Test
-    public void tutorialTabListsTheServersVideosAndOpensOne() {
-        AppHost host = new AppHost();
-        MainActivity main = start(host);
-        assertEquals(Arrays.asList("扫描入门", "如何扫描文件", "如何识别文字"), page(host, main, 1, TutorialFragment.class));
-
-        assertTrue(host.tap("如何识别文字"));
-        Intent video = shadowOf(host.application()).peekNextStartedActivity();
-        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-        assertTrue(video.getStringExtra(VideoActivity.VIDEO_URL_KEY).endsWith("/video/tutorial_word.mp4"));
-        // The video module's player (Android's MediaPlayer) prepares the video and the screen stays.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getStringExtra(VideoActivity.VIDEO_URL_KEY)),
-                new ShadowMediaPlayer.MediaInfo(65000, 200));
-        Activity screen = host.run(Duration.ofSeconds(2));
-        assertTrue(screen instanceof VideoActivity);
-        assertEquals("01:05", ((TextView) screen.findViewById(R.id.total_time_text)).getText().toString());
     }
 
     @Test

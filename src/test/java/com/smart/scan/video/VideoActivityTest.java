@@ -26,8 +26,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Arrays;
 
-/** A tutorial video from the tutorial tab plays in the video screen, over Android's MediaPlayer. */
+/** The tutorial tab lists the server's videos; one of them plays in the video screen, over Android's MediaPlayer. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 
@@ -57,6 +58,8 @@ public class VideoActivityTest {
         host.startToMainScreen();
         assertTrue(host.tap("教程"));
         host.run(Duration.ofSeconds(1));
+        assertTrue(AppHost.texts(host.top().getWindow().getDecorView())
+                .containsAll(Arrays.asList("扫描入门", "如何扫描文件", "如何识别文字")));
         assertTrue(host.tap("如何识别文字"));
         Intent intent = shadowOf(host.application()).peekNextStartedActivity();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(intent.getStringExtra(VideoActivity.VIDEO_URL_KEY)),
