@@ -3,6 +3,8 @@ package com.lib.account.data;
 /** The signed-in user's information as the user center answers it. */
 public class UserInfoData {
     private boolean newDevice;
+    /** The user's numeric pass id in the user center. */
+    public int passid;
 
     /** True the first time this account signs in on this device. */
     public boolean isNewDevice() {

@@ -7,6 +7,10 @@ object GrouponStateHelper {
 
     private var cached: GrouponConfigData? = null
 
+    /** The group-buy config is loaded (the countdown holds one). */
+    @JvmStatic
+    fun isGrouponReady(): Boolean = GrouponCountdown.instance.configData != null
+
     @JvmStatic
     fun cacheConfig(data: GrouponConfigData?) {
         cached = data

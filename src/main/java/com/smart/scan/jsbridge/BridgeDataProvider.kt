@@ -5,10 +5,13 @@ import com.galdetix.env.EnvSwitcher
 import com.google.gson.JsonObject
 import com.smart.scan.groupon.GrouponCountdown
 import com.smart.scan.homepage.home.bean.UpgradeVip
+import com.smart.scan.library.http.HttpCommonParams
 import com.smart.scan.rn.BAppInfo
+import com.smart.scan.rn.BDeviceInfo
 import com.smart.scan.rn.BGrouponInfo
 import com.smart.scan.rn.BGrouponScrollsInfo
 import com.smart.scan.rn.BUserInfo
+import com.smart.scan.rn.IBridgeData
 import service.ServiceLocator
 import util.AppContext
 
@@ -46,6 +49,14 @@ object BridgeDataProvider {
 
     @JvmStatic
     fun appInfo(): BAppInfo = getAppInfo()
+
+    /** The device data: the common query parameters of the app's requests (the web page's jsx_getDeviceData). */
+    @JvmStatic
+    fun getDeviceInfo(): BDeviceInfo = BDeviceInfo(HttpCommonParams.getParams())
+
+    /** Where the home screen's group-buy card sits; the home list shows no such card here (web: jsx_getGrouponCardPosition answers 401). */
+    @JvmStatic
+    fun getGrouponCardPosition(): IBridgeData? = null
 
     /** The group-buy countdown and the friends who joined. */
     @JvmStatic

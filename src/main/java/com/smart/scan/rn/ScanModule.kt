@@ -9,11 +9,10 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.google.gson.JsonObject
-import com.smart.scan.account.AccountManager
+import com.lib.account.AccountStore
 import com.smart.scan.account.LoginManager
-import com.smart.scan.account.UserInfoRequester
-import com.smart.scan.account.api.AccountApi
-import com.smart.scan.account.entity.UserInfoEntity
+import com.lib.account.api.AccountApi
+import com.lib.account.data.UserInfoData as UserInfoEntity
 import com.smart.scan.account.event.SignInResultEvent
 import com.smart.scan.groupon.GrouponConfigData
 import com.smart.scan.groupon.GrouponConfigLoader
@@ -24,18 +23,18 @@ import com.smart.scan.jsbridge.BridgeWebActivity
 import com.smart.scan.jsbridge.WebConfig
 import com.lib.remote.RequestCallback
 import com.smart.scan.library.log.wlb.StatisticEvent
-import com.smart.scan.library.log.wlb.StatisticsReporter
+import com.smart.scan.library.log.wlb.StatisticReporter as StatisticsReporter
 import com.smart.scan.library.security.SecJob
 import util.JsonUtils
-import com.smart.scan.library.util.PackageUtils
+import apputil.PackageUtils2
 import util.KeyValueStore
 import app.bootstrap.AppContextHolder
 import com.smart.scan.os.VisibleObserver
 import com.smart.scan.permission.PermissionUtil
-import com.smart.scan.processor.ReportStatsHelper
+import app.validate.DebugConfig
 import com.lib.base.callback.ICallback
 import app.util.AppUsageStats as LaunchStats
-import com.smart.scan.utils.PassIdStore
+import feedback.FeedbackHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -211,7 +210,7 @@ class ScanModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         val info = Arguments.createMap()
         // Both values are sent to JS as strings.
         info.putString("activeTime", LaunchStats.getActiveTime().toString())
-        info.putString("notUsed", ReportStatsHelper.getNotUsed().toString())
+        info.putString("notUsed", DebugConfig.getFuncUsed().toString())
         data.putMap("data", info)
         promise.resolve(data)
     }
@@ -228,7 +227,7 @@ class ScanModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         val isCheckUid = checkUid?.asBoolean ?: true
         val uid: String? = userInfo.uid
         if (isCheckUid && uid.isNullOrEmpty()) {
-            UserInfoRequester.request(UserInfoCallback(promise))
+            AccountApi.requestUserInfo(UserInfoCallback(promise), true)
         } else {
             val data = Arguments.createMap()
             data.putInt("code", 200)
@@ -255,7 +254,7 @@ class ScanModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
     fun notifyOrdered(params: String?, promise: Promise) {
         Log.d(TAG, "notifyOrdered: $params")
         // This resolves at once and does not wait for the countdown config fetch.
-        GrouponCountdown.getInstance().fetchConfigAsync()
+        GrouponCountdown.instance.fetchConfigAsync()
         val data = Arguments.createMap()
         data.putInt("code", 200)
         promise.resolve(data)
@@ -265,7 +264,7 @@ class ScanModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
     fun notifyPaySuccess(params: String?, promise: Promise) {
         Log.d(TAG, "notifyPaySuccess: $params")
         // This resolves at once. SignInCallback stores the fetched user info later.
-        AccountApi.fetchUserInfo(SignInCallback(), false)
+        AccountApi.requestUserInfo(SignInCallback(), false)
         val data = Arguments.createMap()
         data.putInt("code", 200)
         promise.resolve(data)
@@ -280,20 +279,20 @@ class ScanModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         data.putInt("code", 200)
         val info = Arguments.createMap()
         info.putString("packageName", packageName)
-        val installed = PackageUtils.isInstalled(AppContextHolder.getContext(), packageName)
+        val installed = PackageUtils2.isAppInstalled(AppContextHolder.getContext(), packageName)
         info.putBoolean("installed", installed)
         // Version code and name are added only for installed packages. Otherwise the result has
         // just packageName and installed.
         if (installed) {
             info.putInt(
-                "appVersionCode", PackageUtils.getVersionCode(
+                "appVersionCode", PackageUtils2.getVersionInfo(
                     AppContextHolder.getContext(), packageName
-                )
+                )?.second ?: 0
             )
             info.putString(
-                "appVersionName", PackageUtils.getVersionName(
+                "appVersionName", PackageUtils2.getVersionInfo(
                     AppContextHolder.getContext(), packageName
-                )
+                )?.first
             )
         }
         data.putMap("data", info)
@@ -312,7 +311,7 @@ class ScanModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
             // The permission request is posted to the main thread. The promise resolves before the
             // user answers.
             CoroutineScope(Dispatchers.Main).launch {
-                PermissionUtil.requestPermission(activity) {
+                PermissionUtil.requestPermissionOnEntrance(activity) {
                     RnFallbackHelper.onPhonePermissionHandled()
                 }
             }
@@ -364,7 +363,7 @@ class ScanModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         val code: Int
         // A body that does not parse, or an event without actionId, returns -100 and reports
         // nothing.
-        if (statisticEvent == null || TextUtils.isEmpty(statisticEvent.actionId)) {
+        if (statisticEvent == null || TextUtils.isEmpty(statisticEvent.action)) {
             code = -100
         } else {
             code = 200
@@ -415,8 +414,8 @@ class ScanModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
          * subscribers see the updated account.
          */
         override fun onSuccess(data: UserInfoEntity?) {
-            AccountManager.saveUserInfo(data)
-            PassIdStore.save(data?.passid)
+            AccountStore.updateUserInfo(data)
+            FeedbackHelper.setNumericPassId(data?.passid)
             EventBus.getDefault().post(SignInResultEvent(true))
         }
 
