@@ -7,6 +7,11 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.facebook.react.ReactActivity
 import com.facebook.react.ReactActivityDelegate
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.ReactPackage
+import com.facebook.react.shell.MainReactPackage
+import android.app.Application
+import app.bootstrap.AppContextHolder
 import com.google.gson.JsonObject
 import com.smart.scan.MainActivity
 import com.smart.scan.account.AccountManager
@@ -40,6 +45,14 @@ class RNActivity : ReactActivity() {
             params[KEY_EXTRAS] = extras?.toString() ?: ""
             Router.openDeeplink(DeeplinkBuilder.buildAppUrl("/ar/activity/rn", params))
         }
+
+        /** The app's React Native host: the core modules and ScanModule, the JS bundle from the assets. */
+        private val reactHost: ReactNativeHost by lazy {
+            object : ReactNativeHost(AppContextHolder.getContext() as Application) {
+                override fun getUseDeveloperSupport(): Boolean = false
+                override fun getPackages(): List<ReactPackage> = listOf(MainReactPackage(), ScanReactPackage())
+            }
+        }
     }
 
     // 统计的页面名称，向rn传递"statisticsType"参数
@@ -61,6 +74,8 @@ class RNActivity : ReactActivity() {
 
     override fun createReactActivityDelegate(): ReactActivityDelegate {
         return object : ReactActivityDelegate(this, mainComponentName) {
+            override fun getReactNativeHost(): ReactNativeHost = reactHost
+
             override fun getLaunchOptions(): Bundle {
                 val bundle = Bundle()
                 try {
