@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.smart.scan.R;
 import com.smart.scan.host.AppHost;
+import com.smart.scan.utils.ActivityLauncherKt;
 import com.smart.scan.vip.VipActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -39,7 +40,10 @@ public class WXPayEntryTest {
         host.launch();
         host.run(Duration.ofMillis(500));
         host.tap("同意");
-        Activity vip = host.run(Duration.ofSeconds(3));
+        host.run(Duration.ofSeconds(3));
+        // The VIP page, opened as the home tab opens it, is the page that asks to pay.
+        ActivityLauncherKt.openVip(null, "home", null);
+        Activity vip = host.run(Duration.ofSeconds(2));
         assertTrue(vip instanceof VipActivity);
 
         // As WeChat answers: the PayResp bundle (its type ConstantsAPI.COMMAND_PAY_BY_WX) sent to <package>.wxapi.WXPayEntryActivity.
