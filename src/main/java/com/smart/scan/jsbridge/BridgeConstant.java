@@ -117,8 +117,6 @@ public interface BridgeConstant {
 
         String METHOD_ON_GROUPON_INFO_CHANGED = "jsx_onGrouponInfoChanged";
 
-        String METHOD_ON_WX_PAY_RESULT = "jsx_onWxPayResult";
-
     }
 
     interface ResponseCode {

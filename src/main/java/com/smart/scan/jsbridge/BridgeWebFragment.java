@@ -44,7 +44,6 @@ import com.smart.scan.widget.WebLayout;
 
 import java.util.Map;
 
-import app.event.WxPayRespEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -468,14 +467,6 @@ public class BridgeWebFragment extends BaseFragment implements GrouponCountdown.
             return;
         }
         notifyLoginChanged(event.getReqId());
-    }
-
-    /** WeChat's pay answer (errCode) for the page that asked to pay; the page asks the server whether it is paid. */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onWxPayResp(WxPayRespEvent event) {
-        JsonObject dataObj = new JsonObject();
-        dataObj.addProperty(BridgeConstant.FIELD_CODE, event.getRespCode());
-        callJsMethod(BridgeConstant.MethodJavaCallJs.METHOD_ON_WX_PAY_RESULT, dataObj);
     }
 
     @Override
