@@ -1,6 +1,6 @@
 // Stand-in for Sceneform (Google's AR scene renderer; not served by any registry, a renderer over a device's AR
-// session): the fragment that holds the AR view and reports taps on detected planes. With no AR session here no plane is
-// tracked, so no tap reaches the listener.
+// session): the fragment that holds the AR view, passes each frame to onUpdate and reports a tap (a finger lifted)
+// that hits a tracked plane of the frame, as Sceneform does.
 package com.google.ar.sceneform.ux;
 
 import android.os.Bundle;
@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.ar.core.Frame;
 import com.google.ar.core.HitResult;
 import com.google.ar.core.Plane;
+import com.google.ar.core.Trackable;
 import com.google.ar.core.exceptions.UnavailableException;
 import com.google.ar.sceneform.ArSceneView;
 import com.google.ar.sceneform.FrameTime;
@@ -29,6 +31,20 @@ public abstract class BaseArFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         arSceneView = new ArSceneView(requireContext());
+        arSceneView.getScene().addOnUpdateListener(this::onUpdate);
+        arSceneView.setOnTouchListener((view, event) -> {
+            Frame frame = arSceneView.getArFrame();
+            if (event.getAction() == MotionEvent.ACTION_UP && frame != null && onTapArPlaneListener != null) {
+                for (HitResult hit : frame.hitTest(event)) {
+                    Trackable trackable = hit.getTrackable();
+                    if (trackable instanceof Plane && ((Plane) trackable).isPoseInPolygon(hit.getHitPose())) {
+                        onTapArPlaneListener.onTapPlane(hit, (Plane) trackable, event);
+                        break;
+                    }
+                }
+            }
+            return true;
+        });
         return arSceneView;
     }
 
