@@ -31,6 +31,7 @@ import java.util.List;
  * AR measuring with ARCore on a phone that is not a Huawei: the measure entry opens the ARCore
  * screen, the user taps two floor points and the screen labels the segment between them. The
  * stand-in phone is held 1 m above the floor, looking straight down with a 60 degree vertical view.
+ * Back takes the last point away; save puts a picture of the screen into a record to share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BelriLiaActivityTest {
@@ -42,7 +43,7 @@ public class BelriLiaActivityTest {
     }
 
     @Test
-    public void twoTapsLabelTheSegmentAndBackRemovesIt() {
+    public void twoTapsLabelTheSegmentBackRemovesItAndSaveSharesThePicture() {
         host.startToMainScreen();
         PackageInfo arCore = new PackageInfo();
         arCore.packageName = "com.google.ar.core";
@@ -67,6 +68,12 @@ public class BelriLiaActivityTest {
         assertTrue(host.tap("撤销"));
         assertEquals(List.of(), labels(fragment.getArSceneView().getScene()));
         assertTrue(AppHost.texts(top.getWindow().getDecorView()).contains("请选择测量终点"));
+
+        // Measured again, the picture of the screen is saved as a record and offered for sharing.
+        tap(view, view.getWidth() / 2f, view.getHeight() / 2f + halfMetre / 2);
+        assertTrue(host.tap("保存"));
+        host.run(Duration.ofSeconds(3));
+        assertTrue(AppHost.texts(host.dialog().getWindow().getDecorView()).contains("已选择1张图片"));
     }
 
     private void tap(View view, float x, float y) {
