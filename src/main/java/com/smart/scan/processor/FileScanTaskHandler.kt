@@ -33,7 +33,7 @@ internal class FileScanTaskHandler(
         // The result is always saved with a ".jpg" suffix, whatever params hold.
         ScanStorage.downloadAndSave(resultUrl, resultBean.type, ".jpg", object : ScanStorage.IStorageCallback<String> {
             override fun onSuccess(path: String) {
-                ScanDataManager.setScanTitle(resultBean, path)
+                ScanDataManager.replaceScanFile(resultBean, path)
                 // The screen is launched before callback.onSuccess; success is tracked last.
                 FileResultActivity.Companion.start(resultBean, params)
                 callback?.onSuccess()

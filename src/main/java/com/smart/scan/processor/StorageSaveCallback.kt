@@ -2,12 +2,12 @@ package com.smart.scan.processor
 
 import com.lib.bizcommon.storage.ScanStorage
 import com.smart.scan.dao.ScanResultBean
-import com.smart.scan.utils.startRmWatermark
+import com.smart.scan.utils.startInvoiceVerifyResult
 import app.scanresult.ScanDataManager
 import statistics.StatisticsHolder
 
 /**
- * Final step after a save: sets progress 3, records the saved path, starts watermark removal, then
+ * Final step after a save: sets progress 3, records the saved path, opens the invoice result, then
  * reports and tracks success.
  */
 class StorageSaveCallback(
@@ -17,7 +17,7 @@ class StorageSaveCallback(
     override fun onSuccess(path: String) {
         bean.progress = 3
         ScanDataManager.findScanByTitle(bean, path)
-        startRmWatermark(bean)
+        startInvoiceVerifyResult(bean)
         callback?.onSuccess()
         StatisticsHolder.trackSuccess(bean.statisticsType)
     }

@@ -1,0 +1,191 @@
+package com.smart.scan.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.lib.bizcommon.bean.FeatureEntryData;
+import com.smart.scan.MainActivity;
+import com.smart.scan.R;
+import com.smart.scan.dao.ScanResultBean;
+import com.smart.scan.homework.HomeworkMathResultActivity;
+import com.smart.scan.host.AppHost;
+import com.smart.scan.jsbridge.BridgeWebActivity;
+import com.smart.scan.recognition.FileResultActivity;
+import com.smart.scan.recognition.ObjectsRecognizeResultActivity;
+import com.smart.scan.recognition.TextRecognizeResultActivity;
+import com.smart.scan.ui.activity.InvoiceVerifyResultActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+import app.scanresult.ScanDataManager;
+
+/**
+ * A cropped picture sent for its feature, as the crop result's confirm does once the feature gate
+ * lets a paid user through (nobody can sign in here, so the test takes the gate's place and runs
+ * what it runs): each type's request, answer and result screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecognitionResultsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Test
+    public void plantIsRecognisedItsPageOpensAndItSharesToTheChooser() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = host.startToMainScreen();
+        Activity result = recognise(host, main, "RECOG_PLANT_REAL", "植物识别", picture(Color.GREEN, null));
+        assertTrue(result instanceof ObjectsRecognizeResultActivity);
+        androidx.recyclerview.widget.RecyclerView rv = result.findViewById(R.id.rv_result);
+        System.out.println("DBG rv " + rv.getAdapter().getItemCount() + " h=" + rv.getHeight() + " children=" + rv.getChildCount() + " shown=" + rv.isShown());
+        assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("绿色Plant"));
+
+        assertTrue(host.tap("百科"));
+        Activity web = host.run(Duration.ofSeconds(2));
+        assertTrue(web instanceof BridgeWebActivity);
+        web.onBackPressed();
+        host.run(Duration.ofSeconds(1));
+
+        assertTrue(host.tap("分享"));
+        host.run(Duration.ofSeconds(2));
+        ScanResultBean saved = ScanDataManager.getScanById(((ObjectsRecognizeResultActivity) result).getIntent()
+                .<ScanResultBean>getParcelableExtra(ObjectsRecognizeResultActivity.KEY_RESULT_BEAN).getId());
+        assertTrue(new File(saved.getResFilePath()).isFile());
+        assertTrue(new String(Files.readAllBytes(new File(saved.getDataFilePath()).toPath()), "UTF-8").contains("绿色Plant"));
+        assertNotNull(host.dialog());
+        assertTrue(host.tap("保存并分享"));
+        host.run(Duration.ofSeconds(2));
+        Intent chooser = shadowOf(host.application()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void recognisedTextIsCopiedAndSavedAsText() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = host.startToMainScreen();
+        Activity result = recognise(host, main, "WORD", "文字识别", picture(Color.WHITE, null));
+        assertTrue(result instanceof TextRecognizeResultActivity);
+        String shown = ((android.widget.EditText) result.findViewById(R.id.et_result)).getText().toString().trim();
+        assertTrue(shown.length() > 0);
+
+        result.findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) host.application().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(shown, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        host.run(Duration.ofSeconds(1));
+        result.findViewById(R.id.btn_save).performClick();
+        host.run(Duration.ofSeconds(2));
+        ScanResultBean saved = ScanDataManager.getScanById(bean(result, "key_result_bean").getId());
+        assertTrue(saved.getResFilePath().endsWith(".txt"));
+        assertEquals(shown, new String(Files.readAllBytes(new File(saved.getResFilePath()).toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void mathHomeworkIsGraded() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = host.startToMainScreen();
+        // Four bands: two light answers (right), one dark (wrong), one blank.
+        Activity result = recognise(host, main, "HOMEWORK_MATH", "数学批改",
+                picture(Color.LIGHT_GRAY, new Color[]{Color.LIGHT_GRAY, Color.BLACK, Color.LIGHT_GRAY, Color.WHITE}));
+        assertTrue(result instanceof HomeworkMathResultActivity);
+        assertEquals("2", ((android.widget.TextView) result.findViewById(R.id.tv_right_num)).getText().toString());
+        // A blank answer counts as wrong.
+        assertEquals("2", ((android.widget.TextView) result.findViewById(R.id.tv_error_num)).getText().toString());
+        assertEquals("50%", ((android.widget.TextView) result.findViewById(R.id.tv_right_scale)).getText().toString());
+    }
+
+    @Test
+    public void fileScanTaskIsPolledToItsResult() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = host.startToMainScreen();
+        ScanResultBean bean = bean("FILE", "文件扫描", picture(Color.BLUE, null));
+        Activity result = recognise(host, main, bean, Duration.ofSeconds(12));
+        assertTrue(result instanceof FileResultActivity);
+        ScanResultBean saved = ScanDataManager.getScanById(bean.getId());
+        assertEquals(3, saved.getProgress());
+        assertTrue(new File(saved.getResFilePath()).isFile());
+    }
+
+    @Test
+    public void invoiceIsCheckedAndItsResultShown() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = host.startToMainScreen();
+        // A blank photo carries no invoice lines, so the check does not pass.
+        Activity result = recognise(host, main, "INVOICE_VERIFY", "发票验真", picture(Color.WHITE, null));
+        assertTrue(result instanceof InvoiceVerifyResultActivity);
+        assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("发票查验未通过"));
+    }
+
+    @Test
+    public void certificateIsShownWithoutAsking() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = host.startToMainScreen();
+        File picture = picture(Color.RED, null);
+        Activity result = recognise(host, main, "CERT_ID", "身份证", picture);
+        assertTrue(result instanceof FileResultActivity);
+        assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("身份证"));
+    }
+
+    /** The crop result screen for a new scan, confirmed once the gate lets the user through. */
+    private static Activity recognise(AppHost host, MainActivity main, String type, String name, File picture) {
+        return recognise(host, main, bean(type, name, picture), Duration.ofSeconds(5));
+    }
+
+    private static Activity recognise(AppHost host, MainActivity main, ScanResultBean bean, Duration wait) {
+        CropResultActivity.start(main, bean, "home");
+        Activity crop = host.run(Duration.ofSeconds(1));
+        assertTrue(crop instanceof CropResultActivity);
+        ((CropResultActivity) crop).handleResult(bean.getType());
+        Activity r = host.run(wait);
+        System.out.println("DBG screen: " + r + " shows: " + AppHost.texts(r.getWindow().getDecorView()) + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        return r;
+    }
+
+    /** The record the crop screen saves for a new scan. */
+    private static ScanResultBean bean(String type, String name, File picture) {
+        return ScanDataManager.createScan(picture.getPath(), new FeatureEntryData(type, name, "home"), 1);
+    }
+
+    private static ScanResultBean bean(Activity screen, String key) {
+        return screen.getIntent().getParcelableExtra(key);
+    }
+
+    /** A photo of one colour, or of horizontal bands of the given colours. */
+    private static File picture(Color colour, Color[] bands) throws Exception {
+        BufferedImage image = new BufferedImage(200, 240, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        Color[] fill = bands != null ? bands : new Color[]{colour};
+        for (int i = 0; i < fill.length; i++) {
+            g.setColor(fill[i]);
+            g.fillRect(0, i * 240 / fill.length, 200, 240 / fill.length);
+        }
+        File file = File.createTempFile("photo", ".png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+}
