@@ -299,7 +299,8 @@ class ObjectsRecognizeResultActivity : ImmersiveActivity(),
                 // Runs only after both saves succeed; the dialog is shown with the updated bean.
                 ScanDataManager.setScanTitle(resultBean, title)
                 ScanDataManager.findScanByTitle(resultBean, path)
-                ShareDialogHelper.showResultDialog(this@ObjectsRecognizeResultActivity, resultBean)
+                // ScanStorage calls back on its IO thread; a dialog is made on the main thread.
+                runOnUiThread { ShareDialogHelper.showResultDialog(this@ObjectsRecognizeResultActivity, resultBean) }
             }
 
             override fun onFailed() {

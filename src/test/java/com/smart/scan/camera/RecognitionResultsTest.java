@@ -5,11 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.lib.bizcommon.bean.FeatureEntryData;
 import com.smart.scan.MainActivity;
@@ -26,11 +32,13 @@ import com.smart.scan.ui.activity.InvoiceVerifyResultActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -58,8 +66,6 @@ public class RecognitionResultsTest {
         MainActivity main = host.startToMainScreen();
         Activity result = recognise(host, main, "RECOG_PLANT_REAL", "植物识别", picture(Color.GREEN, null));
         assertTrue(result instanceof ObjectsRecognizeResultActivity);
-        androidx.recyclerview.widget.RecyclerView rv = result.findViewById(R.id.rv_result);
-        System.out.println("DBG rv " + rv.getAdapter().getItemCount() + " h=" + rv.getHeight() + " children=" + rv.getChildCount() + " shown=" + rv.isShown());
         assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("绿色Plant"));
 
         assertTrue(host.tap("百科"));
@@ -75,13 +81,21 @@ public class RecognitionResultsTest {
         assertTrue(new File(saved.getResFilePath()).isFile());
         assertTrue(new String(Files.readAllBytes(new File(saved.getDataFilePath()).toPath()), "UTF-8").contains("绿色Plant"));
         assertNotNull(host.dialog());
+        shadowOf(host.application()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The phone's gallery takes the picture (Robolectric's media store refuses the type
+        // "image/jpg" that phones take, and writes no files).
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Uri inGallery = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(host.application().getContentResolver()).registerOutputStream(inGallery, gallery);
         assertTrue(host.tap("保存并分享"));
-        host.run(Duration.ofSeconds(2));
-        Intent chooser = shadowOf(host.application()).getNextStartedActivity();
+        Intent chooser = nextStarted(host);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertNotNull(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(inGallery, send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(gallery.size() > 0);
     }
 
     @Test
@@ -151,6 +165,18 @@ public class RecognitionResultsTest {
         assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("身份证"));
     }
 
+    /**
+     * The next screen the app asks the system for, as time passes; the chooser is the system's, so
+     * it is looked at rather than started.
+     */
+    private static Intent nextStarted(AppHost host) throws InterruptedException {
+        for (int i = 0; i < 50 && shadowOf(host.application()).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return shadowOf(host.application()).getNextStartedActivity();
+    }
+
     /** The crop result screen for a new scan, confirmed once the gate lets the user through. */
     private static Activity recognise(AppHost host, MainActivity main, String type, String name, File picture) {
         return recognise(host, main, bean(type, name, picture), Duration.ofSeconds(5));
@@ -161,9 +187,7 @@ public class RecognitionResultsTest {
         Activity crop = host.run(Duration.ofSeconds(1));
         assertTrue(crop instanceof CropResultActivity);
         ((CropResultActivity) crop).handleResult(bean.getType());
-        Activity r = host.run(wait);
-        System.out.println("DBG screen: " + r + " shows: " + AppHost.texts(r.getWindow().getDecorView()) + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        return r;
+        return host.run(wait);
     }
 
     /** The record the crop screen saves for a new scan. */
@@ -175,14 +199,50 @@ public class RecognitionResultsTest {
         return screen.getIntent().getParcelableExtra(key);
     }
 
+    /** The phone's media store: each picture saved to the gallery gets the next number. */
+    public static class Gallery extends ContentProvider {
+        private int count;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, String.valueOf(++count));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** A photo of one colour, or of horizontal bands of the given colours. */
     private static File picture(Color colour, Color[] bands) throws Exception {
-        BufferedImage image = new BufferedImage(200, 240, BufferedImage.TYPE_INT_RGB);
+        // Wide, so the picture leaves room for the results below it on the screen.
+        BufferedImage image = new BufferedImage(240, 120, BufferedImage.TYPE_INT_RGB);
         Graphics g = image.getGraphics();
         Color[] fill = bands != null ? bands : new Color[]{colour};
         for (int i = 0; i < fill.length; i++) {
             g.setColor(fill[i]);
-            g.fillRect(0, i * 240 / fill.length, 200, 240 / fill.length);
+            g.fillRect(0, i * 120 / fill.length, 240, 120 / fill.length);
         }
         File file = File.createTempFile("photo", ".png");
         ImageIO.write(image, "png", file);
