@@ -24,10 +24,13 @@ import com.smart.scan.dao.ScanResultBean;
 import com.smart.scan.homework.HomeworkMathResultActivity;
 import com.smart.scan.host.AppHost;
 import com.smart.scan.jsbridge.BridgeWebActivity;
+import com.smart.scan.recognition.BigImagePreviewActivity;
 import com.smart.scan.recognition.FileResultActivity;
 import com.smart.scan.recognition.ObjectsRecognizeResultActivity;
 import com.smart.scan.recognition.TextRecognizeResultActivity;
 import com.smart.scan.ui.activity.InvoiceVerifyResultActivity;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +45,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -50,10 +56,10 @@ import app.scanresult.ScanDataManager;
 /**
  * A cropped picture sent for its feature, as the crop result's confirm does once the feature gate
  * lets a paid user through (nobody can sign in here, so the test takes the gate's place and runs
- * what it runs): each type's request, answer and result screen.
+ * what it runs): each type's request, answer and result screen; and the result screens' shares.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecognitionResultsTest {
+public class ScanResultsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -81,21 +87,15 @@ public class RecognitionResultsTest {
         assertTrue(new File(saved.getResFilePath()).isFile());
         assertTrue(new String(Files.readAllBytes(new File(saved.getDataFilePath()).toPath()), "UTF-8").contains("绿色Plant"));
         assertNotNull(host.dialog());
-        shadowOf(host.application()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The phone's gallery takes the picture (Robolectric's media store refuses the type
-        // "image/jpg" that phones take, and writes no files).
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        Uri inGallery = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
-        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
-        shadowOf(host.application().getContentResolver()).registerOutputStream(inGallery, gallery);
+        List<ByteArrayOutputStream> gallery = gallery(host, 1);
         assertTrue(host.tap("保存并分享"));
         Intent chooser = nextStarted(host);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(inGallery, send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM));
-        assertTrue(gallery.size() > 0);
+        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"),
+                send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(gallery.get(0).size() > 0);
     }
 
     @Test
@@ -177,6 +177,33 @@ public class RecognitionResultsTest {
         return shadowOf(host.application()).getNextStartedActivity();
     }
 
+    @Test
+    public void savedPaperPagesArePreviewedAndSharedTogether() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = host.startToMainScreen();
+        String first = picture(Color.WHITE, null).getPath(), second = picture(Color.GRAY, null).getPath();
+        ScanResultBean saved = bean("PAPER", "试卷还原", new File(first));
+        ScanDataManager.replaceScanFile(saved, ScanDataManager.joinList(Arrays.asList(first, second)));
+        main.bottomTabView.getChildAt(1).performClick();
+        host.run(Duration.ofSeconds(2));
+        main.findViewById(R.id.ll_des).performClick();
+        Activity preview = host.run(Duration.ofSeconds(2));
+        assertTrue(preview instanceof BigImagePreviewActivity);
+        assertEquals(2, ((ViewPager) preview.findViewById(R.id.vp_big_image)).getAdapter().getCount());
+
+        assertTrue(host.tap("分享"));
+        host.run(Duration.ofSeconds(1));
+        assertTrue(host.tap("全选"));
+        assertTrue(AppHost.texts(host.dialog().getWindow().getDecorView()).contains("已选择2张图片"));
+        List<ByteArrayOutputStream> gallery = gallery(host, 2);
+        assertTrue(host.tap("保存并分享"));
+        Intent chooser = nextStarted(host);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(2, send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertTrue(gallery.get(1).size() > 0);
+    }
+
     /** The crop result screen for a new scan, confirmed once the gate lets the user through. */
     private static Activity recognise(AppHost host, MainActivity main, String type, String name, File picture) {
         return recognise(host, main, bean(type, name, picture), Duration.ofSeconds(5));
@@ -197,6 +224,23 @@ public class RecognitionResultsTest {
 
     private static ScanResultBean bean(Activity screen, String key) {
         return screen.getIntent().getParcelableExtra(key);
+    }
+
+    /**
+     * The phone's gallery, which the app may write to, taking the given number of pictures
+     * (Robolectric's media store refuses the type "image/jpg" that phones take, and writes no files).
+     */
+    private static List<ByteArrayOutputStream> gallery(AppHost host, int pictures) {
+        shadowOf(host.application()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        List<ByteArrayOutputStream> saved = new ArrayList<>();
+        for (int i = 1; i <= pictures; i++) {
+            saved.add(new ByteArrayOutputStream());
+            shadowOf(host.application().getContentResolver()).registerOutputStream(
+                    Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i)), saved.get(i - 1));
+        }
+        return saved;
     }
 
     /** The phone's media store: each picture saved to the gallery gets the next number. */
