@@ -82,8 +82,7 @@ public class ScanResultsTest {
 
         assertTrue(host.tap("分享"));
         host.run(Duration.ofSeconds(2));
-        ScanResultBean saved = ScanDataManager.getScanById(((ObjectsRecognizeResultActivity) result).getIntent()
-                .<ScanResultBean>getParcelableExtra(ObjectsRecognizeResultActivity.KEY_RESULT_BEAN).getId());
+        ScanResultBean saved = ScanDataManager.getScanById(bean(result, ObjectsRecognizeResultActivity.KEY_RESULT_BEAN).getId());
         assertTrue(new File(saved.getResFilePath()).isFile());
         assertTrue(new String(Files.readAllBytes(new File(saved.getDataFilePath()).toPath()), "UTF-8").contains("绿色Plant"));
         assertNotNull(host.dialog());
@@ -114,7 +113,7 @@ public class ScanResultsTest {
         host.run(Duration.ofSeconds(1));
         result.findViewById(R.id.btn_save).performClick();
         host.run(Duration.ofSeconds(2));
-        ScanResultBean saved = ScanDataManager.getScanById(bean(result, "key_result_bean").getId());
+        ScanResultBean saved = ScanDataManager.getScanById(bean(result, TextRecognizeResultActivity.resultBeanKey).getId());
         assertTrue(saved.getResFilePath().endsWith(".txt"));
         assertEquals(shown, new String(Files.readAllBytes(new File(saved.getResFilePath()).toPath()), "UTF-8"));
     }

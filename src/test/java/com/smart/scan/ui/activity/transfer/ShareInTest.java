@@ -8,8 +8,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.smart.scan.MainActivity;
+import com.smart.scan.camera.CropActivity;
 import com.smart.scan.host.AppHost;
-import com.smart.scan.vip.VipActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +23,7 @@ import java.time.Duration;
 /**
  * A picture shared to the app from another app while the app is closed: the system offers the manifest's share targets,
  * the person picks photo translation; the feature is for members only, so an unpaid user lands on
- * the main screen (and its members' page) instead of the crop screen.
+ * the main screen instead of the crop screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInTest {
@@ -50,10 +50,9 @@ public class ShareInTest {
         }
         assertTrue(target != null);
         Activity shareIn = host.start(send.setClassName(host.application(), target.activityInfo.name));
-        Activity top = host.run(Duration.ofSeconds(2));
+        host.run(Duration.ofSeconds(2));
         assertTrue(shareIn.isFinishing());
-        // The main screen opens, with the members' page a cold start shows an unpaid user on top.
         assertTrue(host.screens().get(0) instanceof MainActivity);
-        assertTrue(top instanceof VipActivity);
+        assertTrue(host.screens().stream().noneMatch(screen -> screen instanceof CropActivity));
     }
 }
