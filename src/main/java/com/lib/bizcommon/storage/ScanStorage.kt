@@ -212,8 +212,8 @@ object ScanStorage {
                     // All or nothing: if any path yields no Uri, the Uris already gathered are
                     // dropped and only onFailed is called.
                     if (anyFailed) {
-                        // Both results go to the main thread. The save methods below call back on
-                        // the IO thread instead.
+                        // Both results go to the main thread. saveBitmap below calls back on the IO
+                        // thread instead.
                         withContext(Dispatchers.Main) {
                             callback?.onFailed()
                         }
@@ -393,11 +393,13 @@ object ScanStorage {
         CoroutineScope(Dispatchers.IO).launch {
             val path = writeTextToCache(text, featureName, extension)
             // writeTextToCache returns an empty string on failure, so emptiness is the only error
-            // signal.
-            if (path.isEmpty()) {
-                resultCallback?.onFailed()
-            } else {
-                resultCallback?.onSuccess(path)
+            // signal. Callers show their share dialog from onSuccess: it runs on the main thread.
+            withContext(Dispatchers.Main) {
+                if (path.isEmpty()) {
+                    resultCallback?.onFailed()
+                } else {
+                    resultCallback?.onSuccess(path)
+                }
             }
         }
     }

@@ -299,8 +299,7 @@ class ObjectsRecognizeResultActivity : ImmersiveActivity(),
                 // Runs only after both saves succeed; the dialog is shown with the updated bean.
                 ScanDataManager.setScanTitle(resultBean, title)
                 ScanDataManager.findScanByTitle(resultBean, path)
-                // ScanStorage calls back on its IO thread; a dialog is made on the main thread.
-                runOnUiThread { ShareDialogHelper.showResultDialog(this@ObjectsRecognizeResultActivity, resultBean) }
+                ShareDialogHelper.showResultDialog(this@ObjectsRecognizeResultActivity, resultBean)
             }
 
             override fun onFailed() {
