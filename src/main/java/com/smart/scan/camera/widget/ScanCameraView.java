@@ -113,6 +113,10 @@ public class ScanCameraView extends FrameLayout {
 
                     } else {
                         ToastUtil.show("图片获取失败，请重试");
+                        // The capture closed the preview: it opens again and the shutter takes
+                        // the next picture.
+                        cameraStarted = false;
+                        resumeCamera();
                     }
                 }
             });
@@ -188,7 +192,7 @@ public class ScanCameraView extends FrameLayout {
     }
 
     public void startCamera() {
-        // cameraStarted makes repeated calls a no-op.
+        // cameraStarted makes repeated calls a no-op until a capture fails.
         if (cameraView != null && !cameraStarted) {
             cameraView.OooOO0();
             cameraStarted = true;
