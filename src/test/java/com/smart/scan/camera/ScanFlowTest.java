@@ -26,8 +26,9 @@ import java.util.List;
 
 
 /**
- * The file scan from the home tab: camera (a failed capture leaves the shutter working), crop, then the crop result, whose confirm asks the
- * server for the feature; nobody is signed in, so the app asks for a sign-in.
+ * The file scan from the home tab: camera (a failed capture leaves the shutter working), crop, then
+ * the crop result, whose confirm asks the server for the feature; nobody is signed in, so the app
+ * asks for a sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanFlowTest {
