@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Point
-import android.icu.text.DecimalFormat
+import java.text.DecimalFormat
 import android.os.Bundle
 import android.util.Log
 import android.view.View

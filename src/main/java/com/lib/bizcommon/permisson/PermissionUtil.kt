@@ -374,7 +374,7 @@ object PermissionUtil {
                     }
                 }
             } else {
-                ToastUtil.show("使用该功能需要存储权限！")
+                ToastUtil.show("使用该功能需要相机权限！")
             }
         }
     }

@@ -212,8 +212,7 @@ object ScanStorage {
                     // All or nothing: if any path yields no Uri, the Uris already gathered are
                     // dropped and only onFailed is called.
                     if (anyFailed) {
-                        // Both results go to the main thread. saveBitmap below calls back on the IO
-                        // thread instead.
+                        // Both results go to the main thread.
                         withContext(Dispatchers.Main) {
                             callback?.onFailed()
                         }
@@ -369,15 +368,18 @@ object ScanStorage {
                 val saved = FileOutputStream(path).use {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
                 }
-                // Callbacks here run on the IO thread.
-                if (saved) {
-                    resultCallback?.onSuccess(path)
-                } else {
-                    resultCallback?.onFailed()
+                // Callbacks run on the main thread: callers show dialogs and ask for permissions
+                // from them.
+                withContext(Dispatchers.Main) {
+                    if (saved) {
+                        resultCallback?.onSuccess(path)
+                    } else {
+                        resultCallback?.onFailed()
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                resultCallback?.onFailed()
+                withContext(Dispatchers.Main) { resultCallback?.onFailed() }
             }
         }
     }

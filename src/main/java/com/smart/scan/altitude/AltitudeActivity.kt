@@ -239,15 +239,16 @@ class AltitudeActivity : ImmersiveActivity(), View.OnClickListener, SensorEventL
                     azimuth += 360.0
                 }
                 // Moving average over the last five whole-degree headings, e.g. 10, 12, 14, 16, 18
-                // gives 70 / 5 = 14. The history starts as zeros, so the first four readings are
-                // averaged with zeros.
+                // gives 14. Each heading counts by its offset from the newest one, taken the short
+                // way round, so 358, 359, 0, 1, 2 give 0 (north) rather than 144. The history
+                // starts as zeros, so the first four readings are averaged with zeros.
                 azimuthHistory[0] = azimuthHistory[1]
                 azimuthHistory[1] = azimuthHistory[2]
                 azimuthHistory[2] = azimuthHistory[3]
                 azimuthHistory[3] = azimuthHistory[4]
                 azimuthHistory[4] = floor(azimuth).toInt()
-                val azimuthAverage =
-                    floor((azimuthHistory[0] + azimuthHistory[1] + azimuthHistory[2] + azimuthHistory[3] + azimuthHistory[4]) / 5.0f)
+                val azimuthAverage = azimuthHistory[4] +
+                    floor(azimuthHistory.sumOf { (it - azimuthHistory[4] + 540) % 360 - 180 } / 5.0f)
                 mVCompassAngle.rotation = azimuthAverage
             }
         }

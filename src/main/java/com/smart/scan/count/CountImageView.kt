@@ -193,7 +193,7 @@ class CountImageView : AppCompatImageView {
         val bitmapWidth = bitmap.width.toFloat()
         val bitmapHeight = bitmap.height.toFloat()
 
-        val scale = viewWidth / bitmapWidth
+        val scale = min(viewWidth / bitmapWidth, viewHeight / bitmapHeight)
         val actualWidth = bitmapWidth * scale
         val dx = max((viewWidth - actualWidth) / 2, 0f)
         val actualHeight = bitmapHeight * scale
@@ -277,7 +277,17 @@ class CountImageView : AppCompatImageView {
     fun getAllPoints():List<Count>{
         val result = mutableListOf<Count>()
         result.addAll(presetPoints)
-        result.addAll(userPoints)
+        // User points are saved in bitmap pixels, as preset points are, so a reopened result
+        // draws them where they were tapped.
+        val bitmap = bitmap
+        val shown = RectF()
+        if (bitmap != null) mapRect(bitmap, RectF(0f, 0f, 1f, 1f), shown)
+        userPoints.forEach { count ->
+            val p = count.position
+            result.add(if (bitmap == null || p == null) count else count.copy(position = RectF(
+                (p.left - shown.left) / shown.width(), (p.top - shown.top) / shown.width(),
+                (p.right - shown.left) / shown.width(), (p.bottom - shown.top) / shown.width())))
+        }
         return result
     }
 

@@ -43,7 +43,7 @@ class HealthRecordsActivity : FeatureEntryActivity() {
         if (!hasFragment(fragmentTag)) {
             val healthRecordsFragment = HealthRecordsFragment.newInstance(featureData)
             addFragmentWithTag(R.id.fl_result_list_container, healthRecordsFragment, fragmentTag)
-            healthRecordsFragment.viewModel.observeRecords().observe(healthRecordsFragment) {
+            healthRecordsFragment.viewModel.observePagedRecords().observe(healthRecordsFragment) {
                 recordLineLayout?.onDataUpdated(it)
             }
         }

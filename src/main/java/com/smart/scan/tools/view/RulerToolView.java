@@ -165,11 +165,11 @@ public class RulerToolView extends TextureView implements TextureView.SurfaceTex
             rect.set(offset, 0, offset + strokeWidth, tickLength * heightRatio);
             canvas.drawRect(rect, tickPaint);
 
-            offset += tickSpacing + strokeWidth;
+            offset += tickSpacing;
             tickIndex++;
         }
         // x of the last tick drawn; onTouchMove clamps the marker to it.
-        maxOffset = offset - tickSpacing - strokeWidth;
+        maxOffset = offset - tickSpacing;
     }
 
     /**
@@ -240,7 +240,7 @@ public class RulerToolView extends TextureView implements TextureView.SurfaceTex
 
             // Counts whole tick steps from the first tick. For example, 27.6 steps gives 27, which
             // is reported as "2" cm and "7" mm.
-            currentValue = (int) Math.floor((markerX - startMargin) / (tickSpacing + strokeWidth));
+            currentValue = (int) Math.floor((markerX - startMargin) / tickSpacing);
             int value = currentValue / 10;
             displayListener.displayCm(String.valueOf(value));
             displayListener.displayMm(String.valueOf(currentValue % 10));

@@ -31,7 +31,7 @@ public class RulerToolViewTest {
             }
         });
         ruler.maxOffset = 10000;
-        float step = ruler.tickSpacing + ruler.strokeWidth;
+        float step = ruler.tickSpacing;
         float start = ruler.savedOffset;
 
         ruler.onTouchDown(start, 0);
