@@ -23,7 +23,7 @@ class ScanResultBeanListPaginationController(
         }
         val request = FetchResultListReqData(
             type = "",
-            startTime = 0L,
+            startTime = startTimeMs,
             endTime = System.currentTimeMillis(),
             page = page
         )

@@ -259,13 +259,13 @@ class Router {
         private fun dealDeeplinkWithCheckVip(url: String, keyValue: HashMap<String, Any?>?) {
             // 参数带 key_check_vip 且值为 "1" 时，先校验VIP再跳转
             if (keyValue != null && keyValue.containsKey("key_check_vip")) {
-                val fromPage = keyValue["key_type"].toString()
+                val fromPage = keyValue["key_type"]?.toString()
                 val type = keyValue["key_check_vip"].toString()
                 // Only the exact value "1" requires the VIP check; any other value opens the route
                 // directly.
                 if (type == "1") {
-                    navigateWithoutStats(fromPage, keyValue["key_statistics_type"].toString(),
-                        keyValue["tabType"].toString(), {
+                    navigateWithoutStats(fromPage, keyValue["key_statistics_type"]?.toString(),
+                        keyValue["tabType"]?.toString(), {
                             openRoute(url, keyValue)
                         }
                     )
