@@ -14,6 +14,7 @@ import com.huawei.hiar.ARSession;
 import com.lib.hwar.mode.HeightMeasureMode;
 import com.lib.hwar.mode.LineMeasureMode;
 import com.smart.scan.belrilia.BelriLiaEntranceActivity;
+import com.smart.scan.dao.ScanResultBean;
 import com.smart.scan.host.AppHost;
 
 import org.junit.BeforeClass;
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.scanresult.ScanDataManager;
 
 /**
  * AR measuring on a Huawei phone with AR Engine: the measure entry opens the Huawei screen, whose
@@ -61,6 +65,32 @@ public class HwArMeasureTest {
         host.run(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.length_layout).getVisibility());
         assertEquals("50 cm", ((TextView) screen.findViewById(R.id.tv_measure_result)).getText().toString());
+    }
+
+    @Test
+    public void saveStoresAPictureOfTheScreenAsAMeasureRecordAndOffersItForSharing() throws Exception {
+        HwArActivity screen = open("0");
+        measureHalfAMetre(screen);
+
+        // Save waits on the main thread for the GL thread's next frame (Robolectric's clock
+        // stands still there, so a GL thread has to draw meanwhile), then that thread reads the picture.
+        AtomicBoolean saving = new AtomicBoolean(true);
+        Thread glThread = new Thread(() -> {
+            while (saving.get()) {
+                screen.onDrawFrame(null);
+            }
+        });
+        glThread.start();
+        screen.findViewById(R.id.tv_save).performClick();
+        saving.set(false);
+        glThread.join();
+        draw(screen, 1);
+        host.run(Duration.ofSeconds(3));
+
+        ScanResultBean saved = ScanDataManager.loadAllScans().get(0);
+        assertEquals("MEASURE", saved.getType());
+        assertEquals("MEASURE", saved.getGroupType());
+        assertTrue(AppHost.texts(host.dialog().getWindow().getDecorView()).contains("已选择1张图片"));
     }
 
     @Test
