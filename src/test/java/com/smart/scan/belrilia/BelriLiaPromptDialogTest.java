@@ -2,14 +2,12 @@ package com.smart.scan.belrilia;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
@@ -22,7 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -34,8 +31,8 @@ import java.time.Duration;
 
 /**
  * On a phone that is neither a Huawei nor has ARCore, the measure entry shows the not-supported
- * prompt; its download button fetches the ARCore plugin the home config names and hands it to the
- * installer.
+ * prompt; its download button hands the ARCore plugin the home config names (fetched at start) to
+ * the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BelriLiaPromptDialogTest {
@@ -60,9 +57,13 @@ public class BelriLiaPromptDialogTest {
     }
 
     @Test
-    public void promptNamesThePhoneAndDownloadFetchesThePluginAndAsksToInstallIt() throws Exception {
+    public void promptNamesThePhoneAndDownloadAsksToInstallThePluginFetchedAtStart() throws Exception {
+        // At start the app fetches the plugin the home config names, in the background.
         AppHost host = new AppHost();
         host.startToMainScreen();
+        File plugin = new File(host.application().getFilesDir(), "plugins/f1001");
+        assertArrayEquals(PLUGIN, Files.readAllBytes(plugin.toPath()));
+
         host.start(new Intent(host.application(), BelriLiaEntranceActivity.class));
         Activity prompt = host.run(Duration.ofSeconds(1));
         assertTrue(String.valueOf(prompt), prompt instanceof BelriLiaPromptDialog);
@@ -70,19 +71,11 @@ public class BelriLiaPromptDialogTest {
                 .contains("您的设备（" + Build.MODEL + "）暂不支持AR测量，请下载/更新AR插件后重试，如仍无法使用请联系客服。"));
 
         assertTrue(host.tap("下载/更新插件"));
-        assertEquals("正在下载中，请稍后", ShadowToast.getTextOfLatestToast());
-        Intent install = null;
-        for (int i = 0; i < 100 && (install = shadowOf(host.application()).peekNextStartedActivity()) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-
-        File plugin = new File(host.application().getFilesDir(), "plugins/f1001");
-        assertArrayEquals(PLUGIN, Files.readAllBytes(plugin.toPath()));
-        assertNotNull(install);
+        Intent install = shadowOf(host.application()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(FileProvider.getUriForFile(host.application(), "com.smart.scan.fileprovider", plugin), install.getData());
+        assertTrue(prompt.isFinishing());
     }
 
     private static String call(String method, String url, byte[] body) throws Exception {
