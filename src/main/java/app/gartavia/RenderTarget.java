@@ -2,6 +2,8 @@ package app.gartavia;
 
 import android.opengl.GLES20;
 
+import app.camera.GlHelper;
+
 /**
  * An offscreen framebuffer with a colour texture of the given size; draws between bind and unbind
  * go into it, so they can be read back without showing.
@@ -16,12 +18,10 @@ public class RenderTarget {
         this.width = width;
         this.height = height;
         GLES20.glActiveTexture(textureUnit);
-        GLES20.glGenTextures(1, texture, 0);
+        GlHelper.createTextures(texture);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture[0]);
         GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0,
                 GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         GLES20.glGenFramebuffers(1, framebuffer, 0);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer[0]);
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import com.lib.service_video.IVideoController
 import com.lib.service_video.IVideoListener
-import java.util.Locale
+import util.TimeFormatter
 
 /**
  * A DefTextureView filling the container. Playback starts once the player is prepared; progress
@@ -62,9 +62,9 @@ class VideoController(context: Context, container: ViewGroup) : IVideoController
         videoView.play()
     }
 
-    override fun getPlayedTime(): String = format(videoView.currentPosition)
+    override fun getPlayedTime(): String = TimeFormatter.formatTime(videoView.currentPosition)
 
-    override fun getTotalTime(): String = format(videoView.duration)
+    override fun getTotalTime(): String = TimeFormatter.formatTime(videoView.duration)
 
     override fun onResume() {
         if (pausedByLifecycle) {
@@ -113,6 +113,4 @@ class VideoController(context: Context, container: ViewGroup) : IVideoController
         val duration = videoView.duration
         return if (duration > 0) (position * 100 / duration).toInt() else 0
     }
-
-    private fun format(ms: Long): String = String.format(Locale.US, "%02d:%02d", ms / 60000, ms / 1000 % 60)
 }
