@@ -8,7 +8,8 @@
  *   invoice checks, office files), a plain stand-in answers from its input: what it received, its size,
  *   its name, its pixels.
  * - Billing: every user is unpaid; only a test's own setPaid call makes one paid. /app/feature/auth answers
- *   401 without a ticket (Scan-Ticket header) and 403 for an unpaid user.
+ *   401 without a ticket (Scan-Ticket header), 403 for an unpaid user, and lets a signed-in user through
+ *   while the app reports its own trial running (Trialmode: true).
  * - Async tasks (document conversions, file scan, watermark) start pending (status 1) and move to done
  *   (2, with the result URL) or failed (3) on a worker thread; /app/task/queryRecord reports them.
  * - Answers are never encrypted: the app sends "Not: 1" in every environment that is not online.
@@ -310,7 +311,7 @@ public final class ScanServer {
         if (user.startsWith("uid:")) {
             throw new Fail(401, "请先登录");
         }
-        if (!paid.contains(user)) {
+        if (!paid.contains(user) && !"true".equals(ex.getRequestHeaders().getFirst("Trialmode"))) {
             throw new Fail(403, "开通会员后可使用");
         }
         return new JsonObject();

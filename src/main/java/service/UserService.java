@@ -4,15 +4,22 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.lib.account.AccountStore;
+import com.lib.account.data.UserInfoData;
 import com.lib.base.callback.ICallback;
+import com.lib.remote.RequestCallback;
 import com.lib.service.data.WlbEvent;
+import com.smart.scan.account.AccountManager;
+import com.usercenter2345.library1.UserCenter2345Manager;
+
+import account.login.UserLogin;
 
 import java.util.UUID;
 
 /**
- * The signed-in user. Signing in goes through the maker's user-center SDK, which is not here: no one is ever
- * signed in, so the user is a guest (pass id 0, no ticket, not VIP: billing answers unpaid) and a sign-in
- * request reports failure. The device uid is made once per install and kept.
+ * The signed-in user: the one the account store holds (AccountStore), a guest (pass id 0, no ticket) while it
+ * holds none. Signing in goes through the user-center SDK's login page, then the app's own UserLogin path.
+ * VIP stays unpaid: billing is a service that is not here. The device uid is made once per install and kept.
  */
 public class UserService {
 
@@ -24,18 +31,21 @@ public class UserService {
 
     public void init(Application application) {
         context = application;
+        AccountManager.get().refreshLoginState();
     }
 
     public boolean isLogin() {
-        return false;
+        return AccountStore.getUserInfo() != null;
     }
 
     public int getPassId() {
-        return 0;
+        UserInfoData user = AccountStore.getUserInfo();
+        return user == null ? 0 : user.passid;
     }
 
     public String getTicket() {
-        return "";
+        UserInfoData user = AccountStore.getUserInfo();
+        return user == null || user.ticket == null ? "" : user.ticket;
     }
 
     public String getUserNo() {
@@ -43,11 +53,13 @@ public class UserService {
     }
 
     public String getAvatar() {
-        return "";
+        UserInfoData user = AccountStore.getUserInfo();
+        return user == null || user.avatar == null ? "" : user.avatar;
     }
 
     public String getNickName() {
-        return "";
+        UserInfoData user = AccountStore.getUserInfo();
+        return user == null || user.nickname == null ? "" : user.nickname;
     }
 
     public boolean isVip() {
@@ -101,25 +113,53 @@ public class UserService {
         gotoLogin(from, null);
     }
 
-    /** No sign-in service is here: the callback is told the sign-in failed. */
+    /** The user center's login page signs a user in; the callback is told whether the app took it. */
     public void gotoLogin(String from, ICallback<Boolean> callback) {
-        if (callback != null) {
-            callback.onResult(false);
-        }
+        UserLogin.INSTANCE.loginUser(from, UserCenter2345Manager.getInstance().login(appContext()), null, false,
+                data -> {
+                    if (callback != null) {
+                        callback.onResult(data != null);
+                    }
+                });
     }
 
-    /** A guest has no user information on the server. */
+    /** The signed-in user's information from the user center; null for a guest or a failed request. */
     public void getUserInfoFromServer(ICallback<Object> callback) {
-        if (callback != null) {
-            callback.onResult(null);
+        if (!isLogin()) {
+            if (callback != null) {
+                callback.onResult(null);
+            }
+            return;
         }
+        UserLogin.INSTANCE.fetchUserInfo("", new RequestCallback<UserInfoData>() {
+            @Override
+            public void onSuccess(UserInfoData data) {
+                if (callback != null) {
+                    callback.onResult(data);
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                if (callback != null) {
+                    callback.onResult(null);
+                }
+            }
+        }, true);
     }
 
+    /** Signs the user out at the user center and here, and tells the screens. */
     public void signOut() {
+        UserCenter2345Manager.getInstance().logout(appContext());
+        AccountStore.clearUserInfo();
+        AccountManager.get().refreshLoginState();
+        AccountManager.get().setLoginState(true, false);
+        AccountManager.get().clearUser(null);
     }
 
-    /** A guest has no account to cancel. */
+    /** The account is cancelled at the user center; here that signs the user out. */
     public void gotoAccountCancel() {
+        signOut();
     }
 
     public void sendEvent(WlbEvent.Builder builder) {

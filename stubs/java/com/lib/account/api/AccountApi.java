@@ -1,13 +1,16 @@
 // Stand-in for the account module's requests to the maker's user center (a sign-in service, not here): a request
-// answers with the stored user while the user service counts someone signed in, else it fails. Nothing signs in
-// by itself (service.UserService never does), so every request fails unless a test signs a user in.
+// answers with the user the user-center stand-in has signed in on this machine (its pass id and ticket), and fails
+// while nobody is signed in there.
 package com.lib.account.api;
 
-import com.lib.account.AccountStore;
+import android.content.Context;
+import android.text.TextUtils;
+
 import com.lib.account.data.UserInfoData;
 import com.lib.remote.RequestCallback;
+import com.usercenter2345.library1.util.DataUtil;
 
-import service.ServiceLocator;
+import app.bootstrap.AppContextHolder;
 
 public final class AccountApi {
     private AccountApi() {
@@ -26,12 +29,17 @@ public final class AccountApi {
     }
 
     private static <T> void answer(RequestCallback<T> callback) {
-        UserInfoData user = AccountStore.getUserInfo();
-        if (ServiceLocator.getUserService().isLogin() && user != null) {
+        Context context = AppContextHolder.getContext();
+        String ticket = DataUtil.getSharePreData(context, "ticketV4");
+        if (TextUtils.isEmpty(ticket)) {
+            callback.onFail(401, "not signed in");
+        } else {
+            UserInfoData user = new UserInfoData();
+            user.passid = Integer.parseInt(DataUtil.getSharePreData(context, "passid"));
+            user.ticket = ticket;
+            user.nickname = "用户" + user.passid;
             @SuppressWarnings("unchecked") T data = (T) user;
             callback.onSuccess(data);
-        } else {
-            callback.onFail(401, "not signed in");
         }
         callback.onCompleted();
     }

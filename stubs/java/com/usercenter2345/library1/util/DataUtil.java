@@ -1,5 +1,5 @@
 // Stand-in for the 2345 user-center SDK (com.usercenter2345.library1, not served by any registry), a sign-in service:
-// the values it keeps (its SharedPreferences "usercenter"; nothing is stored while nobody signs in).
+// the values it keeps (its SharedPreferences "usercenter": the signed-in pass id and ticket).
 package com.usercenter2345.library1.util;
 
 import android.content.Context;

@@ -1,6 +1,7 @@
 package com.smart.scan.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,11 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.google.android.cameraview.CameraView;
+import com.smart.scan.MainActivity;
 import com.smart.scan.R;
 import com.smart.scan.host.AppHost;
+import com.smart.scan.recognition.FileResultActivity;
+import com.smart.scan.vip.VipActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,24 +28,39 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import scanserver.ScanServer;
+import service.ServiceLocator;
+
 
 /**
- * The file scan from the home tab: camera (a failed capture leaves the shutter working), crop, then
- * the crop result, whose confirm asks the server for the feature; nobody is signed in, so the app
- * asks for a sign-in.
+ * A user signs in on the mine tab, then scans a file from the home tab: camera (a failed capture
+ * leaves the shutter working), crop, then the crop result, whose confirm asks the server for the
+ * feature: an unpaid user gets the VIP page, a paid one the result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanFlowTest {
 
+    private static ScanServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        AppHost.startServer();
+        server = AppHost.startServer();
     }
 
     @Test
-    public void fileScanGoesFromCameraThroughCropToTheSignInGate() {
+    public void signedInUserScansAFileThroughTheVipGateToItsResult() {
         AppHost host = new AppHost();
-        host.startToMainScreen();
+        MainActivity main = host.startToMainScreen();
+        main.bottomTabView.getChildAt(3).performClick();
+        host.run(Duration.ofSeconds(1));
+        assertTrue(host.tap("登录/注册"));
+        host.run(Duration.ofSeconds(1));
+        List<String> mine = AppHost.texts(main.getWindow().getDecorView());
+        assertFalse(mine.contains("登录/注册"));
+        assertTrue(mine.contains(ServiceLocator.getUserService().getNickName()));
+        assertTrue(mine.contains("解锁更多功能，尊享全部权益"));
+        main.bottomTabView.getChildAt(0).performClick();
+        host.run(Duration.ofSeconds(1));
         shadowOf(host.application()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -70,7 +89,13 @@ public class ScanFlowTest {
         assertEquals("文件扫描", confirm.getText().toString());
 
         confirm.performClick();
-        host.run(Duration.ofSeconds(5));
-        assertEquals("使用此功能需要登录哟~", ShadowToast.getTextOfLatestToast());
+        Activity vip = host.run(Duration.ofSeconds(3));
+        assertTrue(vip instanceof VipActivity);
+        vip.onBackPressed();
+        host.run(Duration.ofSeconds(1));
+
+        server.setPaid(ServiceLocator.getUserService().getTicket());
+        confirm.performClick();
+        assertTrue(host.run(Duration.ofSeconds(12)) instanceof FileResultActivity);
     }
 }

@@ -52,18 +52,21 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import app.scanresult.ScanDataManager;
+import scanserver.ScanServer;
 
 /**
- * A cropped picture sent for its feature, as the crop result's confirm does once the feature gate
- * lets a paid user through (nobody can sign in here, so the test takes the gate's place and runs
- * what it runs): each type's request, answer and result screen; and the result screens' shares.
+ * A cropped picture sent for its feature by the crop result's confirm, once the feature gate lets a
+ * signed-in, paid user through: each type's request, answer and result screen; and the result
+ * screens' shares.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanResultsTest {
 
+    private static ScanServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        AppHost.startServer();
+        server = AppHost.startServer();
     }
 
     @Test
@@ -203,16 +206,17 @@ public class ScanResultsTest {
         assertTrue(gallery.get(1).size() > 0);
     }
 
-    /** The crop result screen for a new scan, confirmed once the gate lets the user through. */
+    /** The crop result screen for a new scan, confirmed by a signed-in user who has paid. */
     private static Activity recognise(AppHost host, MainActivity main, String type, String name, File picture) {
         return recognise(host, main, bean(type, name, picture), Duration.ofSeconds(5));
     }
 
     private static Activity recognise(AppHost host, MainActivity main, ScanResultBean bean, Duration wait) {
+        server.setPaid(host.signIn(main));
         CropResultActivity.start(main, bean, "home");
         Activity crop = host.run(Duration.ofSeconds(1));
         assertTrue(crop instanceof CropResultActivity);
-        ((CropResultActivity) crop).handleResult(bean.getType());
+        crop.findViewById(R.id.tv_sure).performClick();
         return host.run(wait);
     }
 

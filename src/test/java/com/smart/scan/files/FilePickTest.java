@@ -14,13 +14,13 @@ import com.lib.bizcommon.bean.FeatureEntryData;
 import com.smart.scan.R;
 import com.smart.scan.dao.ScanResultBean;
 import com.smart.scan.host.AppHost;
+import com.smart.scan.vip.VipActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -31,8 +31,8 @@ import app.scanresult.ScanDataManager;
 
 /**
  * A saved PDF-to-Word record opens the file pick screen; a PDF picked through the system's
- * document picker replaces the shown file, and convert asks the server for the feature, where
- * nobody is signed in, so the app asks for a sign-in.
+ * document picker replaces the shown file, and convert asks the server for the feature: the gate
+ * signs the user in, an unpaid user gets the VIP page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilePickTest {
@@ -43,7 +43,7 @@ public class FilePickTest {
     }
 
     @Test
-    public void pickedPdfIsShownAndConvertEndsAtTheSignInGate() throws Exception {
+    public void pickedPdfIsShownAndConvertMeetsTheVipGate() throws Exception {
         AppHost host = new AppHost();
         host.startToMainScreen();
         shadowOf(host.application()).grantPermissions(
@@ -83,7 +83,6 @@ public class FilePickTest {
         assertEquals(R.drawable.file_im_pdf, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         assertTrue(host.tap("转换至WORD文件"));
-        host.run(Duration.ofSeconds(5));
-        assertEquals("使用此功能需要登录哟~", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.run(Duration.ofSeconds(5)) instanceof VipActivity);
     }
 }

@@ -30,7 +30,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,6 +40,7 @@ import java.util.List;
 
 import app.norlemex.WrongNotes;
 import app.scanresult.ScanDataManager;
+import service.ServiceLocator;
 
 /**
  * Tabs and tools the server's config names beyond the stand-in's sample answer: the tutorial and
@@ -134,8 +134,8 @@ public class ConfiguredTabsTest {
         assertTrue(notes.contains("不懂"));
         assertFalse(notes.contains("英语"));
 
-        // An unpaid user in a running trial gets the trial offer: trying asks for a sign-in, which
-        // is refused; the other button opens the VIP page.
+        // An unpaid user in a running trial gets the trial offer: one button opens the VIP page;
+        // trying signs the user in and the trial lets the export through.
         assertTrue(host.tap("生成试卷"));
         main.findViewById(R.id.iv_select).performClick();
         assertTrue(host.tap("确认并生成（1）"));
@@ -143,15 +143,20 @@ public class ConfiguredTabsTest {
         assertTrue(paper instanceof GeneratePaperActivity);
         assertTrue(host.tap("导出试卷"));
         host.run(Duration.ofSeconds(1));
-        assertTrue(AppHost.texts(host.dialog().getWindow().getDecorView()).contains("试用福利"));
-        assertTrue(host.tap("免费试用"));
-        host.run(Duration.ofSeconds(3));
-        assertEquals("使用此功能需要登录哟~", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.tap("开通会员"));
+        Activity vip = host.run(Duration.ofSeconds(2));
+        assertTrue(vip instanceof VipActivity);
+        vip.onBackPressed();
+        host.run(Duration.ofSeconds(1));
 
         assertTrue(host.tap("导出试卷"));
         host.run(Duration.ofSeconds(1));
-        assertTrue(host.tap("开通会员"));
-        assertTrue(host.run(Duration.ofSeconds(2)) instanceof VipActivity);
+        assertTrue(AppHost.texts(host.dialog().getWindow().getDecorView()).contains("试用福利"));
+        assertTrue(host.tap("免费试用"));
+        host.run(Duration.ofSeconds(3));
+        assertFalse(ServiceLocator.getUserService().getTicket().isEmpty());
+        // The export's loading dialog shows only once the gate let it through.
+        assertTrue(AppHost.texts(host.dialog().getWindow().getDecorView()).contains("加载中…"));
     }
 
     private static void note(String subject, int level) throws Exception {

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import scanserver.ScanServer;
+import service.ServiceLocator;
 import util.ClickGuard;
 
 /**
@@ -73,6 +74,20 @@ public final class AppHost {
         run(Duration.ofSeconds(3));
         top().onBackPressed();
         return (MainActivity) run(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Signs in as a user does, by 登录/注册 on the mine tab (the user center's login page signs in its local
+     * user), then goes back to the first tab; gives the ticket the app's requests now carry.
+     */
+    public String signIn(MainActivity main) {
+        main.bottomTabView.getChildAt(3).performClick();
+        run(Duration.ofSeconds(1));
+        tap("登录/注册");
+        run(Duration.ofSeconds(1));
+        main.bottomTabView.getChildAt(0).performClick();
+        run(Duration.ofSeconds(1));
+        return ServiceLocator.getUserService().getTicket();
     }
 
     /** Starts the activity an intent names, as the system would. */

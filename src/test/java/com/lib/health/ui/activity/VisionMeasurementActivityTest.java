@@ -10,26 +10,31 @@ import android.view.View;
 import com.lib.health.R;
 import com.smart.scan.host.AppHost;
 import com.smart.scan.route.Router;
+import com.smart.scan.vip.VipActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import scanserver.ScanServer;
+import service.ServiceLocator;
 
 /** The vision test, opened by its feature link: its tips page, then the access check before the optotypes. */
 @RunWith(RobolectricTestRunner.class)
 public class VisionMeasurementActivityTest {
 
+    private static ScanServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        AppHost.startServer();
+        server = AppHost.startServer();
     }
 
     @Test
-    public void tipsOpenAndStartingTheTestMeetsTheSignInGate() {
+    public void tipsOpenAndTheTestStartsOnceTheUserHasPaid() {
         AppHost host = new AppHost();
         host.startToMainScreen();
         Router.openDeeplink("app://{scan_2345}/health/activity/visionmeasurement?key_type=HEALTH_VISION&key_feature_name=视力测试");
@@ -43,10 +48,17 @@ public class VisionMeasurementActivityTest {
         tips.findViewById(R.id.iv_back).performClick();
         assertSame(page, host.run(Duration.ofSeconds(1)));
 
+        // The gate signs the user in; an unpaid user gets the VIP page and no optotype to answer.
+        assertTrue(host.tap("查看结果"));
+        Activity vip = host.run(Duration.ofSeconds(3));
+        assertTrue(vip instanceof VipActivity);
+        vip.onBackPressed();
+        assertSame(page, host.run(Duration.ofSeconds(1)));
+        assertEquals(View.GONE, page.findViewById(R.id.fl_btn).getVisibility());
+
+        server.setPaid(ServiceLocator.getUserService().getTicket());
         assertTrue(host.tap("查看结果"));
         host.run(Duration.ofSeconds(3));
-        assertEquals("使用此功能需要登录哟~", ShadowToast.getTextOfLatestToast());
-        // No optotype to answer: the direction pad stays hidden.
-        assertEquals(View.GONE, page.findViewById(R.id.fl_btn).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fl_btn).getVisibility());
     }
 }

@@ -1,12 +1,14 @@
 package com.smart.scan.homepage.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.galdetix.env.EnvSettingsActivity;
 import com.smart.scan.MainActivity;
+import com.smart.scan.account.DebugAccountActivity;
 import com.smart.scan.api.ApiHost;
 import com.smart.scan.host.AppHost;
 
@@ -17,9 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import service.ServiceLocator;
+
 /**
  * Ten quick taps on the settings title open the test menu, whose environment switch lists the app's
- * server environment; choosing another one and saving points the app at it.
+ * server environment; choosing another one and saving points the app at it. Its account debug screen
+ * signs in and out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnvSwitchTest {
@@ -30,7 +35,7 @@ public class EnvSwitchTest {
     }
 
     @Test
-    public void theTestMenuSwitchesTheServerEnvironment() {
+    public void theTestMenuSwitchesTheServerEnvironmentAndOpensTheAccountDebugScreen() {
         AppHost host = new AppHost();
         MainActivity main = host.startToMainScreen();
         main.bottomTabView.getChildAt(3).performClick();
@@ -54,5 +59,14 @@ public class EnvSwitchTest {
 
         assertEquals("test", ApiHost.instance.getEnvironment());
         assertTrue(AppHost.texts(envSettings.getWindow().getDecorView()).contains("test"));
+        envSettings.onBackPressed();
+        host.run(Duration.ofSeconds(1));
+
+        assertTrue(host.tap("账号调试"));
+        assertTrue(host.run(Duration.ofSeconds(1)) instanceof DebugAccountActivity);
+        assertTrue(host.tap("Login"));
+        assertFalse(ServiceLocator.getUserService().getTicket().isEmpty());
+        assertTrue(host.tap("Logout"));
+        assertEquals("", ServiceLocator.getUserService().getTicket());
     }
 }

@@ -1,6 +1,5 @@
 package com.smart.scan.homepage.user;
 
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,8 +19,8 @@ import java.time.Duration;
 
 
 /**
- * The mine tab of a guest: the sign-in prompt (signing in is refused, the guest stays unsigned),
- * the VIP card opening the VIP page, and the customer-service entries.
+ * The mine tab of a guest: the sign-in prompt, the VIP card opening the VIP page, and the
+ * customer-service entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -32,15 +31,11 @@ public class MineTabTest {
     }
 
     @Test
-    public void guestStaysUnsignedAndTheVipCardAndCustomerServiceOpenTheirPages() {
+    public void guestSeesTheSignInPromptAndTheVipCardAndCustomerServiceOpenTheirPages() {
         AppHost host = new AppHost();
         MainActivity main = host.startToMainScreen();
         main.bottomTabView.getChildAt(3).performClick();
         host.run(Duration.ofSeconds(1));
-        assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("登录/注册"));
-
-        assertTrue(host.tap("登录/注册"));
-        assertSame(main, host.run(Duration.ofSeconds(1)));
         assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("登录/注册"));
 
         assertTrue(host.tap("解锁更多功能，尊享全部权益"));

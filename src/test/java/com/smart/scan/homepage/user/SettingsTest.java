@@ -1,5 +1,8 @@
 package com.smart.scan.homepage.user;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,8 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import service.ServiceLocator;
 
-/** The mine tab opens the settings screen, which shows the version and opens the user agreement page. */
+
+/**
+ * The mine tab opens the settings screen, which shows the version and opens the user agreement page,
+ * and signs a signed-in user out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -41,5 +49,20 @@ public class SettingsTest {
         Activity page = host.run(Duration.ofSeconds(2));
         assertTrue(page instanceof BridgeWebActivity);
         assertTrue(AppHost.texts(page.getWindow().getDecorView()).contains("用户协议"));
+    }
+
+    @Test
+    public void signOutLeavesAGuest() {
+        AppHost host = new AppHost();
+        MainActivity main = host.startToMainScreen();
+        assertFalse(host.signIn(main).isEmpty());
+
+        main.bottomTabView.getChildAt(3).performClick();
+        assertTrue(host.tap("设置"));
+        host.run(Duration.ofSeconds(2));
+        assertTrue(host.tap("退出登录"));
+        assertSame(main, host.run(Duration.ofSeconds(1)));
+        assertEquals("", ServiceLocator.getUserService().getTicket());
+        assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("登录/注册"));
     }
 }

@@ -15,6 +15,7 @@ import com.lib.filepicker.data.ImagePickData;
 import com.smart.scan.R;
 import com.smart.scan.host.AppHost;
 import com.smart.scan.utils.ActivityLauncherKt;
+import com.smart.scan.vip.VipActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,8 +31,8 @@ import java.time.Duration;
 
 /**
  * The watermark brush: the picked photo is shown, a stroke painted over it asks the server to
- * clear the brushed area, which needs the feature; nobody is signed in, so the app asks for a
- * sign-in. With no cleared step yet, undo and reset stay hidden and back closes the screen.
+ * clear the brushed area, which needs the feature: the gate signs the user in, an unpaid user gets
+ * the VIP page. With no cleared step yet, undo and reset stay hidden and back closes the screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,7 @@ public class ClearBrushTest {
     }
 
     @Test
-    public void strokeOverThePhotoReachesTheSignInGate() throws Exception {
+    public void strokeOverThePhotoMeetsTheVipGate() throws Exception {
         File picture = File.createTempFile("brush", ".png");
         Bitmap photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GRAY);
@@ -74,8 +75,10 @@ public class ClearBrushTest {
         image.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x + 40, y + 40, 0));
         image.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x + 40, y + 40, 0));
         assertTrue(Color.red(shown(image, x + 20, y + 20)) > Color.red(Color.GRAY));
-        host.run(Duration.ofSeconds(3));
-        assertEquals("使用此功能需要登录哟~", ShadowToast.getTextOfLatestToast());
+        Activity vip = host.run(Duration.ofSeconds(3));
+        assertTrue(vip instanceof VipActivity);
+        vip.onBackPressed();
+        host.run(Duration.ofMillis(500));
 
         screen.onBackPressed();
         host.run(Duration.ofMillis(500));
