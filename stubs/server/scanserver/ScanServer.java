@@ -2,11 +2,15 @@
  * Replacement of the app's own server (which can't be had here), for the start command and the tests.
  * Plain Java over the JDK's com.sun.net.httpserver; it serves the paths, headers and fields the app's
  * Retrofit interfaces send and read, with answers in the envelope {"code", "msg", "data"}.
- * - Answers are computed from the request. PDF work goes through Apache PDFBox (pages to images, images to
- *   a PDF, text of a PDF); text recognition through Debian's tesseract when it is installed. Where nothing
- *   served can do the work (object recognition, translation, grading, watermark and handwriting removal,
- *   invoice checks, office files), a plain stand-in answers from its input: what it received, its size,
- *   its name, its pixels.
+ * - Answers are computed from the request, each package doing its own part:
+ *   Apache PDFBox reads and writes PDFs (pages to images, images to a PDF, the text of each page, text to
+ *   a PDF page by page in Helvetica, where characters outside printable ASCII show as '?');
+ *   Apache POI writes and reads Office files (a PDF's text to .docx a page break per page, .xlsx a sheet
+ *   per page and a row per line, .pptx a slide per page; a Word or Excel file's text for its PDF or pictures);
+ *   Debian's tesseract (chi_sim+eng) reads the text of pictures when it is installed.
+ *   Where nothing served can do the work (object recognition, translation, grading, watermark and
+ *   handwriting removal, invoice checks), a plain stand-in answers from its input: what it received, its
+ *   size, its name, its pixels.
  * - Billing: every user is unpaid; only a test's own setPaid call makes one paid. /app/feature/auth answers
  *   401 without a ticket (Scan-Ticket header) and 403 for an unpaid user.
  * - Async tasks (document conversions, file scan, watermark) start pending (status 1) and move to done
@@ -35,8 +39,18 @@ import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.apache.pdfbox.rendering.PDFRenderer;
 import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.poi.ooxml.POIXMLDocument;
+import org.apache.poi.extractor.ExtractorFactory;
+import org.apache.poi.extractor.POITextExtractor;
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFTextBox;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 
 import javax.imageio.ImageIO;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -68,6 +82,9 @@ import java.util.zip.ZipOutputStream;
 public final class ScanServer {
 
     private static final int PAGE_SIZE = 20;
+    /** A text page of a PDF written here: lines, and characters a line. */
+    private static final int PAGE_LINES = 56;
+    private static final int LINE_CHARS = 90;
     private static final Gson GSON = new Gson();
 
     private final HttpServer http;
@@ -136,13 +153,13 @@ public final class ScanServer {
         routes.put("POST /app/feature/watermark", (u, b, ex) -> watermark(b));
         routes.put("POST /app/feature/fileScan", (u, b, ex) -> task(() -> store("scan.jpg", encode(gray(decode(file(str(b, "file")).bytes)), "jpg"))));
         routes.put("POST /app/feature/pdfImg", (u, b, ex) -> task(() -> store("pages.zip", pdfToImages(file(str(b, "file")).bytes))));
-        routes.put("POST /app/feature/wordImg", (u, b, ex) -> task(() -> store("pages.zip", zip(List.of(encode(card(file(str(b, "file"))), "png"))))));
+        routes.put("POST /app/feature/wordImg", (u, b, ex) -> task(() -> store("pages.zip", pdfToImages(textPdf(officeText(file(str(b, "file"))))))));
         routes.put("POST /app/feature/imagePdf", (u, b, ex) -> task(() -> store("images.pdf", imagesToPdf(b.getAsJsonArray("files")))));
-        routes.put("POST /app/feature/pdfWord", (u, b, ex) -> task(() -> store("text.docx", pdfText(file(str(b, "file")).bytes).getBytes(StandardCharsets.UTF_8))));
-        routes.put("POST /app/feature/pdfPpt", (u, b, ex) -> task(() -> store("text.pptx", pdfText(file(str(b, "file")).bytes).getBytes(StandardCharsets.UTF_8))));
-        routes.put("POST /app/feature/pdfExcel", (u, b, ex) -> task(() -> store("text.xlsx", pdfText(file(str(b, "file")).bytes).getBytes(StandardCharsets.UTF_8))));
-        routes.put("POST /app/feature/wordPdf", (u, b, ex) -> task(() -> store("file.pdf", describePdf(file(str(b, "file"))))));
-        routes.put("POST /app/feature/excelPdf", (u, b, ex) -> task(() -> store("file.pdf", describePdf(file(str(b, "file"))))));
+        routes.put("POST /app/feature/pdfWord", (u, b, ex) -> task(() -> store("text.docx", docx(pdfPages(file(str(b, "file")).bytes)))));
+        routes.put("POST /app/feature/pdfPpt", (u, b, ex) -> task(() -> store("text.pptx", pptx(pdfPages(file(str(b, "file")).bytes)))));
+        routes.put("POST /app/feature/pdfExcel", (u, b, ex) -> task(() -> store("text.xlsx", xlsx(pdfPages(file(str(b, "file")).bytes)))));
+        routes.put("POST /app/feature/wordPdf", (u, b, ex) -> task(() -> store("file.pdf", textPdf(officeText(file(str(b, "file")))))));
+        routes.put("POST /app/feature/excelPdf", (u, b, ex) -> task(() -> store("file.pdf", textPdf(officeText(file(str(b, "file")))))));
         routes.put("POST /app/task/queryRecord", this::queryRecord);
         routes.put("POST /app/upload/url", this::uploadUrl);
         routes.put("POST /app/invite/bind", this::bindInvite);
@@ -602,7 +619,7 @@ public final class ScanServer {
         try {
             File f = File.createTempFile("ocr", ".png");
             ImageIO.write(img, "png", f);
-            Process p = new ProcessBuilder("tesseract", f.getPath(), "stdout").redirectErrorStream(false).start();
+            Process p = new ProcessBuilder("tesseract", f.getPath(), "stdout", "-l", "chi_sim+eng").redirectErrorStream(false).start();
             String text = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
             p.waitFor();
             f.delete();
@@ -782,9 +799,71 @@ public final class ScanServer {
 
     // ---- documents
 
-    private static String pdfText(byte[] pdf) throws IOException {
+    /** The text of each page of a PDF. */
+    private static List<String> pdfPages(byte[] pdf) throws IOException {
+        List<String> pages = new ArrayList<>();
         try (PDDocument doc = Loader.loadPDF(pdf)) {
-            return new PDFTextStripper().getText(doc);
+            PDFTextStripper stripper = new PDFTextStripper();
+            for (int i = 1; i <= doc.getNumberOfPages(); i++) {
+                stripper.setStartPage(i);
+                stripper.setEndPage(i);
+                pages.add(stripper.getText(doc).strip());
+            }
+        }
+        return pages;
+    }
+
+    /** A Word document: a paragraph a line, each page after the first starting on a new page. */
+    private static byte[] docx(List<String> pages) throws IOException {
+        try (XWPFDocument doc = new XWPFDocument()) {
+            for (int i = 0; i < pages.size(); i++) {
+                String[] lines = pages.get(i).split("\\R");
+                for (int j = 0; j < lines.length; j++) {
+                    XWPFParagraph p = doc.createParagraph();
+                    p.setPageBreak(i > 0 && j == 0);
+                    p.createRun().setText(lines[j]);
+                }
+            }
+            return save(doc);
+        }
+    }
+
+    /** An Excel workbook: a sheet a page, a row a line. */
+    private static byte[] xlsx(List<String> pages) throws IOException {
+        try (XSSFWorkbook book = new XSSFWorkbook()) {
+            for (int i = 0; i < pages.size(); i++) {
+                XSSFSheet sheet = book.createSheet("Page " + (i + 1));
+                String[] lines = pages.get(i).split("\\R");
+                for (int j = 0; j < lines.length; j++) {
+                    sheet.createRow(j).createCell(0).setCellValue(lines[j]);
+                }
+            }
+            return save(book);
+        }
+    }
+
+    /** A PowerPoint show: a slide a page, its text in one box. */
+    private static byte[] pptx(List<String> pages) throws IOException {
+        try (XMLSlideShow show = new XMLSlideShow()) {
+            for (String page : pages) {
+                XSLFTextBox box = show.createSlide().createTextBox();
+                box.setAnchor(new Rectangle(36, 36, show.getPageSize().width - 72, show.getPageSize().height - 72));
+                box.setText(page);
+            }
+            return save(show);
+        }
+    }
+
+    private static byte[] save(POIXMLDocument doc) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        doc.write(out);
+        return out.toByteArray();
+    }
+
+    /** The text of a Word or Excel file (.docx, .doc, .xlsx, .xls). */
+    private static String officeText(Stored f) throws IOException {
+        try (POITextExtractor extractor = ExtractorFactory.createExtractor(new ByteArrayInputStream(f.bytes))) {
+            return extractor.getText();
         }
     }
 
@@ -827,27 +906,30 @@ public final class ScanServer {
         }
     }
 
-    /** Office files can't be read here: the page names the file and its size. */
-    private static BufferedImage card(Stored f) {
-        BufferedImage img = new BufferedImage(595, 842, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics g = img.getGraphics();
-        g.setColor(java.awt.Color.WHITE);
-        g.fillRect(0, 0, 595, 842);
-        g.setColor(java.awt.Color.BLACK);
-        g.drawString(f.name + " (" + f.bytes.length + " bytes)", 40, 60);
-        return img;
-    }
-
-    private static byte[] describePdf(Stored f) throws IOException {
+    /** Text on A4 pages of PAGE_LINES lines, long lines wrapped at LINE_CHARS. */
+    private static byte[] textPdf(String text) throws IOException {
+        List<String> lines = new ArrayList<>();
+        for (String row : text.split("\\R")) {
+            String line = row.replace('\t', ' ').replaceAll("[^\\x20-\\x7E]", "?");
+            for (int i = 0; i == 0 || i < line.length(); i += LINE_CHARS) {
+                lines.add(line.substring(i, Math.min(line.length(), i + LINE_CHARS)));
+            }
+        }
         try (PDDocument doc = new PDDocument()) {
-            PDPage page = new PDPage(PDRectangle.A4);
-            doc.addPage(page);
-            try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
-                cs.beginText();
-                cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 12);
-                cs.newLineAtOffset(40, 780);
-                cs.showText((f.name + " (" + f.bytes.length + " bytes)").replaceAll("[^\\x20-\\x7E]", "?"));
-                cs.endText();
+            for (int first = 0; first < lines.size(); first += PAGE_LINES) {
+                PDPage page = new PDPage(PDRectangle.A4);
+                doc.addPage(page);
+                try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
+                    cs.beginText();
+                    cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 10);
+                    cs.setLeading(13);
+                    cs.newLineAtOffset(40, 800);
+                    for (String line : lines.subList(first, Math.min(lines.size(), first + PAGE_LINES))) {
+                        cs.showText(line);
+                        cs.newLine();
+                    }
+                    cs.endText();
+                }
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             doc.save(out);
