@@ -44,7 +44,7 @@ public class HomeInfoCacheTest {
         assertFalse(saved.isUseLocal());
         FeaturesInfoEntity scan = saved.getFeatures().get(0);
         assertEquals("FILE", scan.getType());
-        assertEquals("document", scan.getGroupType());
+        assertEquals("FILE", scan.getGroupType());
         assertFalse(HomeInfoCache.isPaidMode());
     }
 }

@@ -43,8 +43,9 @@ import app.norlemex.WrongNotes;
 import app.scanresult.ScanDataManager;
 
 /**
- * Tabs and tools the server's config names beyond the stand-in's sample answer: the tutorial and
- * wrong-notes tabs (the tutorial one plays in VideoActivityTest), a tool with sub-features, and a running trial offer.
+ * Tabs the server's config names beyond the stand-in's sample answer: the tutorial and wrong-notes
+ * tabs (the tutorial one plays in VideoActivityTest) and a running trial offer; and a tool of the
+ * sample answer with sub-features.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguredTabsTest {
@@ -64,18 +65,6 @@ public class ConfiguredTabsTest {
                 config.add("tabs", tabs);
                 config.addProperty("trialMode", true);
                 config.addProperty("trialTime", 3600);
-            } else if (name.equals("tools")) {
-                JsonObject card = new JsonObject();
-                card.addProperty("type", "CERT");
-                card.addProperty("title", "证件扫描");
-                card.addProperty("style", 1);
-                JsonObject idCard = config.getAsJsonArray("features").get(0).getAsJsonObject().deepCopy();
-                idCard.addProperty("title", "身份证");
-                idCard.addProperty("link", "app://{scan_2345}/ar/activity/camera?key_type=CERT&key_feature_name=身份证&key_group=document");
-                JsonArray subFeatures = new JsonArray();
-                subFeatures.add(idCard);
-                card.add("subFeatures", subFeatures);
-                config.getAsJsonArray("features").add(card);
             }
         });
     }
@@ -112,10 +101,10 @@ public class ConfiguredTabsTest {
         assertTrue(host.tap("证件扫描"));
         Activity list = host.run(Duration.ofSeconds(2));
         assertTrue(list instanceof SubFeaturesActivity);
-        assertTrue(host.tap("身份证"));
+        assertTrue(host.tap("身份证（正面）"));
         Activity camera = host.run(Duration.ofSeconds(3));
         assertTrue(camera instanceof ScanCameraBaseActivity);
-        assertEquals("身份证", camera.getIntent().getStringExtra("key_feature_name"));
+        assertEquals("身份证（正面）", camera.getIntent().getStringExtra("key_feature_name"));
     }
 
     @Test
