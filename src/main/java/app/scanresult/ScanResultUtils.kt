@@ -323,6 +323,7 @@ fun setFilePath(
 fun setResFilePath(bean: ScanResultBean?, resFilePath: String?) {
     if (bean != null && !TextUtils.isEmpty(resFilePath)) {
         bean.resFilePath = resFilePath
+        bean.progress = 3
         bean.updatedTime = System.currentTimeMillis()
         if (!WATERMARK_TYPES.contains(bean.type)) {
             ScanDataManager.getInstance().updateScanResult(bean)

@@ -112,10 +112,16 @@ public class ScanResultsTest {
 
         host.run(Duration.ofSeconds(1));
         result.findViewById(R.id.btn_save).performClick();
-        host.run(Duration.ofSeconds(2));
+        Activity documents = host.run(Duration.ofSeconds(2));
         ScanResultBean saved = ScanDataManager.getScanById(bean(result, TextRecognizeResultActivity.resultBeanKey).getId());
         assertTrue(saved.getResFilePath().endsWith(".txt"));
         assertEquals(shown, new String(Files.readAllBytes(new File(saved.getResFilePath()).toPath()), "UTF-8"));
+
+        // The save opens the documents tab, where the record reopens as the result with its text.
+        documents.findViewById(R.id.ll_des).performClick();
+        Activity reopened = host.run(Duration.ofSeconds(3));
+        assertTrue(reopened instanceof TextRecognizeResultActivity);
+        assertEquals(shown, ((android.widget.EditText) reopened.findViewById(R.id.et_result)).getText().toString().trim());
     }
 
     @Test
