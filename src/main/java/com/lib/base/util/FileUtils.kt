@@ -130,14 +130,9 @@ object FileUtils {
         return text + units[unit]
     }
 
-    /** Name, path, size and modification time of a file, for a JSON record. */
+    /** The text a file holds, as a synced record carries it (read back by RemoteDataHelper). */
     @JvmStatic
-    fun getFileInfo(file: File): Map<String, Any> = linkedMapOf(
-        "name" to file.name,
-        "path" to file.absolutePath,
-        "size" to file.length(),
-        "lastModified" to file.lastModified()
-    )
+    fun getFileInfo(file: File): String = file.readText()
 
     @JvmStatic
     fun ensureDir(path: String?) {

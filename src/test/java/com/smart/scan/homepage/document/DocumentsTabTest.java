@@ -24,11 +24,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import app.event.EventConstants;
 import app.scanresult.ScanDataManager;
+import common.EventBusHelper;
 
 /**
  * The files tab lists the saved scan records from the local database, opens each in its result
- * screen (a text recognition with its text), renames and deletes one.
+ * screen (a text recognition with its text, kept through a sync), renames and deletes one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTabTest {
@@ -73,9 +75,16 @@ public class DocumentsTabTest {
     }
 
     @Test
-    public void savedTextRecognitionOpensWithItsText() throws Exception {
+    public void savedTextRecognitionOpensWithItsTextAndKeepsItThroughASync() throws Exception {
         AppHost host = new AppHost();
         MainActivity main = host.startToMainScreen();
+        // Records reach the server only for a signed-in user (until sign-in works, the server
+        // refuses them and the sync below finds none).
+        main.bottomTabView.getChildAt(3).performClick();
+        host.run(Duration.ofSeconds(1));
+        assertTrue(host.tap("登录/注册"));
+        host.run(Duration.ofSeconds(2));
+
         File text = File.createTempFile("word", ".txt");
         Files.write(text.toPath(), "第一行\r\n第二行".getBytes("UTF-8"));
         ScanResultBean saved = ScanDataManager.createScan(text.getPath(),
@@ -89,5 +98,13 @@ public class DocumentsTabTest {
         assertTrue(opened instanceof TextRecognizeResultActivity);
         assertTrue(AppHost.texts(opened.getWindow().getDecorView()).stream()
                 .anyMatch(shown -> shown.startsWith("第一行") && shown.endsWith("第二行")));
+        opened.onBackPressed();
+        host.run(Duration.ofSeconds(1));
+
+        // The event a finished sign-in posts syncs the records back from the server; the synced
+        // record writes its text back into the saved file.
+        EventBusHelper.post(new EventConstants());
+        host.run(Duration.ofSeconds(3));
+        assertEquals("第一行\r\n第二行", new String(Files.readAllBytes(text.toPath()), "UTF-8"));
     }
 }
