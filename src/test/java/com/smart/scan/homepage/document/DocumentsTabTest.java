@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.event.EventConstants;
 import app.scanresult.ScanDataManager;
@@ -68,7 +69,9 @@ public class DocumentsTabTest {
         assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("合同"));
 
         assertTrue(host.tap("删除"));
-        host.dialog().findViewById(R.id.fl_sure).performClick();
+        assertEquals(Arrays.asList("确认删除", "删除后将无法恢复，确定删除这个文件吗？", "取消", "删除"),
+                AppHost.texts(host.dialog().getWindow().getDecorView()));
+        assertTrue(host.tap("删除"));
         host.run(Duration.ofSeconds(1));
         assertNull(ScanDataManager.getScanById(saved.getId()));
         assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("共0个文件"));
