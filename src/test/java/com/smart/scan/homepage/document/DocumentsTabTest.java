@@ -81,12 +81,8 @@ public class DocumentsTabTest {
     public void savedTextRecognitionOpensWithItsTextAndKeepsItThroughASync() throws Exception {
         AppHost host = new AppHost();
         MainActivity main = host.startToMainScreen();
-        // Records reach the server only for a signed-in user (until sign-in works, the server
-        // refuses them and the sync below finds none).
-        main.bottomTabView.getChildAt(3).performClick();
-        host.run(Duration.ofSeconds(1));
-        assertTrue(host.tap("登录/注册"));
-        host.run(Duration.ofSeconds(2));
+        // Records reach the server only for a signed-in user.
+        host.signIn(main);
 
         File text = File.createTempFile("word", ".txt");
         Files.write(text.toPath(), "第一行\r\n第二行".getBytes("UTF-8"));
