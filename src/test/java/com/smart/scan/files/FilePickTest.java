@@ -14,8 +14,16 @@ import com.lib.bizcommon.bean.FeatureEntryData;
 import com.smart.scan.R;
 import com.smart.scan.dao.ScanResultBean;
 import com.smart.scan.host.AppHost;
+import com.smart.scan.recognition.FileResultActivity;
 import com.smart.scan.vip.VipActivity;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,27 +31,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
 import app.scanresult.ScanDataManager;
+import scanserver.ScanServer;
+import service.ServiceLocator;
 
 /**
  * A saved PDF-to-Word record opens the file pick screen; a PDF picked through the system's
  * document picker replaces the shown file, and convert asks the server for the feature: the gate
- * signs the user in, an unpaid user gets the VIP page.
+ * signs the user in, an unpaid user gets the VIP page, a paid one a Word file of the PDF's text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilePickTest {
 
+    private static ScanServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        AppHost.startServer();
+        server = AppHost.startServer();
     }
 
     @Test
-    public void pickedPdfIsShownAndConvertMeetsTheVipGate() throws Exception {
+    public void pickedPdfIsShownAndConvertedToWordPastTheVipGate() throws Exception {
         AppHost host = new AppHost();
         host.startToMainScreen();
         shadowOf(host.application()).grantPermissions(
@@ -55,10 +68,20 @@ public class FilePickTest {
         File dir = Files.createTempDirectory("pick").toFile();
         File old = new File(dir, "旧.pdf");
         File pdf = new File(dir, "合同.pdf");
-        byte[] bytes = "%PDF-1.4\n1 0 obj<</Type/Catalog>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n"
-                .getBytes(StandardCharsets.US_ASCII);
-        Files.write(old.toPath(), bytes);
-        Files.write(pdf.toPath(), bytes);
+        Files.write(old.toPath(), "%PDF-1.4\n1 0 obj<</Type/Catalog>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n"
+                .getBytes(StandardCharsets.US_ASCII));
+        try (PDDocument doc = new PDDocument()) {
+            PDPage page = new PDPage();
+            doc.addPage(page);
+            try (PDPageContentStream text = new PDPageContentStream(doc, page)) {
+                text.beginText();
+                text.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 12);
+                text.newLineAtOffset(50, 700);
+                text.showText("Contract 2026");
+                text.endText();
+            }
+            doc.save(pdf);
+        }
         ScanResultBean saved = ScanDataManager.createScan(old.getPath(),
                 new FeatureEntryData("DOC_PDF_WORD", "PDF转Word", "home"), 2);
 
@@ -83,6 +106,22 @@ public class FilePickTest {
         assertEquals(R.drawable.file_im_pdf, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         assertTrue(host.tap("转换至WORD文件"));
-        assertTrue(host.run(Duration.ofSeconds(5)) instanceof VipActivity);
+        Activity vip = host.run(Duration.ofSeconds(5));
+        assertTrue(vip instanceof VipActivity);
+        vip.onBackPressed();
+        host.run(Duration.ofSeconds(1));
+
+        server.setPaid(ServiceLocator.getUserService().getTicket());
+        assertTrue(host.tap("转换至WORD文件"));
+        // The conversion is an upload, a server task and its polling, in real time.
+        ScanResultBean done = ScanDataManager.getScanById(saved.getId());
+        for (int i = 0; i < 60 && done.getProgress() != 3; i++) {
+            host.run(Duration.ofSeconds(1));
+            done = ScanDataManager.getScanById(saved.getId());
+        }
+        assertTrue(host.top() instanceof FileResultActivity);
+        try (XWPFDocument word = new XWPFDocument(new FileInputStream(done.getResFilePath()))) {
+            assertTrue(new XWPFWordExtractor(word).getText().contains("Contract 2026"));
+        }
     }
 }
