@@ -1,8 +1,9 @@
 package app.detect2
 
 /**
- * Download address and expected file MD5s of each detection model, keyed by model type; the MD5s
- * also by file tag ("model" or "class").
+ * Part of the STAND-IN for the on-device object detector (see DetectHelper): the download address
+ * and expected file MD5s of each detection model, keyed by model type; the MD5s also by file tag
+ * ("model" or "class"). Nothing downloads a model here.
  */
 object ModelConfig {
 
