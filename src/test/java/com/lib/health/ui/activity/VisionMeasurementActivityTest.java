@@ -43,7 +43,7 @@ public class VisionMeasurementActivityTest {
         tips.findViewById(R.id.iv_back).performClick();
         assertSame(page, host.run(Duration.ofSeconds(1)));
 
-        assertTrue(host.tap("查看结果"));
+        assertTrue(host.tap("开始测量"));
         host.run(Duration.ofSeconds(3));
         assertEquals("使用此功能需要登录哟~", ShadowToast.getTextOfLatestToast());
         // No optotype to answer: the direction pad stays hidden.
