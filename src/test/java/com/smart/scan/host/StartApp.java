@@ -19,7 +19,8 @@ import java.time.Duration;
 /**
  * The start command (README): boots the app from its manifest, agrees to the privacy terms the
  * first start asks for, lets the splash hand over, then prints what each open screen shows and
- * saves a PNG of the resumed one (target/start-screen.png). Not part of the test suite.
+ * saves a PNG of each one still open, bottom first (target/start-screen-1-MainActivity.png, ...).
+ * Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,18 +41,22 @@ public class StartApp {
             System.out.println("dialog: " + AppHost.texts(host.dialog().getWindow().getDecorView()));
             host.tap("同意");
         }
-        Activity screen = host.run(Duration.ofSeconds(3));
+        host.run(Duration.ofSeconds(3));
+        int number = 0;
         for (Activity open : host.screens()) {
             System.out.println("screen: " + open.getClass().getName());
             System.out.println("shows: " + AppHost.texts(open.getWindow().getDecorView()));
+            if (open.isFinishing()) {
+                continue;
+            }
+            View root = open.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/start-screen-" + ++number + "-" + open.getClass().getSimpleName() + ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("saved: " + png.getAbsolutePath());
         }
-        View root = screen.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/start-screen.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("saved: " + png.getAbsolutePath());
     }
 }
