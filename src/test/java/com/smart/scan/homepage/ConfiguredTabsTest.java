@@ -30,7 +30,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,10 +40,12 @@ import java.util.List;
 
 import app.norlemex.WrongNotes;
 import app.scanresult.ScanDataManager;
+import service.ServiceLocator;
 
 /**
- * Tabs and tools the server's config names beyond the stand-in's sample answer: the tutorial and
- * wrong-notes tabs (the tutorial one plays in VideoActivityTest), a tool with sub-features, and a running trial offer.
+ * Tabs the server's config names beyond the stand-in's sample answer: the tutorial and wrong-notes
+ * tabs (the tutorial one plays in VideoActivityTest) and a running trial offer; and a tool of the
+ * sample answer with sub-features.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguredTabsTest {
@@ -64,18 +65,6 @@ public class ConfiguredTabsTest {
                 config.add("tabs", tabs);
                 config.addProperty("trialMode", true);
                 config.addProperty("trialTime", 3600);
-            } else if (name.equals("tools")) {
-                JsonObject card = new JsonObject();
-                card.addProperty("type", "CERT");
-                card.addProperty("title", "证件扫描");
-                card.addProperty("style", 1);
-                JsonObject idCard = config.getAsJsonArray("features").get(0).getAsJsonObject().deepCopy();
-                idCard.addProperty("title", "身份证");
-                idCard.addProperty("link", "app://{scan_2345}/ar/activity/camera?key_type=CERT&key_feature_name=身份证&key_group=document");
-                JsonArray subFeatures = new JsonArray();
-                subFeatures.add(idCard);
-                card.add("subFeatures", subFeatures);
-                config.getAsJsonArray("features").add(card);
             }
         });
     }
@@ -112,10 +101,10 @@ public class ConfiguredTabsTest {
         assertTrue(host.tap("证件扫描"));
         Activity list = host.run(Duration.ofSeconds(2));
         assertTrue(list instanceof SubFeaturesActivity);
-        assertTrue(host.tap("身份证"));
+        assertTrue(host.tap("身份证（正面）"));
         Activity camera = host.run(Duration.ofSeconds(3));
         assertTrue(camera instanceof ScanCameraBaseActivity);
-        assertEquals("身份证", camera.getIntent().getStringExtra("key_feature_name"));
+        assertEquals("身份证（正面）", camera.getIntent().getStringExtra("key_feature_name"));
     }
 
     @Test
@@ -134,8 +123,8 @@ public class ConfiguredTabsTest {
         assertTrue(notes.contains("不懂"));
         assertFalse(notes.contains("英语"));
 
-        // An unpaid user in a running trial gets the trial offer: trying asks for a sign-in, which
-        // is refused; the other button opens the VIP page.
+        // An unpaid user in a running trial gets the trial offer: one button opens the VIP page;
+        // trying signs the user in and the trial lets the export through.
         assertTrue(host.tap("生成试卷"));
         main.findViewById(R.id.iv_select).performClick();
         assertTrue(host.tap("确认并生成（1）"));
@@ -143,15 +132,20 @@ public class ConfiguredTabsTest {
         assertTrue(paper instanceof GeneratePaperActivity);
         assertTrue(host.tap("导出试卷"));
         host.run(Duration.ofSeconds(1));
-        assertTrue(AppHost.texts(host.dialog().getWindow().getDecorView()).contains("试用福利"));
-        assertTrue(host.tap("免费试用"));
-        host.run(Duration.ofSeconds(3));
-        assertEquals("使用此功能需要登录哟~", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.tap("开通会员"));
+        Activity vip = host.run(Duration.ofSeconds(2));
+        assertTrue(vip instanceof VipActivity);
+        vip.onBackPressed();
+        host.run(Duration.ofSeconds(1));
 
         assertTrue(host.tap("导出试卷"));
         host.run(Duration.ofSeconds(1));
-        assertTrue(host.tap("开通会员"));
-        assertTrue(host.run(Duration.ofSeconds(2)) instanceof VipActivity);
+        assertTrue(AppHost.texts(host.dialog().getWindow().getDecorView()).contains("试用福利"));
+        assertTrue(host.tap("免费试用"));
+        host.run(Duration.ofSeconds(3));
+        assertFalse(ServiceLocator.getUserService().getTicket().isEmpty());
+        // The export's loading dialog shows only once the gate let it through.
+        assertTrue(AppHost.texts(host.dialog().getWindow().getDecorView()).contains("加载中…"));
     }
 
     private static void note(String subject, int level) throws Exception {
