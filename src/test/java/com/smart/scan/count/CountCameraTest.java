@@ -1,6 +1,5 @@
 package com.smart.scan.count;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.widget.TextView;
 
 import com.google.android.cameraview.CameraView;
+import com.smart.scan.MainActivity;
 import com.smart.scan.R;
 import com.smart.scan.camera.CropActivity;
 import com.smart.scan.camera.CropResultActivity;
@@ -25,31 +24,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import scanserver.ScanServer;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
-/** Counting from the camera: a photo of seven dark discs on a light table, through the crop, to the access check. */
+/**
+ * Counting from the camera: a paid user opens the pearl count (扫描计数 → 珍珠 on the tools tab, model yolo4) and
+ * takes a photo of seven dark discs on a light table; after the crop the count screen shows seven.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CountCameraTest {
 
+    private static ScanServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        AppHost.startServer();
+        server = AppHost.startServer();
     }
 
     @Test
-    public void photoOfSevenObjectsIsCounted() {
+    public void paidUserCountsThePearlsOnAPhoto() {
         AppHost host = new AppHost();
-        host.startToMainScreen();
+        MainActivity main = host.startToMainScreen();
+        server.setPaid(host.signIn(main));
         shadowOf(host.application()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        Router.openDeeplink("app://{scan_2345}/ar/activity/camera?key_type=COUNT_BY_YOLO4&key_group=COUNT&key_feature_name=扫描计数");
+        // The tools tab's 扫描计数 → 珍珠 entry.
+        Router.openDeeplink("app://{scan_2345}/ar/activity/camera?key_type=COUNT_PEARL&key_group=COUNT&key_model=yolo4&key_unit=颗");
         Activity camera = host.run(Duration.ofSeconds(3));
         assertTrue(camera instanceof ScanCameraBaseActivity);
         CameraView device = camera.findViewById(R.id.camera_view);
@@ -57,16 +65,15 @@ public class CountCameraTest {
         listeners.get(0).OooO0OO(device, photoOfDiscs(7));
         assertTrue(host.run(Duration.ofSeconds(5)) instanceof CropActivity);
         assertTrue(host.tap("确定"));
-        Activity result = host.run(Duration.ofSeconds(5));
-        assertTrue(result instanceof CropResultActivity);
-        TextView confirm = result.findViewById(R.id.tv_sure);
-        assertEquals("扫描计数", confirm.getText().toString());
+        Activity crop = host.run(Duration.ofSeconds(5));
+        assertTrue(crop instanceof CropResultActivity);
 
-        // Sign-in (issue 17) is not in yet: the count stops at the access check for now. Once it is, the test
-        // signs in and makes the user paid (ScanServer.setPaid) first, and the count screen shows 共计 7.
-        confirm.performClick();
-        host.run(Duration.ofSeconds(5));
-        assertEquals("使用此功能需要登录哟~", ShadowToast.getTextOfLatestToast());
+        crop.findViewById(R.id.tv_sure).performClick();
+        Activity result = host.run(Duration.ofSeconds(5));
+        assertTrue(result instanceof CountResultActivity);
+        assertTrue(host.tap("我知道了"));
+        host.run(Duration.ofMillis(500));
+        assertTrue(AppHost.texts(result.getWindow().getDecorView()).containsAll(Arrays.asList("共计", "7", "颗")));
     }
 
     /** A 600x800 JPEG: a light table with the given number of dark discs in a row-by-row grid. */
