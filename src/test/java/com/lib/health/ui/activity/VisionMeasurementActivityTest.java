@@ -49,7 +49,7 @@ public class VisionMeasurementActivityTest {
         assertSame(page, host.run(Duration.ofSeconds(1)));
 
         // The gate signs the user in; an unpaid user gets the VIP page and no optotype to answer.
-        assertTrue(host.tap("查看结果"));
+        assertTrue(host.tap("开始测量"));
         Activity vip = host.run(Duration.ofSeconds(3));
         assertTrue(vip instanceof VipActivity);
         vip.onBackPressed();
@@ -57,7 +57,7 @@ public class VisionMeasurementActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.fl_btn).getVisibility());
 
         server.setPaid(ServiceLocator.getUserService().getTicket());
-        assertTrue(host.tap("查看结果"));
+        assertTrue(host.tap("开始测量"));
         host.run(Duration.ofSeconds(3));
         assertEquals(View.VISIBLE, page.findViewById(R.id.fl_btn).getVisibility());
     }
