@@ -15,20 +15,19 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.smart.scan.R;
 import com.smart.scan.host.AppHost;
-import com.smart.scan.route.ARouterUtils;
+import com.smart.scan.vip.VipActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.bootstrap.AppContextHolder;
-
-/** Recording translation: a tap on the record button asks the server for the feature; nobody is signed in. */
+/**
+ * Recording translation: a tap on the record button asks the server for the feature; the gate signs
+ * the user in, and an unpaid user gets the VIP page before any recording.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTransTest {
 
@@ -38,22 +37,23 @@ public class AudioTransTest {
     }
 
     @Test
-    public void recordTapEndsAtTheSignInGate() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.setApplication(app);
-        ARouterUtils.init(app);
+    public void recordTapMeetsTheVipGate() {
+        AppHost host = new AppHost();
+        host.startToMainScreen();
+        Application app = host.application();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Postcard route = ARouter.getInstance().build("/ar/activity/audiotrans")
                 .withString("key_type", "AUDIO_TRANS");
         LogisticsCenter.completion(route);
-        AppHost host = new AppHost();
         Activity screen = host.start(new Intent(app, route.getDestination()).putExtras(route.getExtras()));
         TextView tip = screen.findViewById(R.id.tv_tip);
         assertEquals("点击按钮开始录音", tip.getText().toString());
 
         screen.findViewById(R.id.vg_record).performClick();
-        host.run(Duration.ofSeconds(5));
-        assertEquals("使用此功能需要登录哟~", ShadowToast.getTextOfLatestToast());
+        Activity vip = host.run(Duration.ofSeconds(5));
+        assertTrue(vip instanceof VipActivity);
+        vip.onBackPressed();
+        host.run(Duration.ofSeconds(1));
         assertEquals("点击按钮开始录音", tip.getText().toString());
     }
 }
