@@ -1,7 +1,6 @@
 package com.smart.scan.account
 
 import app.event.LoginEvent
-import com.lib.account.AccountStore
 import com.lib.account.data.UserInfoData
 import common.EventBusHelper
 import service.ServiceLocator
@@ -20,9 +19,9 @@ object AccountManager {
     @JvmStatic
     fun isLogin(): Boolean = login
 
-    /** Signed in when the store holds a user the user center knows. */
+    /** Signed in when the user service counts a user signed in (the store holds one). */
     fun refreshLoginState() {
-        login = AccountStore.getUserInfo() != null && ServiceLocator.getUserService().isLogin()
+        login = ServiceLocator.getUserService().isLogin()
     }
 
     fun setLoginState(silent: Boolean, login: Boolean) {
