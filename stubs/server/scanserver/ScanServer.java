@@ -97,7 +97,7 @@ public final class ScanServer {
     /** Uploaded files and results, by tag. */
     private final Map<String, Stored> files = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> tasks = new ConcurrentHashMap<>();
-    /** Per user (ticket, else uid): paid state, orders, records, health data, feature use. */
+    /** Per user (the pass id a ticket names, else uid): paid state, orders, records, health data, feature use. */
     private final Set<String> paid = ConcurrentHashMap.newKeySet();
     private final Map<String, List<JsonObject>> orders = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> records = new ConcurrentHashMap<>();
@@ -193,18 +193,28 @@ public final class ScanServer {
         worker.shutdownNow();
     }
 
+    /**
+     * The user a ticket names, as the user center would tell a server: its tickets read "pass id.random", so
+     * records and the paid state stay with the user from one sign-in to the next.
+     */
+    private static String userOf(String ticket) {
+        int dot = ticket.indexOf('.');
+        return dot > 0 ? ticket.substring(0, dot) : ticket;
+    }
+
     /** Test use only: the user with this ticket has paid (one order, to be reported). */
     public void setPaid(String ticket) {
-        paid.add(ticket);
+        String user = userOf(ticket);
+        paid.add(user);
         JsonObject order = new JsonObject();
         order.addProperty("orderNo", "order" + ids.incrementAndGet());
         order.addProperty("amount", 30.0);
         order.addProperty("vipType", "month");
         order.addProperty("source", "test");
         order.addProperty("tabType", "mine");
-        order.addProperty("isFirst", orders.containsKey(ticket) ? "0" : "1");
+        order.addProperty("isFirst", orders.containsKey(user) ? "0" : "1");
         order.addProperty("isLimitedTime", "0");
-        orders.computeIfAbsent(ticket, k -> new ArrayList<>()).add(order);
+        orders.computeIfAbsent(user, k -> new ArrayList<>()).add(order);
     }
 
     public static void main(String[] args) throws IOException {
@@ -244,7 +254,7 @@ public final class ScanServer {
                 return;
             }
             String ticket = ex.getRequestHeaders().getFirst("Scan-Ticket");
-            String user = ticket != null && !ticket.isEmpty() ? ticket : "uid:" + query(ex).getOrDefault("uid", "");
+            String user = ticket != null && !ticket.isEmpty() ? userOf(ticket) : "uid:" + query(ex).getOrDefault("uid", "");
             JsonObject body = in.length == 0 ? new JsonObject() : JsonParser.parseString(new String(in, StandardCharsets.UTF_8)).getAsJsonObject();
             if (path.startsWith("/app/feature/") && !path.equals("/app/feature/auth")) {
                 used.merge(user, 1, Integer::sum);

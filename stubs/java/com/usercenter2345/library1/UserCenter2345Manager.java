@@ -1,7 +1,8 @@
 // Stand-in for the 2345 user-center SDK (com.usercenter2345.library1, not served by any registry), a sign-in service:
 // the requests the app makes of it. Its login page is one step here: it signs in this machine's one local user (a
-// pass id made once, a new ticket each sign-in, kept in its SharedPreferences "usercenter"); the password check is
-// the user center's own, so none is made. A QQ token only comes from the Tencent stand-in, which hands out none.
+// pass id made once, a new ticket each sign-in that names it as "pass id.random", kept in its SharedPreferences
+// "usercenter"); the password check is the user center's own, so none is made. A QQ token only comes from the
+// Tencent stand-in, which hands out none.
 package com.usercenter2345.library1;
 
 import android.content.Context;
@@ -31,7 +32,7 @@ public final class UserCenter2345Manager {
         if (passid.isEmpty()) {
             passid = String.valueOf(10_000_000 + new SecureRandom().nextInt(90_000_000));
         }
-        String ticket = UUID.randomUUID().toString().replace("-", "");
+        String ticket = passid + "." + UUID.randomUUID().toString().replace("-", "");
         prefs.edit().putString("passid", passid).putString("ticketV4", ticket).apply();
         return new User();
     }

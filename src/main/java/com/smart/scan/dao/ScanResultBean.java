@@ -6,16 +6,19 @@ import android.os.Parcelable;
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.annotation.Property;
+import org.greenrobot.greendao.annotation.Unique;
 
 /**
  * One scan record (table SCAN_RESULT_BEAN). Several paths are joined with "|". Columns added by
- * DatabaseUpgradeHelper carry the names of its steps (Extra1..Extra11, DisplayName, CategoryName).
+ * DatabaseUpgradeHelper carry the names of its steps (Extra1..Extra11, DisplayName, CategoryName). sid, the
+ * creation time the server keeps too, is unique: a record pulled from the server replaces its local row.
  */
 @Entity
 public class ScanResultBean implements Parcelable {
 
     @Id(autoincrement = true)
     private Long id;
+    @Unique
     private Long sid;
     @Property(nameInDb = "NAME")
     private String type;

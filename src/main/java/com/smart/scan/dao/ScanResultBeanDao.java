@@ -61,7 +61,7 @@ public class ScanResultBeanDao extends AbstractDao<ScanResultBean, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"SCAN_RESULT_BEAN\" (" +
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"SID\" INTEGER,\"NAME\" TEXT,\"TEXT\" TEXT," +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"SID\" INTEGER UNIQUE ,\"NAME\" TEXT,\"TEXT\" TEXT," +
                 "\"SUBJECT\" TEXT,\"REMARK\" TEXT,\"CREATED_TIME\" INTEGER NOT NULL ," +
                 "\"UPDATED_TIME\" INTEGER NOT NULL ,\"GROUP_TYPE\" TEXT,\"PROGRESS\" INTEGER NOT NULL ," +
                 "\"FILE_PATH\" TEXT,\"PASS_ID\" TEXT,\"REMOTE_ID\" TEXT,\"EXTRA1\" TEXT,\"DISPLAY_NAME\" TEXT," +

@@ -25,13 +25,12 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
-import app.event.EventConstants;
 import app.scanresult.ScanDataManager;
-import common.EventBusHelper;
 
 /**
  * The files tab lists the saved scan records from the local database, opens each in its result
- * screen (a text recognition with its text, kept through a sync), renames and deletes one.
+ * screen (a text recognition with its text, restored once by the sync of a later sign-in), renames and
+ * deletes one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTabTest {
@@ -78,7 +77,7 @@ public class DocumentsTabTest {
     }
 
     @Test
-    public void savedTextRecognitionOpensWithItsTextAndKeepsItThroughASync() throws Exception {
+    public void savedTextRecognitionOpensWithItsTextAndComesBackOnceAfterSigningInAgain() throws Exception {
         AppHost host = new AppHost();
         MainActivity main = host.startToMainScreen();
         // Records reach the server only for a signed-in user.
@@ -100,10 +99,19 @@ public class DocumentsTabTest {
         opened.onBackPressed();
         host.run(Duration.ofSeconds(1));
 
-        // The event a finished sign-in posts syncs the records back from the server; the synced
-        // record writes its text back into the saved file.
-        EventBusHelper.post(new EventConstants());
+        // 退出登录, the saved file emptied meanwhile, then a new sign-in: its sync brings the user's record
+        // back from the server over its local row, and the record's text back into the file.
+        main.bottomTabView.getChildAt(3).performClick();
+        assertTrue(host.tap("设置"));
+        host.run(Duration.ofSeconds(2));
+        assertTrue(host.tap("退出登录"));
+        host.run(Duration.ofSeconds(1));
+        Files.write(text.toPath(), new byte[0]);
+        host.signIn(main);
         host.run(Duration.ofSeconds(3));
         assertEquals("第一行\r\n第二行", new String(Files.readAllBytes(text.toPath()), "UTF-8"));
+        main.bottomTabView.getChildAt(1).performClick();
+        host.run(Duration.ofSeconds(2));
+        assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("共1个文件"));
     }
 }

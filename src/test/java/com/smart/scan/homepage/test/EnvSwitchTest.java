@@ -24,7 +24,7 @@ import service.ServiceLocator;
 /**
  * Ten quick taps on the settings title open the test menu, whose environment switch lists the app's
  * server environment; choosing another one and saving points the app at it. Its account debug screen
- * signs in and out.
+ * signs in and out, its info list showing the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnvSwitchTest {
@@ -63,10 +63,17 @@ public class EnvSwitchTest {
         host.run(Duration.ofSeconds(1));
 
         assertTrue(host.tap("账号调试"));
-        assertTrue(host.run(Duration.ofSeconds(1)) instanceof DebugAccountActivity);
+        Activity debug = host.run(Duration.ofSeconds(1));
+        assertTrue(debug instanceof DebugAccountActivity);
         assertTrue(host.tap("Login"));
+        host.run(Duration.ofSeconds(1));
+        String nickname = ServiceLocator.getUserService().getNickName();
         assertFalse(ServiceLocator.getUserService().getTicket().isEmpty());
+        // The info list follows the sign-in and the sign-out.
+        assertTrue(AppHost.texts(debug.getWindow().getDecorView()).contains("nickname: \"" + nickname + "\""));
         assertTrue(host.tap("Logout"));
+        host.run(Duration.ofSeconds(1));
         assertEquals("", ServiceLocator.getUserService().getTicket());
+        assertTrue(AppHost.texts(debug.getWindow().getDecorView()).contains("nickname: \"\""));
     }
 }
