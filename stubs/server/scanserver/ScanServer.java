@@ -4,7 +4,7 @@
  * Retrofit interfaces send and read, with answers in the envelope {"code", "msg", "data"}.
  * - Answers are computed from the request, each package doing its own part:
  *   Apache PDFBox reads and writes PDFs (pages to images, images to a PDF, the text of each page, text to
- *   a PDF page by page in Helvetica, where characters outside printable ASCII show as '?');
+ *   a PDF page by page in WenQuanYi Zen Hei from Debian's fonts-wqy-zenhei);
  *   Apache POI writes and reads Office files (a PDF's text to .docx a page break per page, .xlsx a sheet
  *   per page and a row per line, .pptx a slide per page; a Word or Excel file's text for its PDF or pictures);
  *   Debian's tesseract (chi_sim+eng) reads the text of pictures when it is installed.
@@ -30,13 +30,15 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.fontbox.ttf.CmapLookup;
+import org.apache.fontbox.ttf.TrueTypeCollection;
+import org.apache.fontbox.ttf.TrueTypeFont;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
-import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.pdmodel.font.PDType0Font;
 import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.apache.pdfbox.rendering.PDFRenderer;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -83,9 +85,10 @@ import java.util.zip.ZipOutputStream;
 public final class ScanServer {
 
     private static final int PAGE_SIZE = 20;
-    /** A text page of a PDF written here: lines, and characters a line. */
+    /** A text page of a PDF written here: lines, and a line's width in points (A4 less 40 each side). */
     private static final int PAGE_LINES = 56;
-    private static final int LINE_CHARS = 90;
+    private static final int LINE_WIDTH = 515;
+    private static final String TEXT_FONT = "/usr/share/fonts/truetype/wqy/wqy-zenhei.ttc";
     private static final Gson GSON = new Gson();
 
     private final HttpServer http;
@@ -907,22 +910,39 @@ public final class ScanServer {
         }
     }
 
-    /** Text on A4 pages of PAGE_LINES lines, long lines wrapped at LINE_CHARS. */
+    /**
+     * Text on A4 pages of PAGE_LINES lines, long lines wrapped at LINE_WIDTH points, in WenQuanYi Zen Hei
+     * (Debian's fonts-wqy-zenhei, Chinese and Latin outlines, a subset embedded); a character it has no
+     * glyph for shows as '?'.
+     */
     private static byte[] textPdf(String text) throws IOException {
-        List<String> lines = new ArrayList<>();
-        for (String row : text.split("\\R")) {
-            String line = row.replace('\t', ' ').replaceAll("[^\\x20-\\x7E]", "?");
-            for (int i = 0; i == 0 || i < line.length(); i += LINE_CHARS) {
-                lines.add(line.substring(i, Math.min(line.length(), i + LINE_CHARS)));
+        try (TrueTypeCollection fonts = new TrueTypeCollection(new File(TEXT_FONT)); PDDocument doc = new PDDocument()) {
+            TrueTypeFont ttf = fonts.getFontByName("WenQuanYiZenHei");
+            CmapLookup glyphs = ttf.getUnicodeCmapLookup();
+            PDType0Font font = PDType0Font.load(doc, ttf, true);
+            List<String> lines = new ArrayList<>();
+            for (String row : text.split("\\R")) {
+                StringBuilder line = new StringBuilder();
+                float width = 0;
+                for (int c : row.replace('\t', ' ').codePoints().toArray()) {
+                    String glyph = glyphs.getGlyphId(c) > 0 ? Character.toString(c) : "?";
+                    float glyphWidth = font.getStringWidth(glyph) * 10 / 1000;
+                    if (width + glyphWidth > LINE_WIDTH) {
+                        lines.add(line.toString());
+                        line.setLength(0);
+                        width = 0;
+                    }
+                    line.append(glyph);
+                    width += glyphWidth;
+                }
+                lines.add(line.toString());
             }
-        }
-        try (PDDocument doc = new PDDocument()) {
             for (int first = 0; first < lines.size(); first += PAGE_LINES) {
                 PDPage page = new PDPage(PDRectangle.A4);
                 doc.addPage(page);
                 try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
                     cs.beginText();
-                    cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 10);
+                    cs.setFont(font, 10);
                     cs.setLeading(13);
                     cs.newLineAtOffset(40, 800);
                     for (String line : lines.subList(first, Math.min(lines.size(), first + PAGE_LINES))) {

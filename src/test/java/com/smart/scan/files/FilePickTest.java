@@ -17,11 +17,13 @@ import com.smart.scan.host.AppHost;
 import com.smart.scan.recognition.FileResultActivity;
 import com.smart.scan.vip.VipActivity;
 
+import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.BeforeClass;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -43,7 +46,8 @@ import service.ServiceLocator;
 /**
  * A saved PDF-to-Word record opens the file pick screen; a PDF picked through the system's
  * document picker replaces the shown file, and convert asks the server for the feature: the gate
- * signs the user in, an unpaid user gets the VIP page, a paid one a Word file of the PDF's text.
+ * signs the user in, an unpaid user gets the VIP page, a paid one a Word file of the PDF's text;
+ * a Word file's PDF holds its Chinese line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilePickTest {
@@ -122,6 +126,25 @@ public class FilePickTest {
         assertTrue(host.top() instanceof FileResultActivity);
         try (XWPFDocument word = new XWPFDocument(new FileInputStream(done.getResFilePath()))) {
             assertTrue(new XWPFWordExtractor(word).getText().contains("Contract 2026"));
+        }
+
+        // Word to PDF writes the file's own characters, Chinese included.
+        File memo = new File(dir, "备忘录.docx");
+        try (XWPFDocument word = new XWPFDocument(); FileOutputStream out = new FileOutputStream(memo)) {
+            word.createParagraph().createRun().setText("季度备忘录：预算已批准");
+            word.write(out);
+        }
+        ScanResultBean memoScan = ScanDataManager.createScan(memo.getPath(),
+                new FeatureEntryData("DOC_WORD_PDF", "Word转PDF", "home"), 2);
+        FilePickActivity.startWithBean(memoScan);
+        host.run(Duration.ofSeconds(1));
+        assertTrue(host.tap("转换至PDF文件"));
+        for (int i = 0; i < 60 && memoScan.getProgress() != 3; i++) {
+            host.run(Duration.ofSeconds(1));
+            memoScan = ScanDataManager.getScanById(memoScan.getId());
+        }
+        try (PDDocument converted = Loader.loadPDF(new File(memoScan.getResFilePath()))) {
+            assertTrue(new PDFTextStripper().getText(converted).contains("季度备忘录：预算已批准"));
         }
     }
 }
