@@ -123,6 +123,8 @@ public class FilePickTest {
             host.run(Duration.ofSeconds(1));
             done = ScanDataManager.getScanById(saved.getId());
         }
+        // The result screen is started once the record is done.
+        host.run(Duration.ofSeconds(1));
         assertTrue(host.top() instanceof FileResultActivity);
         try (XWPFDocument word = new XWPFDocument(new FileInputStream(done.getResFilePath()))) {
             assertTrue(new XWPFWordExtractor(word).getText().contains("Contract 2026"));
