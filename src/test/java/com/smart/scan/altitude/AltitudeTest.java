@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
  * The altitude screen, opened by its route, needs the map SDK's key; this build has none (no key is
  * made), so the screen says the feature is not supported and closes.
@@ -32,10 +34,14 @@ public class AltitudeTest {
         Postcard route = ARouter.getInstance().build(ActivityRoute.PATH_ALTITUDE)
                 .withString("key_feature_name", "海拔测量").withString("tabType", "home");
         LogisticsCenter.completion(route);
-        Activity screen = new AppHost().start(new Intent(app, route.getDestination()).putExtras(route.getExtras()));
+        AppHost host = new AppHost();
+        Activity screen = host.start(new Intent(app, route.getDestination()).putExtras(route.getExtras()));
+        host.run(Duration.ofSeconds(1));
 
         assertTrue(screen instanceof AltitudeActivity);
         assertTrue(screen.isFinishing());
         assertEquals("暂不支持该功能", ShadowToast.getTextOfLatestToast());
+        // Closed from onCreate, it went straight to onDestroy, never resumed.
+        assertTrue(host.screens().isEmpty());
     }
 }

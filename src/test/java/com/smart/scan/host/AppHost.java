@@ -95,8 +95,12 @@ public final class AppHost {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            controllers.add(controller);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            // An activity that finishes in onCreate goes from there straight to onDestroy, as on a phone.
+            if (controller.get().isFinishing()) {
+                return controller.destroy().get();
+            }
+            controllers.add(controller.start().postCreate(null).resume().visible().topActivityResumed(true));
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
