@@ -147,8 +147,13 @@ public final class AppHost {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            // Activities started from the application context land on the application.
+            // Activities started from the application context land on the application, which hands
+            // them out newest first; the system starts them in the order the app asked for.
+            List<Intent> started = new ArrayList<>();
             for (Intent next; (next = shadowOf(application()).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
+            }
+            for (Intent next : started) {
                 if (next.getComponent() != null) {
                     start(next);
                 }

@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.lib.bizcommon.bean.FeatureEntryData;
 import com.smart.scan.MainActivity;
 import com.smart.scan.camera.CropActivity;
 import com.smart.scan.host.AppHost;
+import com.smart.scan.route.Router;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
+
+import app.ui.DeeplinkBuilder;
 
 /**
  * A picture shared to the app from another app while the app is closed: the system offers the manifest's share targets,
@@ -54,5 +59,12 @@ public class ShareInTest {
         assertTrue(shareIn.isFinishing());
         assertTrue(host.screens().get(0) instanceof MainActivity);
         assertTrue(host.screens().stream().noneMatch(screen -> screen instanceof CropActivity));
+
+        // A member's share goes on past that check (this build's billing has no members) by starting
+        // the main screen and the crop screen at once: the crop screen ends on top.
+        Router.Companion.openWithTargetLink(DeeplinkBuilder.buildAppUrl("/ar/activity/main", null),
+                DeeplinkBuilder.buildUrl("/ar/activity/crop", new FeatureEntryData("TRANS", "拍照翻译", "syssend"),
+                        Map.of("uri", Uri.fromFile(picture).toString(), "clearActTask", "1")));
+        assertTrue(host.run(Duration.ofSeconds(1)) instanceof CropActivity);
     }
 }
