@@ -95,8 +95,12 @@ public final class AppHost {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            controllers.add(controller);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            // An activity that finishes in onCreate goes from there straight to onDestroy, as on a phone.
+            if (controller.get().isFinishing()) {
+                return controller.destroy().get();
+            }
+            controllers.add(controller.start().postCreate(null).resume().visible().topActivityResumed(true));
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -143,8 +147,13 @@ public final class AppHost {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            // Activities started from the application context land on the application.
+            // Activities started from the application context land on the application, which hands
+            // them out newest first; the system starts them in the order the app asked for.
+            List<Intent> started = new ArrayList<>();
             for (Intent next; (next = shadowOf(application()).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
+            }
+            for (Intent next : started) {
                 if (next.getComponent() != null) {
                     start(next);
                 }
