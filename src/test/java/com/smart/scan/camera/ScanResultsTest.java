@@ -76,6 +76,8 @@ public class ScanResultsTest {
         Activity result = recognise(host, main, "RECOG_PLANT_REAL", "植物识别", picture(Color.GREEN, null));
         assertTrue(result instanceof ObjectsRecognizeResultActivity);
         assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("绿色Plant"));
+        // The photo, taller than the screen, leaves room for the result list below it.
+        assertTrue(result.findViewById(R.id.rv_result).getHeight() > 0);
 
         assertTrue(host.tap("百科"));
         Activity web = host.run(Duration.ofSeconds(2));
@@ -289,13 +291,13 @@ public class ScanResultsTest {
 
     /** A photo of one colour, or of horizontal bands of the given colours. */
     private static File picture(Color colour, Color[] bands) throws Exception {
-        // Wide, so the picture leaves room for the results below it on the screen.
-        BufferedImage image = new BufferedImage(240, 120, BufferedImage.TYPE_INT_RGB);
+        // Upright, as a phone takes it.
+        BufferedImage image = new BufferedImage(120, 240, BufferedImage.TYPE_INT_RGB);
         Graphics g = image.getGraphics();
         Color[] fill = bands != null ? bands : new Color[]{colour};
         for (int i = 0; i < fill.length; i++) {
             g.setColor(fill[i]);
-            g.fillRect(0, i * 120 / fill.length, 240, 120 / fill.length);
+            g.fillRect(0, i * 240 / fill.length, 120, 240 / fill.length);
         }
         File file = File.createTempFile("photo", ".png");
         ImageIO.write(image, "png", file);
