@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.smart.scan.R;
@@ -55,6 +56,11 @@ public class CountResultTest {
         host.run(Duration.ofMillis(500));
         TextView count = screen.findViewById(R.id.count_text);
         assertTrue(AppHost.texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList("钢管计数", "共计", "2", "根")));
+        // 重新识别 sits at the title bar's right end.
+        ViewGroup bar = screen.findViewById(R.id.toolbar);
+        TextView refresh = (TextView) bar.getChildAt(bar.getChildCount() - 1);
+        assertEquals("重新识别", refresh.getText().toString());
+        assertEquals(bar.getWidth(), refresh.getRight());
 
         CountImageView view = screen.findViewById(R.id.count_view);
         RectF shown = new RectF();

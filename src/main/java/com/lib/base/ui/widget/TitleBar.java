@@ -7,7 +7,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lib.base.R;
@@ -16,7 +16,7 @@ import com.lib.base.R;
  * Page title bar: a back button (finishes the page unless a listener is set), a centred title and
  * a close button that is shown on request.
  */
-public class TitleBar extends FrameLayout {
+public class TitleBar extends RelativeLayout {
 
     private final TextView titleView;
     private final View backView;
