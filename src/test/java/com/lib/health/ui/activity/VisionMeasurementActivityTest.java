@@ -1,13 +1,18 @@
 package com.lib.health.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.lib.health.R;
+import com.lib.health.ui.widget.OptotypeView;
+import com.lib.health.ui.widget.VisionDirection;
 import com.smart.scan.host.AppHost;
 import com.smart.scan.route.Router;
 import com.smart.scan.vip.VipActivity;
@@ -60,5 +65,32 @@ public class VisionMeasurementActivityTest {
         assertTrue(host.tap("开始测量"));
         host.run(Duration.ofSeconds(3));
         assertEquals(View.VISIBLE, page.findViewById(R.id.fl_btn).getVisibility());
+
+        // Three right answers pass the level; at the next one a right and a wrong answer look
+        // unlike each other and unlike the slots still to answer, also those right before.
+        for (boolean correct : new boolean[]{true, true, true, true, false}) {
+            answer(host, page, correct);
+        }
+        Drawable.ConstantState right = slot(page, R.id.iv_correct_one), wrong = slot(page, R.id.iv_correct_two);
+        Drawable.ConstantState unanswered = slot(page, R.id.iv_correct_three);
+        assertNotEquals(right, wrong);
+        assertNotEquals(right, unanswered);
+        assertNotEquals(wrong, unanswered);
+        assertEquals(unanswered, slot(page, R.id.iv_correct_four));
+    }
+
+    /** Taps the direction button the optotype opens to, or another one for a wrong answer. */
+    private static void answer(AppHost host, Activity page, boolean right) {
+        VisionDirection shown = ((OptotypeView) page.findViewById(R.id.vision_measure_view)).getVisionDirection();
+        VisionDirection tapped = right ? shown : shown == VisionDirection.UP ? VisionDirection.DOWN : VisionDirection.UP;
+        // In VisionDirection's order.
+        int[] buttons = {R.id.iv_btn_left, R.id.iv_btn_right, R.id.iv_btn_up, R.id.iv_btn_down};
+        page.findViewById(buttons[tapped.ordinal()]).performClick();
+        host.run(Duration.ofMillis(600));
+    }
+
+    /** What an answer slot shows in its present state. */
+    private static Drawable.ConstantState slot(Activity page, int id) {
+        return ((ImageView) page.findViewById(id)).getDrawable().getCurrent().getConstantState();
     }
 }
