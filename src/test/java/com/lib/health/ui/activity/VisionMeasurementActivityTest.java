@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -71,8 +71,8 @@ public class VisionMeasurementActivityTest {
         for (boolean correct : new boolean[]{true, true, true, true, false}) {
             answer(host, page, correct);
         }
-        Drawable.ConstantState right = slot(page, R.id.iv_correct_one), wrong = slot(page, R.id.iv_correct_two);
-        Drawable.ConstantState unanswered = slot(page, R.id.iv_correct_three);
+        int right = slot(page, R.id.iv_correct_one), wrong = slot(page, R.id.iv_correct_two);
+        int unanswered = slot(page, R.id.iv_correct_three);
         assertNotEquals(right, wrong);
         assertNotEquals(right, unanswered);
         assertNotEquals(wrong, unanswered);
@@ -89,8 +89,8 @@ public class VisionMeasurementActivityTest {
         host.run(Duration.ofMillis(600));
     }
 
-    /** What an answer slot shows in its present state. */
-    private static Drawable.ConstantState slot(Activity page, int id) {
-        return ((ImageView) page.findViewById(id)).getDrawable().getCurrent().getConstantState();
+    /** The picture an answer slot shows in its present state. */
+    private static int slot(Activity page, int id) {
+        return shadowOf(((ImageView) page.findViewById(id)).getDrawable().getCurrent()).getCreatedFromResId();
     }
 }
