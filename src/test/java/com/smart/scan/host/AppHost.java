@@ -147,20 +147,14 @@ public final class AppHost {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            // Activities started from the application context land on the application, which hands
-            // them out newest first; the system starts them in the order the app asked for.
+            // Activities started from a screen or the application context land in one list, which
+            // hands them out newest first; the system starts them in the order the app asked for.
             List<Intent> started = new ArrayList<>();
             for (Intent next; (next = shadowOf(application()).getNextStartedActivity()) != null; ) {
                 started.add(0, next);
             }
             for (Intent next : started) {
                 if (next.getComponent() != null) {
-                    start(next);
-                }
-            }
-            for (ActivityController<? extends Activity> controller : new ArrayList<>(controllers)) {
-                Intent next = shadowOf(controller.get()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
                     start(next);
                 }
             }
