@@ -10,9 +10,12 @@ import com.lib.base.callback.ICallback;
 import com.lib.remote.RequestCallback;
 import com.lib.service.data.WlbEvent;
 import com.smart.scan.account.AccountManager;
+import com.smart.scan.account.event.SignInResultEvent;
 import com.usercenter2345.library1.UserCenter2345Manager;
 
 import account.login.UserLogin;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.UUID;
 
@@ -155,6 +158,7 @@ public class UserService {
         AccountManager.get().refreshLoginState();
         AccountManager.get().setLoginState(true, false);
         AccountManager.get().clearUser(null);
+        EventBus.getDefault().post(new SignInResultEvent(false));
     }
 
     /** The account is cancelled at the user center; here that signs the user out. */
