@@ -85,9 +85,10 @@ import java.util.zip.ZipOutputStream;
 public final class ScanServer {
 
     private static final int PAGE_SIZE = 20;
-    /** A text page of a PDF written here: lines, and a line's width in points (A4 less 40 each side). */
+    /** A text page of a PDF written here: lines, a line's width in points (A4 less 40 each side), font size. */
     private static final int PAGE_LINES = 56;
     private static final int LINE_WIDTH = 515;
+    private static final int TEXT_SIZE = 10;
     private static final String TEXT_FONT = "/usr/share/fonts/truetype/wqy/wqy-zenhei.ttc";
     private static final Gson GSON = new Gson();
 
@@ -936,7 +937,7 @@ public final class ScanServer {
                 float width = 0;
                 for (int c : row.replace('\t', ' ').codePoints().toArray()) {
                     String glyph = glyphs.getGlyphId(c) > 0 ? Character.toString(c) : "?";
-                    float glyphWidth = font.getStringWidth(glyph) * 10 / 1000;
+                    float glyphWidth = font.getStringWidth(glyph) * TEXT_SIZE / 1000;
                     if (width + glyphWidth > LINE_WIDTH) {
                         lines.add(line.toString());
                         line.setLength(0);
@@ -952,7 +953,7 @@ public final class ScanServer {
                 doc.addPage(page);
                 try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
                     cs.beginText();
-                    cs.setFont(font, 10);
+                    cs.setFont(font, TEXT_SIZE);
                     cs.setLeading(13);
                     cs.newLineAtOffset(40, 800);
                     for (String line : lines.subList(first, Math.min(lines.size(), first + PAGE_LINES))) {
