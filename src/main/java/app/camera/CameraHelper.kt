@@ -79,7 +79,7 @@ class CameraHelper(context: Context) {
      * @param enabled 开关
      */
     fun setTorchEnabled(enabled: Boolean) {
-        torchEnabled = !enabled
+        torchEnabled = enabled
         //重置预览
         if (cameraDevice != null || captureSession != null) {
             // Torch state and crop region are read only when a request is built, so the session is
