@@ -297,6 +297,9 @@ class PlotMeasureView(
     }
 
     override fun onDestroy() {
+        locationClient?.stopLocation()
+        locationClient?.onDestroy()
+        locationClient = null
         mapView.onDestroy()
     }
 
