@@ -211,9 +211,11 @@ public class ArDisplayUtil {
         if (context == null) {
             return 0;
         }
-        // Only the presence of the resource identifier is tested here, not its boolean value.
-        boolean hasNavigationBar = (context.getResources()
-                .getIdentifier("config_showNavigationBar", "bool", "android") != 0);
+        // The resource identifier must exist and its boolean value must be true.
+        int showNavigationBarId = context.getResources()
+                .getIdentifier("config_showNavigationBar", "bool", "android");
+        boolean hasNavigationBar = showNavigationBarId != 0
+                && context.getResources().getBoolean(showNavigationBarId);
         int height = 0;
         if (hasNavigationBar) {
             int navigationBarIdentifier = context.getResources()
@@ -612,7 +614,7 @@ public class ArDisplayUtil {
         try {
             Class<?> clz = Class.forName("android.view.SurfaceControl");
             final Method getRogMethod = clz.getDeclaredMethod("isRogSupport");
-            isSupportRog = (int) getRogMethod.invoke(null, 0);
+            isSupportRog = (int) getRogMethod.invoke(null);
             // It is saved only on success; after any caught failure nothing is written, -1 is
             // returned, and the next call tries again.
             saveRogInfo(isSupportRog);
