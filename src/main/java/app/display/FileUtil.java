@@ -77,7 +77,7 @@ public class FileUtil {
         File folder = file.getParentFile();
         // Missing parent folders are created first; false is returned only when they neither exist
         // nor can be made.
-        if (!folder.exists() && !folder.mkdirs()) {
+        if (folder != null && !folder.exists() && !folder.mkdirs()) {
             return false;
         }
         FileOutputStream writer = null;
