@@ -57,7 +57,9 @@ public class EnvSettingsFragment extends BaseSettingsFragment {
           new IItemClick<DTOEnv>() {
             @Override
             public void onItemClick(DTOEnv itemData) {
-              getOrCreateDialog();
+              if (getOrCreateDialog() == null) {
+                return;
+              }
               ArgsBuilder argsBuilder =
                   ArgsBuilder.builder()
                       .put("project_name", itemData.projectName)
@@ -94,7 +96,9 @@ public class EnvSettingsFragment extends BaseSettingsFragment {
               new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                  getOrCreateDialog();
+                  if (getOrCreateDialog() == null) {
+                    return;
+                  }
                   ArgsBuilder argsBuilder =
                       ArgsBuilder.builder()
                           .put("project_name", "one_key")
