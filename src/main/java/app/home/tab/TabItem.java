@@ -199,8 +199,8 @@ public class TabItem extends app.tabs.TabItem {
             badgeText = null;
         }
 
-        // If there is no view yet, only badgeText is updated.
-        if (tabView == null) {
+        // If there is no badge view yet, only badgeText is updated.
+        if (tabView == null || badgeView == null) {
             return;
         }
         if (badgeText != null) {
