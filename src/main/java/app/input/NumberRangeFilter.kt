@@ -37,6 +37,25 @@ class NumberRangeFilter : InputFilter {
         return if (b > a) a <= c && c <= b else b <= c && c <= a
     }
 
+    private fun canGrowIntoRange(value: Int): Boolean {
+        val lo = minOf(min, max).toLong()
+        val hi = maxOf(min, max).toLong()
+        var first = value.toLong()
+        var last = value.toLong()
+        for (i in 1..10) {
+            if (value >= 0) {
+                first *= 10
+                last = last * 10 + 9
+            } else {
+                first = first * 10 - 9
+                last *= 10
+            }
+            if (value >= 0 && first > hi || value < 0 && last < lo) return false
+            if (first <= hi && last >= lo) return true
+        }
+        return false
+    }
+
     override fun filter(
         source: CharSequence,
         start: Int,
@@ -51,11 +70,12 @@ class NumberRangeFilter : InputFilter {
             // The text after the edit is dest with dstart..dend replaced by source, so the whole
             // resulting number is checked, not just the typed characters.
             val str: String = builder.replace(dstart, dend, source.toString()).toString()
+            if (str.isEmpty()) return null
             // Text that is not a whole Int, such as a lone "-" or a value past Int range, throws
             // here and ends in the rejecting return below.
             val input = Integer.parseInt(str)
-            return if (inRange(min, max, input)) {
-                // if new int value between min and max
+            return if (inRange(min, max, input) || input != 0 && canGrowIntoRange(input)) {
+                // if new int value between min and max, or more digits can still bring it there
                 // return null (no replacement of the current input sequence)
                 null
             } else {
