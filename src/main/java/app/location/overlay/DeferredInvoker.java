@@ -68,7 +68,7 @@ public final class DeferredInvoker {
                             method = cls.getDeclaredMethod(pendingCall.methodName, pendingCall.paramTypes);
                         } catch (NoSuchMethodException e) {
                             // retry with the first interface of each argument type
-                            if (pendingCall.paramTypes.length > 0) {
+                            if (pendingCall.paramTypes != null && pendingCall.paramTypes.length > 0) {
                                 // An argument type with no interface leaves a null entry in this
                                 // lookup.
                                 Class[] interfaceTypes = new Class[pendingCall.paramTypes.length];
