@@ -39,9 +39,9 @@ public final class OfflineCityListAdapter extends BaseExpandableListAdapter impl
     }
 
     public final void showFirstGroupOnly() {
-        // getGroupCount returns this value, so the list then has 0 groups until collapseAllGroups
+        // getGroupCount returns this value, so the list then has 1 group until collapseAllGroups
         // restores -1.
-        expandedGroupIndex = 0;
+        expandedGroupIndex = 1;
         notifyDataSetChanged();
     }
 
