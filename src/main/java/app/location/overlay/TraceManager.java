@@ -278,7 +278,7 @@ public final class TraceManager implements LBSTraceBase, LocationSource.OnLocati
 					// 位置点个数累加
 					pendingCount++;
 					// 满足纠偏上传条件开始上传
-					if (pendingCount == statusInterval) {
+					if (pendingCount >= statusInterval) {
 						// 更新处理过的个数
 						processedCount += pendingCount;
 						processBatch();
@@ -316,7 +316,7 @@ public final class TraceManager implements LBSTraceBase, LocationSource.OnLocati
 			if (count < 0) {
 				return;
 			}
-			int startInex = count - statusInterval;
+			int startInex = Math.max(count - statusInterval, 0);
 			List<TraceLocation> rawLocations = new ArrayList<>(traceLocations.subList(startInex, count));
 			mergePoints(rawLocations);
 			endIndex = totalcount;
@@ -493,10 +493,10 @@ public final class TraceManager implements LBSTraceBase, LocationSource.OnLocati
 					}
 				}
 				// 当需要请求的次数
-				int totalCount = ((processedLocations.size() - 2) / MAX_TRACEPOINT);
+				int totalCount = ((processedLocations.size() - 2) / (MAX_TRACEPOINT - 1));
 				TraceCache.getInstance().addLine(traceName, traceId, totalCount, restduration);
 				// index 累加遍历
-				for (int i = 0, size = MAX_TRACEPOINT; i <= totalCount; i++) {
+				for (int i = 0, size = MAX_TRACEPOINT - 1; i <= totalCount; i++) {
 					//处理临界点
 					if (i == totalCount) {
 						// The last chunk takes everything left.
@@ -579,6 +579,10 @@ public final class TraceManager implements LBSTraceBase, LocationSource.OnLocati
 		processQueue.clear();
 		// Only queued tasks are dropped. Running tasks can still post results to the handler.
 		requestQueue.clear();
+		synchronized (serverPoints) {
+			serverPoints.clear();
+			stablePoints.clear();
+		}
 		// 清除定位信息
 		if (traceLocations != null) {
 			synchronized (traceLocations) {
