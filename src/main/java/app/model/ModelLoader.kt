@@ -99,9 +99,11 @@ object ModelLoader {
         Logger2.D(TAG, "checkMD5  modelType = $modelType")
         if (isModelUpToDate(context, modelType)) {
             Logger2.D(TAG, "not need update modelType = $modelType")
-            // This path and the empty-URL path report success but leave the callback stored,
-            // because onCompleted is not called.
+            // This path and the empty-URL path report success, call onCompleted and clear the
+            // stored callback.
             callback?.onSuccess("not need update")
+            callback?.onCompleted()
+            callback = null
             return
         }
         val url: String? = ModelConfig.getDownloadUrl(modelType)
@@ -115,6 +117,8 @@ object ModelLoader {
         if (TextUtils.isEmpty(url)) {
             Logger2.D(TAG, "not down url")
             callback?.onSuccess("not down url")
+            callback?.onCompleted()
+            callback = null
             return
         }
         //检查模块本地缓存目录
