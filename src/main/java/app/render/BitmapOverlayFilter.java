@@ -52,6 +52,7 @@ public class BitmapOverlayFilter extends FramebufferFilter {
             GLES20.glUniform1i(samplerLocation, 0);
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+            GLES20.glDeleteTextures(1, texture, 0);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             GLES20.glDisable(GLES20.GL_BLEND);
         }
