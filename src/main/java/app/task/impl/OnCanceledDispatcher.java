@@ -31,7 +31,7 @@ public final class OnCanceledDispatcher<TResult> implements ExecuteResult<TResul
 
     @Override
     public final void onComplete(Task<TResult> task) {
-        if (task.isComplete()) {
+        if (task.isCanceled()) {
             this.executor.execute(new Runnable() {
                 @Override
                 public final void run() {
