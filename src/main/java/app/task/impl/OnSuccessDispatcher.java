@@ -30,7 +30,7 @@ public final class OnSuccessDispatcher<TResult> implements ExecuteResult<TResult
 
     @Override
     public final void onComplete(final Task<TResult> task) {
-        if (task.isCanceled() && !task.isComplete()) {
+        if (task.isSuccessful() && !task.isCanceled()) {
             this.executor.execute(new Runnable() {
                 @Override
                 public final void run() {
