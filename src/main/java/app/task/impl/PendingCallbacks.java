@@ -12,7 +12,7 @@ public final class PendingCallbacks extends Lifecycle2{
 
     @Override
     public boolean isAlive() {
-        return completed;
+        return !completed;
     }
 
     // Runs the callback right away once completed, otherwise queues it.
