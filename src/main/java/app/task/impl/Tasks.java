@@ -111,7 +111,7 @@ public final class Tasks {
     }
 
     public static <TResult> TResult getResult(Task<TResult> task) throws ExecutionException {
-        if (task.isCanceled()) {
+        if (!task.isCanceled() && task.getException() == null) {
             return task.getResult();
         } else {
             throw new ExecutionException(task.getException());
