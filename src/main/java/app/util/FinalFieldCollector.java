@@ -24,13 +24,14 @@ public class FinalFieldCollector {
             if (fields != null && fields.length > 0) {
                 // 遍历字段
                 for (Field field : fields) {
-                    // 检查字段是否被修饰为 final
-                    if (Modifier.isFinal(field.getModifiers())) {
+                    // 检查字段是否被修饰为 static final
+                    if (Modifier.isFinal(field.getModifiers()) && Modifier.isStatic(field.getModifiers())) {
                         // 获取字段名称并判断
                         String name = field.getName();
                         if (!TextUtils.isEmpty(name)) {
                             // 获取 final 字段的值
-                            Object value = field.get(name);
+                            field.setAccessible(true);
+                            Object value = field.get(null);
                             if (value != null) {
                                 values.add((T) value);
                             }
