@@ -66,6 +66,10 @@ public class IdentifierClient {
      */
     public static String pendingResult;
 
+    // Sequence of the latest query sent and of the query whose answer is in pendingResult, under lock.
+    private static int querySeq;
+    private static int resultSeq;
+
     public static HandlerThread workThread;
     public static Handler workHandler;
 
@@ -149,11 +153,12 @@ public class IdentifierClient {
                         // This runs on the worker thread, so the provider query never runs on the
                         // caller's thread.
                         String currentObserver = IdentifierClient.getIdData().queryValue(type, appId);
-                        setPendingResult(currentObserver);
                         // The result is stored before notify, and notify must hold the lock. The
                         // caller's wait releases that lock, so this cannot deadlock.
                         synchronized(IdentifierClient.getLock()) {
-                            IdentifierClient.getLock().notify();
+                            setPendingResult(currentObserver);
+                            resultSeq = msg.arg1;
+                            IdentifierClient.getLock().notifyAll();
                         }
                         break;
                     default:
@@ -167,6 +172,7 @@ public class IdentifierClient {
     public final void sendQuery(int type, String appId) {
         Message msg = workHandler.obtainMessage();
         msg.what = MSG_QUERY;
+        msg.arg1 = querySeq;
         Bundle data = new Bundle();
         data.putInt(KEY_TYPE, type);
         // Only VAID and AAID queries carry an app id; other types read null from the bundle.
@@ -239,19 +245,23 @@ public class IdentifierClient {
         // and the signal cannot be missed.
         synchronized(lock) {
             // 发消息给工作线程进行查询
+            int mySeq = ++querySeq;
             sendQuery(type, value);
 
             long begin = SystemClock.uptimeMillis();
             try {
-                lock.wait(TIMEOUT_MS);
+                long left = TIMEOUT_MS;
+                while (resultSeq != mySeq && left > 0) {
+                    lock.wait(left);
+                    left = TIMEOUT_MS - (SystemClock.uptimeMillis() - begin);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            // Elapsed time decides the outcome. For example, an answer at 150 ms is stored, while
-            // a wait ending at 2000 ms is a timeout and pendingResult is left as is.
-            long duration = SystemClock.uptimeMillis() - begin;
-            
-            if (duration < TIMEOUT_MS) {
+            // Only this query's own answer decides the outcome. For example, an answer at 150 ms is
+            // stored, while a wait ending at 2000 ms without it is a timeout and pendingResult is
+            // left as is.
+            if (resultSeq == mySeq) {
                 switch (type) {
                     case TYPE_OAID:
                         // OAID is stored even when null, unlike VAID and AAID.
