@@ -145,37 +145,41 @@ public class BelriLia {
             isFaceDetectorRunning = true;
         }
 
-        // An empty modelPath means the "model" assets have not been copied yet. They are copied
-        // into the app's files directory once per process. On failure the path is cleared so the
-        // next call tries again.
-        if (modelPath.equals("")) {
-            modelPath = context.getFilesDir().getAbsolutePath() + File.separator;
-            if (!FileUtils.copyFilesFromAssets(context, "model", modelPath)) {
-                Log.e(TAG, "copy Files From Assets failed.");
-                isFaceDetectorRunning = false;
-                int[] failed = new int[0];
-                modelPath = "";
-                return failed;
+        try {
+            // An empty modelPath means the "model" assets have not been copied yet. They are copied
+            // into the app's files directory once per process. On failure the path is cleared so the
+            // next call tries again.
+            if (modelPath.equals("")) {
+                modelPath = context.getFilesDir().getAbsolutePath() + File.separator;
+                if (!FileUtils.copyFilesFromAssets(context, "model", modelPath)) {
+                    Log.e(TAG, "copy Files From Assets failed.");
+                    isFaceDetectorRunning = false;
+                    int[] failed = new int[0];
+                    modelPath = "";
+                    return failed;
+                }
             }
-        }
 
-        String result = ARDetection.FaceDetcet(modelPath, data, image_w, image_h, rotate);
-        Log.i(TAG, "ARFaceDetector result str is " + result);
-        // ARDetection reports no face with the literal text "null", not a null reference.
-        if (result.equals("null")) {
-            isFaceDetectorRunning = false;
-            return new int[0];
-        } else {
-            // Any other result is read as comma-separated integers, so "10,20,30,40" becomes [10,
-            // 20, 30, 40]. Each token must parse as an int.
-            String[] pos = result.split(",");
-            int[] posArray = new int[pos.length];
-            for (int i = 0; i < pos.length; i++) {
-                posArray[i] = Integer.parseInt(pos[i]);
+            String result = ARDetection.FaceDetcet(modelPath, data, image_w, image_h, rotate);
+            Log.i(TAG, "ARFaceDetector result str is " + result);
+            // ARDetection reports no face with the literal text "null", not a null reference.
+            if (result.equals("null")) {
+                isFaceDetectorRunning = false;
+                return new int[0];
+            } else {
+                // Any other result is read as comma-separated integers, so "10,20,30,40" becomes [10,
+                // 20, 30, 40]. Each token must parse as an int.
+                String[] pos = result.split(",");
+                int[] posArray = new int[pos.length];
+                for (int i = 0; i < pos.length; i++) {
+                    posArray[i] = Integer.parseInt(pos[i]);
+                }
+                Log.i(TAG, "ARFaceDetector head pos array is " + Arrays.toString(posArray));
+                isFaceDetectorRunning = false;
+                return posArray;
             }
-            Log.i(TAG, "ARFaceDetector head pos array is " + Arrays.toString(posArray));
+        } finally {
             isFaceDetectorRunning = false;
-            return posArray;
         }
     }
 
