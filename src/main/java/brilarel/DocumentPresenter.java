@@ -51,14 +51,16 @@ public class DocumentPresenter {
     private void reload(String groupName, String keyword) {
         List<ScanResultBean> data = ScanDataManager.loadScansByType(excludedTypes);
         if (data != null) {
-            items.clear();
-            groups.clear();
+            List<ScanResultWrapper> newItems = new ArrayList<>();
+            List<DocumentGroup> newGroups = new ArrayList<>();
             for (ScanResultBean scanResultBean : data) {
-                items.add(new ScanResultWrapper(scanResultBean));
+                newItems.add(new ScanResultWrapper(scanResultBean));
                 // Groups are rebuilt from scratch on every reload, so counts match the freshly
                 // loaded list.
-                this.addToGroup(scanResultBean.getGroupType(), scanResultBean.getGroupName());
+                this.addToGroup(newGroups, scanResultBean.getGroupType(), scanResultBean.getGroupName());
             }
+            items = newItems;
+            groups = newGroups;
         }
         this.notifyViewChange(groupName);
         this.filterItems(keyword, groupName);
@@ -83,9 +85,9 @@ public class DocumentPresenter {
      * Groups are keyed by name only. The type is used just for the icon, so the first result seen
      * with a name decides it. Later results with that name only raise the count.
      */
-    public final void addToGroup(String groupType, String groupName) {
+    public final void addToGroup(List<DocumentGroup> target, String groupType, String groupName) {
         DocumentGroup group = null;
-        for (DocumentGroup g : groups) {
+        for (DocumentGroup g : target) {
             if (TextUtils.equals(g.getLabel(), groupName)) {
                 g.incrementCount();
                 group = g;
@@ -94,7 +96,7 @@ public class DocumentPresenter {
         }
         if (group == null) {
             group = new DocumentGroup(groupName, GroupIcons.resolveIcon(groupType, groupName));
-            groups.add(group);
+            target.add(group);
         }
     }
 
