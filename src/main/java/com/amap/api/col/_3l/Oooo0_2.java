@@ -667,6 +667,7 @@ public final class Oooo0_2 extends ViewGroup implements ei {
                             removeView(OooOO0O);
                             BitmapUtils.recycle(OooOO0O.getBackground());
                             BitmapUtils.recycle(OooOOO0);
+                            OooOOO0 = null;
                             OooOO0O = null;
                         }
                     }
