@@ -49,7 +49,7 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
     public static final String TAB_DIALOG_TAG = "PmsPrivacyTabDialog";
 
     /**
-     * Text color for unselected tabs. The selected tab uses uiConfig.themeColor instead.
+     * Text color for unselected tabs. The selected tab uses uiConfig.themeColor instead when it is set.
      */
     public static final int NORMAL_TEXT_COLOR = 0xFF666666;
 
@@ -121,7 +121,7 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
         }
         switch (index) {
             case 0:
-                privacyTab.setTextColor(uiConfig.themeColor);
+                privacyTab.setTextColor(selectedTextColor());
                 privacyTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, selectedIndicator);
                 agreementTab.setTextColor(NORMAL_TEXT_COLOR);
                 agreementTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, unselectedIndicator);
@@ -131,7 +131,7 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
             case 1:
                 privacyTab.setTextColor(NORMAL_TEXT_COLOR);
                 privacyTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, unselectedIndicator);
-                agreementTab.setTextColor(uiConfig.themeColor);
+                agreementTab.setTextColor(selectedTextColor());
                 agreementTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, selectedIndicator);
                 functionTab.setTextColor(NORMAL_TEXT_COLOR);
                 functionTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, unselectedIndicator);
@@ -141,10 +141,14 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
                 privacyTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, unselectedIndicator);
                 agreementTab.setTextColor(NORMAL_TEXT_COLOR);
                 agreementTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, unselectedIndicator);
-                functionTab.setTextColor(uiConfig.themeColor);
+                functionTab.setTextColor(selectedTextColor());
                 functionTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, selectedIndicator);
                 break;
         }
+    }
+
+    private int selectedTextColor() {
+        return uiConfig.themeColor != 0 ? uiConfig.themeColor : NORMAL_TEXT_COLOR;
     }
 
     /**
