@@ -23,7 +23,7 @@ public class FacePoseUtil {
      */
     private static final HashMap<FaceLandmark, Integer> landmarkIndices = new HashMap<FaceLandmark, Integer>() {
         {
-            put(FaceLandmark.LEFT_EYE, 79);
+            put(FaceLandmark.LEFT_EYE, 219);
             put(FaceLandmark.LEFT_SIDE_OF_MOUTH, 1323);
             put(FaceLandmark.TIP_OF_NOSE, 29);
             put(FaceLandmark.RIGHT_EYE, 79);
