@@ -121,12 +121,11 @@ public class GestureDetector {
                     } else {
                         long diffTime = event.getEventTime() - downTime;
                         // A press held longer than the tap timeout is not reported as a tap.
-                        if (diffTime > ViewConfiguration.getTapTimeout()) {
-                            return true;
+                        if (diffTime <= ViewConfiguration.getTapTimeout()) {
+                            // This is the last drag position, which stays at the down point unless a
+                            // drag has moved it.
+                            listener.onTap(lastPoint.x, lastPoint.y);
                         }
-                        // This is the last drag position, which stays at the down point unless a
-                        // drag has moved it.
-                        listener.onTap(lastPoint.x, lastPoint.y);
                     }
 
                     if (moved) {
