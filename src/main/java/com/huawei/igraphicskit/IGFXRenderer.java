@@ -78,7 +78,7 @@ public class IGFXRenderer {
 
 	public enum IGFXAntiAliasingSamples {
 		X0 (iGraphicsKitJNI.IGFXRenderer_IGFXAntiAliasingSamples_X0_get()),
-		X16 (iGraphicsKitJNI.IGFXRenderer_IGFXAntiAliasingSamples_X0_get()),
+		X16 (iGraphicsKitJNI.IGFXRenderer_IGFXAntiAliasingSamples_X16_get()),
 		X4 (iGraphicsKitJNI.IGFXRenderer_IGFXAntiAliasingSamples_X4_get()),
 		X8 (iGraphicsKitJNI.IGFXRenderer_IGFXAntiAliasingSamples_X8_get());
 
