@@ -41,6 +41,7 @@ public class ResourceVector {
       } else if (mType == IGFXMaterialType.PBR_METALLIC_ROUGHNESS) {
         return new IGFXPBRMetallicRoughnessMaterial(IGFXMaterial.getCPtrAndSetMemOwn(material, false), false);
       }
+      return material;
     } else if (type == IGFXResourceType.ANIMATION) {
       return new IGFXAnimation(IGFXResource.getCPtrAndSetMemOwn(value, false), false);
     }
