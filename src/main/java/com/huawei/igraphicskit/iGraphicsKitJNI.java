@@ -18,11 +18,10 @@ public class iGraphicsKitJNI {
 			System.loadLibrary("c++_shared");
 			System.loadLibrary("iGraphicsKit");
 			System.loadLibrary("iGraphicsKit_Wrapper");
+			swig_module_init();
 		} catch (UnsatisfiedLinkError linkError) {
 			System.out.println("UnsatisfiedLinkError: " + linkError);
 		}
-
-		swig_module_init();
 	}
 	
 	public static void init() {
@@ -41,6 +40,7 @@ public class iGraphicsKitJNI {
 		System.out.println("initialize " + context.toString());
 
 		try {
+			IGFXKit_getVersion();
 			runContextLooper(context, new Runnable() {
 				@Override
 				public void run() {
@@ -95,6 +95,7 @@ public class iGraphicsKitJNI {
 						System.load(cpp);
 						System.load(igfx);
 						System.load(igfxJNI);
+						swig_module_init();
 						callback.onGraphicsInitialized();
 					} catch (UnsatisfiedLinkError linkError) {
 						System.err.println("onServiceConnected " + linkError.getMessage());
