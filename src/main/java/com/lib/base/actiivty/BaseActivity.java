@@ -430,6 +430,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		stateSaved = false;
 	}
 
 	@Override
