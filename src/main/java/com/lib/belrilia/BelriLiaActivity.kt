@@ -158,7 +158,7 @@ class BelriLiaActivity : ImmersiveActivity() {
     }
 
     override fun onDestroy() {
-        scanFragment?.onDestroy()
+        scanFragment = null
         super.onDestroy()
     }
 }
