@@ -27,10 +27,10 @@ internal class MoveMultiToGalleryLambda(
                 ScanStorage.instance.apply {
                     val tarPath = ScanStorage.getPicturesDirFor(this) + ApkNameUtils.getFileName(filePath)
                     val tarFile = File(tarPath)
-                    // Only the last move decides tarSuccess; files moved earlier stay moved and
-                    // listed either way.
-                    tarSuccess = FileUtils.moveFile(File(filePath), tarFile)
-                    if (tarSuccess) {
+                    // Any successful move sets tarSuccess, so every moved file is listed and
+                    // reported to the caller.
+                    if (FileUtils.moveFile(File(filePath), tarFile)) {
+                        tarSuccess = true
                         tarPathList.add(tarPath)
                         // Scanned only after a successful move, so the scan sees the file at its
                         // target path.
