@@ -60,6 +60,10 @@ object ScanStorage {
         if (fileName != null && fileName.startsWith(File.separator)) {
             fileName = fileName.replaceFirst(File.separator, "")
         }
+        // A path with parent-directory segments gets a generated name instead.
+        if (fileName != null && fileName.split(File.separator).contains("..")) {
+            fileName = null
+        }
         if (fileName.isNullOrEmpty()) {
             fileName = "${System.currentTimeMillis()}$fileExt"
         }
@@ -417,7 +421,7 @@ object ScanStorage {
         CoroutineScope(Dispatchers.IO).launch {
             // Null bytes fail at once without creating a file.
             if (bytes == null) {
-                resultCallback?.onFailed()
+                withContext(Dispatchers.Main) { resultCallback?.onFailed() }
                 return@launch
             }
             try {
@@ -425,10 +429,10 @@ object ScanStorage {
                 val file = File(path)
                 file.parentFile?.mkdirs()
                 file.writeBytes(bytes)
-                resultCallback?.onSuccess(path)
+                withContext(Dispatchers.Main) { resultCallback?.onSuccess(path) }
             } catch (e: Exception) {
                 e.printStackTrace()
-                resultCallback?.onFailed()
+                withContext(Dispatchers.Main) { resultCallback?.onFailed() }
             }
         }
     }
@@ -482,7 +486,7 @@ object ScanStorage {
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             if (bytes == null) {
-                resultCallback?.onFailed()
+                withContext(Dispatchers.Main) { resultCallback?.onFailed() }
                 return@launch
             }
             try {
@@ -491,10 +495,11 @@ object ScanStorage {
                 zipFile.parentFile?.mkdirs()
                 // The archive is written next to the folder it is extracted into.
                 zipFile.writeBytes(bytes)
-                resultCallback?.onSuccess(unzipToDir(zipFile.absolutePath, zipName))
+                val files = unzipToDir(zipFile.absolutePath, zipName)
+                withContext(Dispatchers.Main) { resultCallback?.onSuccess(files) }
             } catch (e: Exception) {
                 e.printStackTrace()
-                resultCallback?.onFailed()
+                withContext(Dispatchers.Main) { resultCallback?.onFailed() }
             }
         }
     }
