@@ -17,8 +17,9 @@ class VideoPickData : ImagePickData {
     constructor()
 
     constructor(parcel: Parcel) : super(parcel) {
-        // Read after the image fields, matching writeToParcel, where durationMs is written last.
+        // Read after the image fields, matching writeToParcel, where durationMs and coverPath are written last.
         durationMs = parcel.readLong()
+        coverPath = parcel.readString()
     }
 
     override fun optDurationMs(): Long = durationMs
@@ -32,5 +33,6 @@ class VideoPickData : ImagePickData {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         super.writeToParcel(parcel, flags)
         parcel.writeLong(durationMs)
+        parcel.writeString(coverPath)
     }
 }
