@@ -185,10 +185,17 @@ abstract class Picker<T: FilePickData> {
             }
         }
         val sortOrder = StringBuilder(" ${MediaStore.MediaColumns.DATE_MODIFIED} DESC ")
-        // Where query-arg paging is unsupported, the offset is written into the sort-order SQL
-        // text instead.
-        if (offset > 0 && !SystemUtils.canSupportArgQueryLimit()) {
-            sortOrder.append(" OFFSET $offset ")
+        // Where query-arg paging is unsupported, the limit and offset are written into the
+        // sort-order SQL text instead.
+        if (!SystemUtils.canSupportArgQueryLimit()) {
+            if (limit > 0) {
+                sortOrder.append(" LIMIT $limit ")
+            } else if (offset > 0) {
+                sortOrder.append(" LIMIT -1 ")
+            }
+            if (offset > 0) {
+                sortOrder.append(" OFFSET $offset ")
+            }
         }
         val argsAll = Bundle()
         // Limit and offset go in as query args only where supported. A limit of zero or less
