@@ -113,6 +113,7 @@ public class VideoRecorder {
                     // audio path adds the second track starts the muxer.
                     if (audioTrack >= 0 && !muxerStarted) {
                         muxer.start();
+                        startRealtimeUs = SystemClock.elapsedRealtimeNanos() / 1000;
                         muxerStarted = true;
                     }
                 } else if (status == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
@@ -282,6 +283,19 @@ public class VideoRecorder {
                                     .setMessage(e.toString())
                                     .build());
 
+                } finally {
+                    if (muxer != null) {
+                        muxer.release();
+                        muxer = null;
+                    }
+                    if (sink != null) {
+                        sink.release();
+                        sink = null;
+                    }
+                    if (handler != null) {
+                        handler.getLooper().quitSafely();
+                        handler = null;
+                    }
                 }
 
                 // Runs on the codec thread even when stopping failed.
