@@ -163,7 +163,7 @@ class PcmEncodeAacCtrl {
                         data,
                         data.size
                     )
-                    outputBuffer.get(data, bufferInfo.offset + ADTS_HEADER_LENGTH, bufferInfo.size)
+                    outputBuffer.get(data, ADTS_HEADER_LENGTH, bufferInfo.size)
                     // The position is rewound so that offerAac sees the payload from its start
                     // after the file copy consumed it.
                     outputBuffer.position(bufferInfo.offset)
