@@ -249,7 +249,8 @@ object Logger {
 
     fun toLogString(obj: Any?): String = when {
         obj == null -> "null"
-        obj.javaClass.isArray -> OooOo_2.OooO0oo(obj as Array<*>)
+        obj is Array<*> -> OooOo_2.OooO0oo(obj)
+        obj.javaClass.isArray -> OooOo_2.OooO0oo(Array<Any?>(java.lang.reflect.Array.getLength(obj)) { java.lang.reflect.Array.get(obj, it) })
         obj is List<*> -> OooOo_2.OooO0oo(obj.toTypedArray())
         obj is Map<*, *> -> obj.entries.joinToString("", "{", "}") { "[${it.key}:${it.value}]," }
         // The stack trace goes to stderr, and only toString is logged.
