@@ -40,12 +40,15 @@ class HealthRecordsActivity : FeatureEntryActivity() {
     private fun initView() {
         tvTitle.setText(R.string.detect_records)
         val fragmentTag = FRAGMENT_TAG
-        if (!hasFragment(fragmentTag)) {
-            val healthRecordsFragment = HealthRecordsFragment.newInstance(featureData)
-            addFragmentWithTag(R.id.fl_result_list_container, healthRecordsFragment, fragmentTag)
-            healthRecordsFragment.viewModel.observePagedRecords().observe(healthRecordsFragment) {
-                recordLineLayout?.onDataUpdated(it)
+        val healthRecordsFragment = if (!hasFragment(fragmentTag)) {
+            HealthRecordsFragment.newInstance(featureData).also {
+                addFragmentWithTag(R.id.fl_result_list_container, it, fragmentTag)
             }
+        } else {
+            supportFragmentManager.findFragmentByTag(fragmentTag) as HealthRecordsFragment
+        }
+        healthRecordsFragment.viewModel.observePagedRecords().observe(healthRecordsFragment) {
+            recordLineLayout?.onDataUpdated(it)
         }
 
         ivBack.setOnClickListener(DebouncedClickListener {
