@@ -199,7 +199,9 @@ class VitalSignsDetectFragment : FeatureEntryFragment() {
         viewModel.showLoading()
         val camera = cameraView ?: return
         camera.setLifecycleOwner(this)
+        camera.removeCameraListener(cameraListener)
         camera.addCameraListener(cameraListener)
+        camera.clearFrameProcessors()
         camera.addFrameProcessor { frame ->
             onCameraFrame(frame)
         }
