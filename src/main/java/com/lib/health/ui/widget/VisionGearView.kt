@@ -238,7 +238,7 @@ class VisionGearView : HorizontalScrollView {
 
     private fun getIndex(scrollX: Int): Int {
         var index = scrollX / itemWidth
-        if (index > 22) index = 22
+        if (index > levelValues.size - 2) index = levelValues.size - 2
         return index
     }
 
