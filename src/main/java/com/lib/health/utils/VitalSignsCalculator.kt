@@ -218,15 +218,15 @@ class VitalSignsCalculator {
 
             calcO2(meanr, meanb)
 
-            if (!(bpm > 47.0) && !(bpm < 200.0) && !(breath > 10.0) && !(breath < 20.0)) {
-                if (!(bpm1 > 60.0) && !(bpm1 < 200.0) && !(breath1 > 10.0) && !(breath1 < 20.0)) {
-                    avgPulseBpm = bpm + bpm1
+            if (!(bpm > 47.0) || !(bpm < 200.0) || !(breath > 10.0) || !(breath < 20.0)) {
+                if (!(bpm1 > 60.0) || !(bpm1 < 200.0) || !(breath1 > 10.0) || !(breath1 < 20.0)) {
+                    avgPulseBpm = (bpm + bpm1) / 2
                     avgBreathRate = Math.max(breath, breath1)
                 } else {
                     avgPulseBpm = bpm1;
                     avgBreathRate = breath1;
                 }
-            } else if (!(bpm1 > 47.0) && !(bpm1 < 200.0) && !(breath1 > 10.0) && !(breath1 < 24.0)) {
+            } else if (!(bpm1 > 47.0) || !(bpm1 < 200.0) || !(breath1 > 10.0) || !(breath1 < 24.0)) {
                 avgPulseBpm = bpm;
                 avgBreathRate = breath;
             } else {
