@@ -255,6 +255,10 @@ public class HwArActivity extends ImmersiveActivity implements GLSurfaceView.Ren
             mainHandler.removeCallbacksAndMessages(null);
             mainHandler = null;
         }
+        if (arSession != null) {
+            arSession.stop();
+            arSession = null;
+        }
         Log.d(LOG_TAG, "onDestroy");
         super.onDestroy();
     }
@@ -449,8 +453,11 @@ public class HwArActivity extends ImmersiveActivity implements GLSurfaceView.Ren
             return false;
         }
 
-        FloatBuffer points = arFrame.acquirePointCloud().getPoints();
-        if (points.limit() >= 3 && !checkPointConfidence(points.get(3))) {
+        ARPointCloud pointCloud = arFrame.acquirePointCloud();
+        FloatBuffer points = pointCloud.getPoints();
+        boolean lowConfidence = points.limit() >= 3 && !checkPointConfidence(points.get(3));
+        pointCloud.release();
+        if (lowConfidence) {
             return false;
         }
 
