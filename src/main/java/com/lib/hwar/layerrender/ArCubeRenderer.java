@@ -250,6 +250,11 @@ public class ArCubeRenderer extends ArRulerRenderer {
         for (Map.Entry<Integer, IGFXNode> nodeEntry : cubeNodes.entrySet()) {
             nodeEntry.getValue().setPosition(FAR_POSITION);
         }
+
+        for (Map.Entry<Integer, IGFXVector3> entry : edgeCenters.entrySet()) {
+            entry.setValue(FAR_POSITION);
+        }
+        Arrays.fill(textIndices, -1);
         setHighlighted(false);
     }
 
