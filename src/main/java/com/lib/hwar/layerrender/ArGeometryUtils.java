@@ -532,7 +532,7 @@ public class ArGeometryUtils {
         float qx = quaternion.x;
         double roll = Math.atan2((qw * qx + quaternion.y * quaternion.z) * TWO_F,
                 ONE_DOUBLE - (Math.pow(qx, PAIR_SIZE) + Math.pow(quaternion.y, PAIR_SIZE)) * PAIR_SIZE);
-        double pitch = Math.asin((quaternion.w * quaternion.y + quaternion.z * quaternion.x) * TWO_F);
+        double pitch = Math.asin((quaternion.w * quaternion.y - quaternion.z * quaternion.x) * TWO_F);
         double yaw = Math.atan2((quaternion.w * quaternion.z + quaternion.x * quaternion.y) * TWO_F,
                 ONE_DOUBLE - (Math.pow(quaternion.y, PAIR_SIZE) + Math.pow(quaternion.z, PAIR_SIZE)) * PAIR_SIZE);
         return new double[]{roll, pitch, yaw};
