@@ -914,7 +914,9 @@ public class ArLineRenderer extends ArRulerRenderer {
             return;
         }
 
-        updateGeometry(distanceString);
+        if (startPoint != null && endPoint != null) {
+            updateGeometry(distanceString);
+        }
     }
 
     /**
