@@ -62,7 +62,7 @@ public class AutoHeightRenderer extends ArRulerRenderer {
     public void onUpdate() {
         // updateLinePoints also needs viewDirection, which is set only by updateCameraPose, so
         // that must have run first.
-        if (heightPoint != null && cameraPosition != null) {
+        if (heightPoint != null && cameraPosition != null && viewDirection != null) {
             updateTextScale();
             lineRenderer.onUpdate();
         }
