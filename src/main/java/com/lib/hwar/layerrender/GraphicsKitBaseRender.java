@@ -558,7 +558,6 @@ public class GraphicsKitBaseRender implements iGraphicsKitJNI.IGraphicsCallback 
             if (activeRenderers.contains(curRenderer)) {
                 // we shall not destroy the renderer
                 Log.w(LOG_TAG, "multiple add object to iGraphicsKit");
-                ArRulerRenderer tmp = pendingRenderers.poll();
                 curRenderer = pendingRenderers.poll();
                 continue;
             }
