@@ -134,6 +134,7 @@ public class HeightRenderer extends ArRulerRenderer {
 
     @Override
     public void onShow() {
+        concentricRenderer.onShow();
         heightLine.onShow();
         labelLine.onShow();
     }
