@@ -552,9 +552,9 @@ public class RectRenderer extends ArRulerRenderer {
             return;
         }
 
-        // A measurement list of any size other than POINT_COUNT is ignored and the rectangle is
-        // left as it was.
-        if (measurements.size() == POINT_COUNT) {
+        // A measurement list of any size other than three or POINT_COUNT is ignored and the
+        // rectangle is left as it was.
+        if (measurements.size() == 3 || measurements.size() == POINT_COUNT) {
             updateRect(points, measurements);
         }
     }
