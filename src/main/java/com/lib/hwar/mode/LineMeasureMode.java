@@ -702,7 +702,7 @@ public class LineMeasureMode extends MeasureMode {
             if (index != lineCount - 1 || !measuring) {
                 endAnchor = line.getAnchor(1).orElse(null);
                 if (endAnchor == null) {
-                    line.setAnchor(createAnchorAt(line.getStartPoint()).orElse(null), 0);
+                    line.setAnchor(createAnchorAt(line.getEndPoint()).orElse(null), 1);
                 }
             }
             if (startAnchor != null && endAnchor != null) {
