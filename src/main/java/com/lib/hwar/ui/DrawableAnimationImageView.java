@@ -23,6 +23,7 @@ public class DrawableAnimationImageView extends ImageView {
     public int frameIndex = 0;
     public int[] imageIds;
     public AnimationListener listener;
+    private boolean resumeOnAttach = false;
 
     /**
      * Restarts from the first frame and does nothing until setImageIds has given a non-null array.
@@ -45,6 +46,22 @@ public class DrawableAnimationImageView extends ImageView {
 
     public void stopFrames() {
         handler.removeMessages(MSG_NEXT_FRAME);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            handler.sendEmptyMessageDelayed(MSG_NEXT_FRAME, FRAME_DELAY_MS);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = handler.hasMessages(MSG_NEXT_FRAME);
+        stopFrames();
+        super.onDetachedFromWindow();
     }
 
     /**
