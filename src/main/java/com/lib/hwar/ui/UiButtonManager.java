@@ -82,12 +82,13 @@ public class UiButtonManager {
 
     /**
      * Does nothing unless both revoke views are bound or if the cached state already matches.
-     * revokeEnabled changes only when the posted task runs, so calls made before then compare
-     * against the old value.
+     * revokeEnabled changes when the call posts its task, so later calls compare against the
+     * last requested value.
      */
-    public final void updateRevokeButton(final boolean enabled) {
+    public final synchronized void updateRevokeButton(final boolean enabled) {
         if (null != revokeButton && null != revokeOutButton) {
             if (revokeEnabled == enabled) return;
+            revokeEnabled = enabled;
             ArDisplayUtil.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -110,7 +111,6 @@ public class UiButtonManager {
                         revokeOutButton.setAlpha(0.3f);
                         setRevokeAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                     }
-                    revokeEnabled = enabled;
                 }
             });
         }
@@ -139,9 +139,10 @@ public class UiButtonManager {
         });
     }
 
-    public final void updateSaveButton(final boolean enabled) {
+    public final synchronized void updateSaveButton(final boolean enabled) {
         if (null != saveButton) {
             if (saveEnabled == enabled) return;
+            saveEnabled = enabled;
             ArDisplayUtil.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -154,16 +155,16 @@ public class UiButtonManager {
                         saveButton.setAlpha(DISABLED_ALPHA);
                         setPictureAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                     }
-                    saveEnabled = enabled;
                 }
             });
         }
     }
 
-    public final void updateDeleteButton(final boolean enabled) {
+    public final synchronized void updateDeleteButton(final boolean enabled) {
         if (null == deleteButton) return;
         // 状态未变化则不处理
         if (deleteEnabled == enabled) return;
+        deleteEnabled = enabled;
         ArDisplayUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -177,7 +178,6 @@ public class UiButtonManager {
                     deleteButton.setImageResource(R.drawable.ic_measure_delete_unclick);
                     applyDeleteAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 }
-                deleteEnabled = enabled;
             }
         });
     }
