@@ -98,6 +98,9 @@ public class DefTextureView extends TextureView implements TextureView.SurfaceTe
         if (null == player) {
             return;
         }
+        if (null != mSufaceTexture) {
+            player.setSurface(new Surface(mSufaceTexture));
+        }
 
         player.setPlayerCallback(new PlayerCallback() {
             @Override
@@ -109,8 +112,9 @@ public class DefTextureView extends TextureView implements TextureView.SurfaceTe
                 // Used only for logging. For example, position 30000 ms with duration 120000 ms
                 // gives 25.0. Float math means a zero duration gives Infinity or NaN rather than
                 // an exception.
-                float currentPercent = getMediaPlayer(DefTextureView.this).getCurrentPosition() * 1.0f * 100 /
-                        getMediaPlayer(DefTextureView.this).getDuration();
+                AbsMediaPlayer current = getMediaPlayer(DefTextureView.this);
+                float currentPercent = null == current ? 0 : current.getCurrentPosition() * 1.0f * 100 /
+                        current.getDuration();
 
                 if (null != mMediaPlayCallback) {
                     mMediaPlayCallback.onBufferingUpdate(percent);
