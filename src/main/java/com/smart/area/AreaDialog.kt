@@ -61,9 +61,10 @@ class AreaDialog : LoadingDialog2 {
         }
         tvPositiveButton.setOnClickListener { // 确定
             val value = etInputWidth.text.toString()
-            // Checks run in order: empty, zero, then negative. Only a positive value reaches the
-            // listener.
+            // Checks run in order: empty, not a number, zero, then negative. Only a positive value
+            // reaches the listener.
             if (value. isEmpty()) ToastUtil.showToast("输入的数值不能为空")
+            else if (value.toFloatOrNull() == null) ToastUtil.showToast("输入的数值无效")
             else if (value.toFloat() == 0F) ToastUtil.showToast("输入的数值不能为0")
             else if (value.toFloat() < 0f) ToastUtil.showToast("输入的数值不能小于0")
             else {
