@@ -394,6 +394,7 @@ class CountImageView : AppCompatImageView {
         }
         invalidate()
         notifyChanged()
+        dirty = false
     }
 
     override fun setImageBitmap(bm: Bitmap?) {
