@@ -172,20 +172,24 @@ class DatabaseUpgradeHelper(context: Context, name: String) : DaoMaster.OpenHelp
             )
             // WRONG_NOTE_BEAN exists at this point because upgrade2To3 always runs before this
             // step.
-            db.execSQL(
-                String.format(
-                    "ALTER TABLE %s ADD %s varchar(50)",
-                    "WRONG_NOTE_BEAN",
-                    NorleMexBeanDao.Properties.PassId.columnName
+            if (!hasColumn(db, "WRONG_NOTE_BEAN", NorleMexBeanDao.Properties.PassId.columnName)) {
+                db.execSQL(
+                    String.format(
+                        "ALTER TABLE %s ADD %s varchar(50)",
+                        "WRONG_NOTE_BEAN",
+                        NorleMexBeanDao.Properties.PassId.columnName
+                    )
                 )
-            )
-            db.execSQL(
-                String.format(
-                    "ALTER TABLE %s ADD %s varchar(50)",
-                    "WRONG_NOTE_BEAN",
-                    NorleMexBeanDao.Properties.RemoteId.columnName
+            }
+            if (!hasColumn(db, "WRONG_NOTE_BEAN", NorleMexBeanDao.Properties.RemoteId.columnName)) {
+                db.execSQL(
+                    String.format(
+                        "ALTER TABLE %s ADD %s varchar(50)",
+                        "WRONG_NOTE_BEAN",
+                        NorleMexBeanDao.Properties.RemoteId.columnName
+                    )
                 )
-            )
+            }
         }
     }
 
@@ -213,13 +217,15 @@ class DatabaseUpgradeHelper(context: Context, name: String) : DaoMaster.OpenHelp
         Log.d("DaoUpgradeHelper", "upgrade5To6: " + db.isOpen)
         if (db.isOpen) {
             // ResultSid has no default, so wrong notes that find no source value stay NULL.
-            db.execSQL(
-                String.format(
-                    "ALTER TABLE %s ADD %s INTEGER",
-                    "WRONG_NOTE_BEAN",
-                    NorleMexBeanDao.Properties.ResultSid.columnName
+            if (!hasColumn(db, "WRONG_NOTE_BEAN", NorleMexBeanDao.Properties.ResultSid.columnName)) {
+                db.execSQL(
+                    String.format(
+                        "ALTER TABLE %s ADD %s INTEGER",
+                        "WRONG_NOTE_BEAN",
+                        NorleMexBeanDao.Properties.ResultSid.columnName
+                    )
                 )
-            )
+            }
             // Backfill: each wrong note's ResultId is matched against SCAN_RESULT_BEAN's Id, and
             // that row's Sid is copied into ResultSid.
             val updateWrong = String.format(
@@ -317,6 +323,19 @@ class DatabaseUpgradeHelper(context: Context, name: String) : DaoMaster.OpenHelp
                     ScanResultBeanDao.Properties.Extra11.columnName
                 )
             )
+        }
+    }
+
+    private fun hasColumn(db: Database, table: String, column: String): Boolean {
+        val cursor = db.rawQuery("PRAGMA table_info($table)", emptyArray())
+        try {
+            val nameColumn = cursor.getColumnIndex("name")
+            while (cursor.moveToNext()) {
+                if (column.equals(cursor.getString(nameColumn), ignoreCase = true)) return true
+            }
+            return false
+        } finally {
+            cursor.close()
         }
     }
 
