@@ -398,12 +398,13 @@ class RemoteDataHelper(private val mSession: DaoSession) {
                 file = File(path),
                 mimeType = fileName
             )
-            // Failed uploads are skipped, so the joined result can hold fewer links than there are
-            // local paths. checkLocalFiles later pairs links with local paths by index.
+            // Any failed upload gives null, so the joined result always holds one link per local
+            // path. checkLocalFiles later pairs links with local paths by index.
             val remotePath = uploadFileForLink(data)
-            if (!TextUtils.isEmpty(remotePath)) {
-                result.add(remotePath!!)
+            if (TextUtils.isEmpty(remotePath)) {
+                return null
             }
+            result.add(remotePath!!)
         }
         return joinPaths(result)
     }
