@@ -28,7 +28,6 @@ import util.ClickGuard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import java.net.URLDecoder
 
 /**
  * 文件选择页面
@@ -133,7 +132,7 @@ class FilePickActivity : FeatureEntryActivity(), View.OnClickListener {
      */
     private fun showFileDetails(fileName: String?, iconResId: Int, targetFormatName: String?) {
         // Decodes percent-escapes for display, e.g. "a%20b.pdf" becomes "a b.pdf".
-        val displayName = URLDecoder.decode(fileName, "UTF-8")
+        val displayName = Uri.decode(fileName)
         binding.fileNameView.text = displayName ?: ""
         // Selected state follows whether a name exists, not whether it decoded to text.
         binding.fileNameView.isSelected = !fileName.isNullOrEmpty()
