@@ -113,12 +113,14 @@ object TaskLooper {
 
     private fun applyTaskStatus(taskItem: TaskItem, bean: ScanResultBean) {
         when (taskItem.status) {
-            // Status 2 leaves the id pending until a download callback clears it. Other statuses
-            // besides 3 stay pending and are polled again.
+            // Status 2 with a valid URL leaves the id pending until a download callback clears it.
+            // Other statuses besides 3 stay pending and are polled again until polling ends.
             2 -> {
                 val url = taskItem.result
                 if (!url.isNullOrEmpty() && ApkNameUtils.isValidUrl(url)) {
                     downloadResultZip(bean, url)
+                } else {
+                    removePending(taskItem.taskId)
                 }
             }
             3 -> {
@@ -166,6 +168,10 @@ object TaskLooper {
                         }
                     }
                 }
+            }
+            if (count >= maxCount) {
+                val downloading = data?.tasks.orEmpty().filter { it.status == 2 }.map { it.taskId }
+                taskIds.filter { it !in downloading }.forEach { removePending(it) }
             }
             // Every pass reschedules until count exceeds maxCount. Beans moved to progress 3 or 5
             // drop out of later passes through the progress filter.
