@@ -159,10 +159,12 @@ public class HomeFragment extends Fragment {
         if (homeInfo == null || !homeInfo.valid()) {
             return;
         }
-        // Only the first valid bind creates the adapter and layout manager. Later binds reuse them
-        // and just swap the data.
+        // Only the first valid bind creates the adapter. A new list view gets a new layout manager
+        // and the existing adapter; later binds just swap the data.
         if (functionAdapter == null) {
             functionAdapter = new FunctionAdapter(getActivity());
+        }
+        if (toolsGroupView.getAdapter() != functionAdapter) {
             layoutManager = new LinearLayoutManager(getActivity());
             toolsGroupView.setLayoutManager(layoutManager);
             toolsGroupView.setAdapter(functionAdapter);
