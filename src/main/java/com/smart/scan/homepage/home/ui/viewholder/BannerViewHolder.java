@@ -68,6 +68,7 @@ public class BannerViewHolder extends IViewHolder {
     private void onBannerClick(int position) {
         // Rapid repeat clicks are dropped, and so are positions outside the list.
         if (ClickGuard.isFastClick()
+                || banners == null
                 || position >= banners.size()
                 || position < 0) {
             return;
