@@ -65,10 +65,13 @@ public class FourGridViewHolder extends IViewHolder {
             return;
         }
         // Example: with 6 tools, slots 0–3 are bound. With 2 tools, slots 0 and 1 are bound, and
-        // slots 2 and 3 keep whatever they showed before.
+        // slots 2 and 3 are hidden.
         for (int i = 0; i < 4; i++) {
             if (i < tools.size()) {
+                toolViews[i].setVisibility(View.VISIBLE);
                 bindTool(i, tools.get(i), homeData.loaded);
+            } else if (toolViews[i] != null) {
+                toolViews[i].setVisibility(View.INVISIBLE);
             }
         }
     }
