@@ -120,6 +120,9 @@ class LeftOneRightTwoViewHolder(mItemView: View) : IViewHolder(mItemView) {
         // previous item's text.
         titleViews.get(pos)?.text = item.title ?: ""
         descViews.get(pos)?.text = item.desc ?: ""
+        titleViews.get(pos)?.visibility = View.VISIBLE
+        descViews.get(pos)?.visibility = View.VISIBLE
+        iconViews.get(pos)?.visibility = View.VISIBLE
 
         if (loaded) {
             // Icons follow the same rule as backgrounds: a resource id when loaded, otherwise a
