@@ -129,6 +129,9 @@ public class ToolGridBigViewHolder extends IViewHolder {
             }
         }
         // A missing title shows "--" and a missing description shows empty text.
+        titleViews[index].setVisibility(View.VISIBLE);
+        descViews[index].setVisibility(View.VISIBLE);
+        iconViews[index].setVisibility(View.VISIBLE);
         titleViews[index].setText(itemData.getTitle() != null ? itemData.getTitle() : "--");
         descViews[index].setText(itemData.getDesc() != null ? itemData.getDesc() : "");
         if (loaded) {
