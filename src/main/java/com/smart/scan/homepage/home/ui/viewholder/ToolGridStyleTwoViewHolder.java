@@ -72,11 +72,12 @@ public class ToolGridStyleTwoViewHolder extends IViewHolder {
     }
 
     /**
-     * For a null entity only the card's click listener is removed; text, icon and badge are left
-     * as they were.
+     * For a null entity only the click listeners of the card and its shadow layer are removed;
+     * text, icon and badge are left as they were.
      */
     public final void bindTool(int index, FeaturesInfoEntity entity, boolean sysRes) {
         if (entity == null) {
+            toolViews[index].findViewById(R.id.shadow_layout).setOnClickListener(null);
             toolViews[index].setOnClickListener(null);
             return;
         }
