@@ -143,6 +143,8 @@ public class ToolFragment extends Fragment {
         }
         if(toolAdapter == null){
             toolAdapter = new ToolAdapter(getActivity());
+        }
+        if(recyclerView.getAdapter() != toolAdapter){
             layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(toolAdapter);
