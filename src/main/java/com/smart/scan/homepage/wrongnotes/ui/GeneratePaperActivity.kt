@@ -93,8 +93,10 @@ class GeneratePaperActivity : ImmersiveActivity(), SharablePage {
 
                 override fun onFail() {
                     Log.w("GeneratePaperActivity", "onFail: ")
-                    ToastUtil.showToast("导出失败，请稍后重试")
-                    loadingDialog?.dismiss()
+                    CoroutineScope(Dispatchers.Main).launch {
+                        ToastUtil.showToast("导出失败，请稍后重试")
+                        loadingDialog?.dismiss()
+                    }
                 }
 
             })
@@ -176,7 +178,7 @@ class GeneratePaperActivity : ImmersiveActivity(), SharablePage {
                 "wrongnotes"
             ) {
                 loadingDialog = LoadingDialog.show2(this@GeneratePaperActivity)
-                CoroutineScope(Dispatchers.Main).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     mLongImageDrawer.generateLongImage()
                 }
             }
