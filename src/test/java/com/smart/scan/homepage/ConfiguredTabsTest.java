@@ -2,6 +2,7 @@ package com.smart.scan.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -144,8 +146,10 @@ public class ConfiguredTabsTest {
         assertTrue(host.tap("免费试用"));
         host.run(Duration.ofSeconds(3));
         assertFalse(ServiceLocator.getUserService().getTicket().isEmpty());
-        // The export's loading dialog shows only once the gate let it through.
-        assertTrue(AppHost.texts(host.dialog().getWindow().getDecorView()).contains("加载中…"));
+        // Only the export, once the gate let it through, tells of its end: these notes hold no
+        // result picture, so the paper is empty and its export fails instead of loading for ever.
+        assertNull(host.dialog());
+        assertEquals("导出失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     private static void note(String subject, int level) throws Exception {

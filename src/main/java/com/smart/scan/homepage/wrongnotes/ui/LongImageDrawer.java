@@ -166,11 +166,17 @@ public class LongImageDrawer extends LinearLayout {
             height += getAllImageHeight();//图片高度
             height += DeviceUtil.dp2px(context, 16);
         }
+        if (height <= 0) {
+            if (listener != null) {
+                listener.onFail();
+            }
+            return;
+        }
 
 
         try {
             bitmap = Bitmap.createBitmap(canvasWidth, height, Bitmap.Config.ARGB_8888);//创建一个空白的Bitmap
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             // RGB_565 uses 2 bytes per pixel instead of 4, halving memory. Transparency is lost.
             bitmap = Bitmap.createBitmap(canvasWidth, height, Bitmap.Config.RGB_565);//创建一个空白的Bitmap
@@ -205,7 +211,9 @@ public class LongImageDrawer extends LinearLayout {
                     top = getTopHeightWithIndex(i - 1, titleHeight + topMargin + DeviceUtil.dp2px(context, 13));
                 }
                 if (bitmapNext != null) {
-                    canvas.drawBitmap(bitmapNext, padding, top, paint);
+                    int drawHeight = Math.min(bitmapNext.getHeight(), bitmapNext.getWidth() * maxSingleImageRatio);
+                    canvas.drawBitmap(bitmapNext, new Rect(0, 0, bitmapNext.getWidth(), drawHeight),
+                            new Rect(padding, top, padding + bitmapNext.getWidth(), top + drawHeight), paint);
                 }
             }
         }
