@@ -314,9 +314,9 @@ class WrongNotesFragment : BaseFragment(), WrongNotesAdapter.Listener, View.OnCl
         }
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         EventBusHelper.unregister(this)
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     @Subscribe
@@ -329,11 +329,11 @@ class WrongNotesFragment : BaseFragment(), WrongNotesAdapter.Listener, View.OnCl
             SyncStatus.START -> {
                 setSyncProgressVisible(true)
             }
-            // When sync finishes the progress view is hidden and the list is reloaded through
-            // queryAll.
+            // When sync finishes the progress view is hidden and the list is reloaded with the
+            // current filters.
             SyncStatus.COMPLETED -> {
                 setSyncProgressVisible(false)
-                refresh()
+                mViewModel.queryAllAndFilter(level, subject)
             }
             else -> {}
         }
@@ -371,7 +371,7 @@ class WrongNotesFragment : BaseFragment(), WrongNotesAdapter.Listener, View.OnCl
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && ::mViewModel.isInitialized) {
             // Same reload as onResume, for when a pager shows this page without resuming it.
             mViewModel.queryAllAndFilter(level, subject)
         }
