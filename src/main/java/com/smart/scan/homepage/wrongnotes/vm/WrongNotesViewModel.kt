@@ -9,6 +9,7 @@ import com.smart.scan.dao.NorleMexBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 
 class WrongNotesViewModel : ViewModel() {
 
@@ -19,7 +20,7 @@ class WrongNotesViewModel : ViewModel() {
      * Cached full set from the last query. filter(), delete() and collectResFilePaths() all work
      * on it.
      */
-    private val notes = mutableListOf<NorleMexBean>()
+    private val notes: MutableList<NorleMexBean> = CopyOnWriteArrayList()
 
     /**
      * 查询所有
