@@ -419,7 +419,9 @@ public class BridgeWebFragment extends BaseFragment implements GrouponCountdown.
         if (getUserVisibleHint()) {
             visibility = BridgeConstant.IS_VISIBLE;
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
