@@ -264,6 +264,7 @@ public class WebConfig implements Parcelable {
         this.header = in.readString();
         this.statisticsType = in.readString();
         this.extras = in.readString();
+        this.bgTransparent = in.readByte() != 0;
     }
 
     @Override public void writeToParcel(Parcel dest, int flags) {
@@ -279,6 +280,7 @@ public class WebConfig implements Parcelable {
         dest.writeString(this.header);
         dest.writeString(this.statisticsType);
         dest.writeString(this.extras);
+        dest.writeByte(this.bgTransparent ? (byte) 1 : 0);
     }
 
     public static final Parcelable.Creator<WebConfig> CREATOR = new Parcelable.Creator<WebConfig>() {
