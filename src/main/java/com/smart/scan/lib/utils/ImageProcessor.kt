@@ -124,7 +124,7 @@ object ImageProcessor {
         // gone. The callback runs on an IO thread, so UI work must switch to the main thread. If
         // compression throws, the callback is never invoked.
         CoroutineScope(Dispatchers.IO).launch {
-            val file = compressBytes(context, bytes, maxSize)
+            val file = runCatching { compressBytes(context, bytes, maxSize) }.getOrNull() ?: return@launch
             callback?.invoke(file)
         }
     }
