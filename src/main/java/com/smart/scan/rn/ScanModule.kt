@@ -342,7 +342,7 @@ class ScanModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
     fun startCommonWebActivity(params: String?, promise: Promise) {
         Log.d(TAG, "startCommonWebActivity: $params")
         val jsonObject = JsonUtils.fromJson(params, JsonObject::class.java)
-        val url = jsonObject["url"].asString
+        val url = jsonObject["url"]?.takeUnless { it.isJsonNull }?.asString ?: ""
         val configObject = jsonObject["config"]?.asJsonObject
         var code = 200
         // An empty url returns -100 and starts no page.
