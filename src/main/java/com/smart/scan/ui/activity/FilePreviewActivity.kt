@@ -88,9 +88,10 @@ class FilePreviewActivity : ImmersiveActivity() {
         getFileShowView().visibility = View.VISIBLE
         val pathOrUri = filePickData?.pathOrUri
         getFileIconView().setImageResource(FileTypeUtils.getIconForPath(pathOrUri))
-        (URLDecoder.decode(
-            FileUtils.getFileName(pathOrUri), "UTF-8"
-        ) ?: "").also { getFileNameView().text = it }
+        val fileName = FileUtils.getFileName(pathOrUri)
+        (runCatching {
+            URLDecoder.decode(fileName.replace("+", "%2B"), "UTF-8")
+        }.getOrNull() ?: fileName).also { getFileNameView().text = it }
     }
 
     private fun showPdfPreview() {
@@ -114,7 +115,7 @@ class FilePreviewActivity : ImmersiveActivity() {
     private fun onSureClick(view: View) {
         // Repeated fast taps are dropped so processFile is not started twice for one confirmation.
         if (ClickGuard.isFastClick()) return
-        getViewModel().startProcessing(this, featureEntryData, filePickData?.uri.toString())
+        getViewModel().startProcessing(this, featureEntryData, filePickData?.uri?.toString())
     }
 
     // 设置Loading
