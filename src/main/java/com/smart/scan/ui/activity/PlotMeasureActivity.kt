@@ -171,14 +171,15 @@ class PlotMeasureActivity : ImmersiveActivity(), IMapCallback, IPlotMeasureCallb
         canvas.translate(xOffset1, yOffset1)
         canvas.scale(scaleX, scaleX, xOffset1, yOffset1)
         vgResultMu.draw(canvas)
-        canvas.translate(-xOffset1, -yOffset1) // 重置位置
+        canvas.restoreToCount(zoomCanvas) // 重置位置
+        canvas.save()
         // 绘制 vgResult（区域 2）
         val xOffset2 = (region1Width - vgResult.width) / 2f
         val yOffset2 = region1Height.toFloat()
         canvas.translate(xOffset2, yOffset2)
         canvas.scale(scaleX, scaleX, xOffset2, yOffset2)
         vgResult.draw(canvas)
-        canvas.translate(-xOffset2, -yOffset2)
+        canvas.restoreToCount(zoomCanvas)
 
         // 绘制 bitmap（区域 3）
         val yOffset3 = (region1Height + region2Height).toFloat()
