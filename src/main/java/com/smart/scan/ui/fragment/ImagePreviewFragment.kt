@@ -102,6 +102,9 @@ class ImagePreviewFragment : BaseFragment(), OnClickListener {
             selectedRecycler?.isVisible = ListUtils.sizeOf(it) > 0
             selectedAdapter.setNewData(it)
             updateCountText(ListUtils.sizeOf(it))
+            ListUtils.getOrNull(viewModel.getImages().value, imagesPager?.currentItem ?: 0)?.let { image ->
+                updateSelectionState(image)
+            }
         }
     }
 
