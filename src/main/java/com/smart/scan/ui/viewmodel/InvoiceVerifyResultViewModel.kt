@@ -112,6 +112,9 @@ class InvoiceVerifyResultViewModel : ResultViewModel() {
                         }
                     }
                 )
+            } else {
+                hideLoading()
+                ShareDialogHelper.showResultDialog(activity, res)
             }
         } else {
             ShareDialogHelper.showResultDialog(activity, res)
