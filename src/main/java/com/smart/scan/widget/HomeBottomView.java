@@ -113,7 +113,7 @@ public class HomeBottomView extends ViewGroup {
             int childLeft = getPaddingLeft() + i * step;
             // The top is shifted down by the child's shortfall from the bar height, so shorter
             // children sit lower. All children share the same bottom edge.
-            int childTop  = getPaddingTop() + getMeasuredHeight() - child.getMeasuredHeight();
+            int childTop  = getMeasuredHeight() - getPaddingBottom() - child.getMeasuredHeight();
             int childRight  = childLeft + step;
             int childBottom = getMeasuredHeight() - getPaddingBottom();
             child.layout(childLeft, childTop, childRight, childBottom);
