@@ -72,7 +72,7 @@ public class OneButtonDialog extends Dialog {
             if (multiClickListener != null) {
                 multiClickListener.onButtonClicked(this);
             }
-            clickTimestamps = null;
+            clickTimestamps = new long[clickTimestamps.length];
             dismiss();
         }
     }
