@@ -88,8 +88,9 @@ public class SlidingIndicator extends HorizontalScrollView {
             setup();
         }
 
-        // An offset of 0, or one outside (0,1], keeps the full width and leaves slideOffset as it
-        // was. With itemWidth 40 and position 1: offset 0.25 gives width 30 and margin round(40 +
+        // An offset of 0 keeps the full width at the slot of position. One outside [0,1] keeps the
+        // full width and leaves slideOffset as it was.
+        // With itemWidth 40 and position 1: offset 0.25 gives width 30 and margin round(40 +
         // 70·0.25) = 58. Offset 0.75 gives width 30 and margin 78. Offset 1 gives width 40 and
         // margin 80, which is the next slot.
         int sliderWidth = itemWidth;
@@ -99,6 +100,8 @@ public class SlidingIndicator extends HorizontalScrollView {
         } else if (offset > 0.5 && offset <= 1) {
             sliderWidth = sliderWidth - itemWidth + (int) (itemWidth * offset);
             slideOffset = position * itemWidth + (itemWidth+itemWidth-sliderWidth) * offset;
+        } else if (offset == 0) {
+            slideOffset = position * itemWidth;
         }
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) slidingView.getLayoutParams();
         params.width = sliderWidth;
