@@ -692,13 +692,14 @@ public class EditFeedbackView extends LinearLayout {
      * compressed path instead of the original.
      */
     public final void compressImagesInBackground() {
+        final ArrayList<ImageItem> snapshot = new ArrayList<>(this.imageItems);
         (new Thread(new Runnable() {
             @Override
             public void run() {
                 // The lock is held on the list object itself, not on the view, for the whole
                 // compression pass.
                 synchronized(EditFeedbackView.this.imageItems) {
-                    Iterator<ImageItem> iterator = EditFeedbackView.this.imageItems.iterator();
+                    Iterator<ImageItem> iterator = snapshot.iterator();
 
                     Uri uri;
                     while(iterator.hasNext()) {
