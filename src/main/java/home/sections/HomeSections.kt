@@ -68,6 +68,7 @@ open class HomeSections {
         }
         var isInGroup = false
         var homeData: HomeData? = null
+        var groupData: HomeData? = null
         var isInCategory = false
         for (i in 0 until allFeatures.size) {
             // Null entries are skipped and do not break style-7 or tool pairing.
@@ -112,17 +113,17 @@ open class HomeSections {
                     // 连续两项合为一组
                     if (!isInGroup) {
                         isInGroup = true
-                        homeData = HomeData()
-                        homeData.features = ArrayList()
-                        homeData.code = 3
-                        homeData.features.add(0, entity)
-                        homeData.loaded = homeInfo.isUseLocal
+                        groupData = HomeData()
+                        groupData.features = ArrayList()
+                        groupData.code = 3
+                        groupData.features.add(0, entity)
+                        groupData.loaded = homeInfo.isUseLocal
                         // Same rule as style 7: a trailing single is kept only when it is the last
                         // feature overall.
-                        if (i == allFeatures.size - 1) toolItems.add(homeData)
+                        if (i == allFeatures.size - 1) toolItems.add(groupData)
                     } else {
                         isInGroup = false
-                        homeData?.let {
+                        groupData?.let {
                             it.features.add(1, entity)
                             toolItems.add(it)
                         }
