@@ -212,6 +212,9 @@ public class MinePresenter {
 
                             @Override
                             public void onSuccess(@Nullable BeInvitedTaskProgressData data) {
+                                if (!isViewAttached()) {
+                                    return;
+                                }
                                 if (data != null && data.getTasks() != null) {
                                     // 展示UI
                                     view.showBeInvitedTaskProgressView(data);
@@ -222,7 +225,9 @@ public class MinePresenter {
 
                             @Override
                             public void onFail(int error, @Nullable String msg) {
-                                view.hideBeInvitedTaskProgressView();
+                                if (isViewAttached()) {
+                                    view.hideBeInvitedTaskProgressView();
+                                }
                             }
 
                             @Override
@@ -561,7 +566,7 @@ public class MinePresenter {
 
     private Unit onSyncStateChanged(Boolean aBoolean) {
         // Only a true result shows the view. A false result leaves it in its current state.
-        if (aBoolean) {
+        if (aBoolean && isViewAttached()) {
             view.showOrHideSyncView(aBoolean);
         }
         return Unit.INSTANCE;
