@@ -67,7 +67,7 @@ public class PermissionStatusChecker {
             }
             int sdkVersionCode = Build.VERSION.SDK_INT;
             if (RomUtils.ignoresAppOps() && AppOpsCompat.isIgnored(permission)) {
-                return true;
+                continue;
             }
             String op = AppOpsManager.permissionToOp(permission);
             if (!TextUtils.isEmpty(op)) {
@@ -123,22 +123,26 @@ public class PermissionStatusChecker {
      * never reaches RECORDSTATE_RECORDING, or any exception, counts as no permission.
      */
     public static boolean canRecordAudio() throws Throwable {
+        AudioRecord audioRecord = null;
         try {
             int sampleRate = 44100;
             int minBufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_STEREO,
                     AudioFormat.ENCODING_PCM_16BIT);
-            AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate,
+            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate,
                     AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
             audioRecord.startRecording();
             if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
                 return false;
             }
             audioRecord.stop();
-            audioRecord.release();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
         }
     }
 
