@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.WindowManager
 import com.lib.base.R
 import kotlin.jvm.JvmStatic
 
@@ -49,13 +50,19 @@ class LoadingDialog : LoadingDialog2 {
             return dialog
         }
 
-        /** Shows a loading dialog on any context; null when the context is a finished activity. */
+        /** Shows a loading dialog on any context; null when the context is a finished activity or cannot host a window. */
         @JvmStatic
         fun show(context: Context): LoadingDialog? {
             if (context is Activity) {
                 return if (context.isFinishing) null else showLoading(context)
             }
-            return LoadingDialog(context).apply { show() }
+            val dialog = LoadingDialog(context)
+            return try {
+                dialog.show()
+                dialog
+            } catch (e: WindowManager.BadTokenException) {
+                null
+            }
         }
 
         @JvmStatic
