@@ -140,10 +140,11 @@ public class ReflectUtils {
             Field[] allFields = clazz.getDeclaredFields();
             if (allFields != null && allFields.length > 0) {
                 for (Field field : allFields) {
-                    if (Modifier.isFinal(field.getModifiers())) {
+                    if (Modifier.isFinal(field.getModifiers()) && Modifier.isStatic(field.getModifiers())) {
                         String name = field.getName();
                         if (!TextUtils.isEmpty(name)) {
-                            Object value = field.get(name);
+                            field.setAccessible(true);
+                            Object value = field.get(null);
                             if (value != null) {
                                 valueList.add((T) value);
                             }
