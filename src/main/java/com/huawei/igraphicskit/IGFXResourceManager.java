@@ -38,7 +38,7 @@ public class IGFXResourceManager {
 	/**
 	 * Returns null when there is no default. Otherwise the result is rewrapped as the subclass
 	 * matching its native type, always without ownership. A material of any type other than the
-	 * three listed comes back as a plain IGFXResource, not an IGFXMaterial.
+	 * three listed comes back as a plain IGFXMaterial.
 	 */
 	public IGFXResource getDefaultResource(IGFXResourceType resourceType) {
 		long cPtr = iGraphicsKitJNI.IGFXResourceManager_getDefaultResource(this.swigCPtr, resourceType.swigValue());
@@ -52,6 +52,7 @@ public class IGFXResourceManager {
 		}
 		else if (type == IGFXResourceType.MATERIAL) {
 			IGFXMaterial mat = new IGFXMaterial(IGFXResource.getCPtrAndSetMemOwn(res, false), false);
+			res = mat;
 			// A second native query is needed to choose the material subclass.
 			IGFXMaterialType matType = mat.getMaterialType();
 			if (matType == IGFXMaterialType.GLTF) {
@@ -118,6 +119,7 @@ public class IGFXResourceManager {
 		}
 		else if (type == IGFXResourceType.MATERIAL) {
 			IGFXMaterial mat = new IGFXMaterial(IGFXResource.getCPtrAndSetMemOwn(res, false), false);
+			res = mat;
 			IGFXMaterialType matType = mat.getMaterialType();
 			if (matType == IGFXMaterialType.GLTF) {
 				res = new IGFXGLTFMaterial(IGFXMaterial.getCPtrAndSetMemOwn(mat, false), false);
@@ -149,6 +151,7 @@ public class IGFXResourceManager {
 		}
 		else if (type == IGFXResourceType.MATERIAL) {
 			IGFXMaterial mat = new IGFXMaterial(IGFXResource.getCPtrAndSetMemOwn(res, false), false);
+			res = mat;
 			IGFXMaterialType matType = mat.getMaterialType();
 			if (matType == IGFXMaterialType.GLTF) {
 				res = new IGFXGLTFMaterial(IGFXMaterial.getCPtrAndSetMemOwn(mat, false), false);
