@@ -106,6 +106,7 @@ public class IGFXAssetBundle extends IGFXResourceManager {
     else if (resourceType == IGFXResourceType.MATERIAL) {
       IGFXMaterial m = new IGFXMaterial(
           IGFXResource.getCPtrAndSetMemOwn(resource, false), true);
+      resource = m;
 
       // Materials need a second dispatch on the material type, moving ownership again from the
       // IGFXMaterial wrapper to the concrete material class.
@@ -232,6 +233,7 @@ public class IGFXAssetBundle extends IGFXResourceManager {
     } else if (rt == IGFXResourceType.MATERIAL) {
       IGFXMaterial m = new IGFXMaterial(
           IGFXResource.getCPtrAndSetMemOwn(resource, false), true);
+      resource = m;
 
       IGFXMaterialType materialType = m.getMaterialType();
       if (materialType == IGFXMaterialType.GLTF) {
