@@ -142,7 +142,7 @@ object ImageProcessor {
     @JvmStatic
     fun compressBitmapAsync(context: Context, bmp: Bitmap, maxSize: Long = DEFAULT_MAX_SIZE, callback: (File) -> Unit?) {
         CoroutineScope(Dispatchers.IO).launch {
-            val file = compressBitmap(context, bmp, maxSize)
+            val file = runCatching { compressBitmap(context, bmp, maxSize) }.getOrNull() ?: return@launch
             callback?.invoke(file)
         }
     }
