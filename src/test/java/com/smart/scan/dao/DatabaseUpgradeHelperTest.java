@@ -52,4 +52,22 @@ public class DatabaseUpgradeHelperTest {
         assertEquals(3, result.getProgress());
         assertEquals("", result.getFuncVer());
     }
+
+    @Test
+    public void version2DatabaseUpgradesWithoutAddingTheWrongNoteColumnsTwice() {
+        Application app = RuntimeEnvironment.getApplication();
+        // SCAN_RESULT_BEAN as it stood at schema version 2, before WRONG_NOTE_BEAN existed.
+        SQLiteDatabase old = app.openOrCreateDatabase("scanData.db", 0, null);
+        old.execSQL("CREATE TABLE SCAN_RESULT_BEAN (_id INTEGER PRIMARY KEY AUTOINCREMENT, SID, NAME, TEXT,"
+                + " SUBJECT, REMARK, CREATED_TIME, UPDATED_TIME, GROUP_TYPE, PROGRESS, FILE_PATH, PASS_ID,"
+                + " REMOTE_ID, EXTRA1)");
+        old.execSQL("INSERT INTO SCAN_RESULT_BEAN (_id, SID, NAME, CREATED_TIME, UPDATED_TIME, PROGRESS)"
+                + " VALUES (?, ?, ?, ?, ?, ?)", new Object[]{7, 1700L, "WRONG_QUESTION", 1700L, 1700L, 3});
+        old.setVersion(2);
+        old.close();
+
+        SQLiteDatabase db = new DatabaseUpgradeHelper(app, "scanData.db").getWritableDatabase();
+        assertEquals(DaoMaster.SCHEMA_VERSION, db.getVersion());
+        assertEquals(3, new DaoMaster(db).newSession().getScanResultBeanDao().load(7L).getProgress());
+    }
 }
