@@ -124,7 +124,7 @@ object ImageProcessor {
         // gone. The callback runs on an IO thread, so UI work must switch to the main thread. If
         // compression throws, the callback is never invoked.
         CoroutineScope(Dispatchers.IO).launch {
-            val file = compressBytes(context, bytes, maxSize)
+            val file = runCatching { compressBytes(context, bytes, maxSize) }.getOrNull() ?: return@launch
             callback?.invoke(file)
         }
     }
@@ -142,7 +142,7 @@ object ImageProcessor {
     @JvmStatic
     fun compressBitmapAsync(context: Context, bmp: Bitmap, maxSize: Long = DEFAULT_MAX_SIZE, callback: (File) -> Unit?) {
         CoroutineScope(Dispatchers.IO).launch {
-            val file = compressBitmap(context, bmp, maxSize)
+            val file = runCatching { compressBitmap(context, bmp, maxSize) }.getOrNull() ?: return@launch
             callback?.invoke(file)
         }
     }
