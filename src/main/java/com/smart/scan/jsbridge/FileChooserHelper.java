@@ -22,12 +22,12 @@ public class FileChooserHelper {
     }
 
     /** The activity that opens the picker. */
-    public void a(Activity activity) {
+    public void setActivity(Activity activity) {
         this.activity = activity;
     }
 
     /** Opens the picker for the accept type; the answer goes to one of the two callbacks. */
-    public void o(ValueCallback<Uri[]> filesCallback, String acceptType, ValueCallback<Uri> fileCallback) {
+    public void openChooser(ValueCallback<Uri[]> filesCallback, String acceptType, ValueCallback<Uri> fileCallback) {
         this.filesCallback = filesCallback;
         this.fileCallback = fileCallback;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -36,12 +36,12 @@ public class FileChooserHelper {
         if (activity != null) {
             activity.startActivityForResult(intent, REQUEST_CODE);
         } else {
-            n(Activity.RESULT_CANCELED, null);
+            onResult(Activity.RESULT_CANCELED, null);
         }
     }
 
     /** The picker's result: the chosen file, or none when it was cancelled. */
-    public void n(int resultCode, Intent data) {
+    public void onResult(int resultCode, Intent data) {
         Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
         if (filesCallback != null) {
             filesCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});

@@ -301,8 +301,8 @@ public class WebLayout extends FrameLayout {
                             WebLayout.this.activity, new PermissionUtil.Callback() {
                                 @Override
                                 public void onResult() {
-                                    FileChooserHelper.getInstance().a(WebLayout.this.activity);
-                                    FileChooserHelper.getInstance().o(filePathCallback, fileChooserParams.getAcceptTypes()[0], null);
+                                    FileChooserHelper.getInstance().setActivity(WebLayout.this.activity);
+                                    FileChooserHelper.getInstance().openChooser(filePathCallback, fileChooserParams.getAcceptTypes()[0], null);
                                 }
                             }
                         );
@@ -546,7 +546,7 @@ public class WebLayout extends FrameLayout {
     }
 
     public void onActivityResult(int requestCode, Intent data) {
-        FileChooserHelper.getInstance().n(requestCode, data);
+        FileChooserHelper.getInstance().onResult(requestCode, data);
     }
 
     public void release() {
