@@ -545,8 +545,8 @@ public class WebLayout extends FrameLayout {
         return url != null && (url.startsWith("http:") || url.startsWith("https:"));
     }
 
-    public void onActivityResult(int requestCode, Intent data) {
-        FileChooserHelper.getInstance().onResult(requestCode, data);
+    public void onActivityResult(int resultCode, Intent data) {
+        FileChooserHelper.getInstance().onResult(resultCode, data);
     }
 
     public void release() {
