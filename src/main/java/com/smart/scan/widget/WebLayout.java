@@ -146,7 +146,7 @@ public class WebLayout extends FrameLayout {
         // During construction the listener is normally unset. setOnPageLoadListener attaches it to
         // the tracker later.
         if (pageLoadListener != null) {
-            tracker.d(pageLoadListener);
+            tracker.setOnPageLoadListener(pageLoadListener);
         }
     }
 
@@ -335,7 +335,7 @@ public class WebLayout extends FrameLayout {
 
     public boolean canGoBack() {
         if (webView != null) {
-            return tracker.a(webView);
+            return tracker.canGoBack(webView);
         }
         return false;
     }
@@ -587,7 +587,7 @@ public class WebLayout extends FrameLayout {
 
     public void setOnPageLoadListener(OnPageLoadListener listener) {
         this.pageLoadListener = listener;
-        tracker.d(pageLoadListener);
+        tracker.setOnPageLoadListener(pageLoadListener);
     }
 
     public void setPostData(byte[] postData) {
@@ -621,7 +621,7 @@ public class WebLayout extends FrameLayout {
         // Setting the target to 1000 lets the next tick run past the 990 hold and complete.
         targetProgress = 1000;
         setWebViewProgress(progress);
-        tracker.b(url);
+        tracker.onPageFinished(url);
     }
 
     public void onLoadStarted(WebView view, String url) {
@@ -636,7 +636,7 @@ public class WebLayout extends FrameLayout {
             progressHandler.sendProgress(view);
             updateProgress(view);
         }
-        tracker.c();
+        tracker.onPageStarted();
         if (pageLoadListener != null) {
             pageLoadListener.onPageStarted(url);
         }

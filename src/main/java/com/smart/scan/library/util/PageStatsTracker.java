@@ -12,7 +12,7 @@ public class PageStatsTracker {
     private long startMillis;
 
     /** Whether the page can go back; when it can, the host shows its close button. */
-    public boolean a(WebView webView) {
+    public boolean canGoBack(WebView webView) {
         boolean canGoBack = webView.canGoBack();
         if (canGoBack && listener != null) {
             listener.showCloseView();
@@ -21,7 +21,7 @@ public class PageStatsTracker {
     }
 
     /** A page has finished loading. */
-    public void b(String url) {
+    public void onPageFinished(String url) {
         if (startMillis > 0) {
             AppLogger.d(TAG, "page loaded in " + (System.currentTimeMillis() - startMillis) + " ms: " + url);
             startMillis = 0;
@@ -29,11 +29,11 @@ public class PageStatsTracker {
     }
 
     /** A page has started loading. */
-    public void c() {
+    public void onPageStarted() {
         startMillis = System.currentTimeMillis();
     }
 
-    public void d(OnPageLoadListener listener) {
+    public void setOnPageLoadListener(OnPageLoadListener listener) {
         this.listener = listener;
     }
 }
