@@ -195,7 +195,7 @@ public class WebLayout extends FrameLayout {
         if (webView == null) {
             return;
         }
-        WebViewConfigurer.b(this.webView);
+        WebViewConfigurer.configure(this.webView);
         initWebViewClient();
         // Sets the chrome client on top of the bridge's own client so that bridge behaviour is
         // kept through the super calls.

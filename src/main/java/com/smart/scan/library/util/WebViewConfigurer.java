@@ -8,7 +8,7 @@ public final class WebViewConfigurer {
     private WebViewConfigurer() {}
 
     /** Scripts, DOM storage, files, mixed content and page zoom to the screen. */
-    public static void b(WebView webView) {
+    public static void configure(WebView webView) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
