@@ -391,7 +391,7 @@ public class WebLayout extends FrameLayout {
             ResourcesCompat.getDrawable(context.getResources(), R.drawable.progress_bar_transparent2, null)
         );
         progressBar.setUnreachedBarColor(0);
-        this.addView(progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.b(2)));
+        this.addView(progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(2)));
     }
 
     protected void initWebView(Context context) {

@@ -12,7 +12,7 @@ public final class DensityUtil {
     }
 
     /** dp to px. */
-    public static int b(float dp) {
+    public static int dp2px(float dp) {
         return DeviceUtil.dp2px(dp);
     }
 }
