@@ -115,7 +115,7 @@ public class WebLayout extends FrameLayout {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtil.m(AppContextHolder.getContext())) {
+                if (!NetworkUtil.isNetworkAvailable(AppContextHolder.getContext())) {
                     Toast.makeText(AppContextHolder.getContext(), "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();
                     return;
                 }

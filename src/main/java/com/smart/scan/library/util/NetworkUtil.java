@@ -10,9 +10,4 @@ public final class NetworkUtil {
     public static boolean isNetworkAvailable(Context context) {
         return NetworkUtils.isNetworkAvailable(context);
     }
-
-    /** Same as {@link #isNetworkAvailable}. */
-    public static boolean m(Context context) {
-        return NetworkUtils.isNetworkAvailable(context);
-    }
 }
