@@ -276,7 +276,7 @@ public class WebLayout extends FrameLayout {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                AppLogger.u(TAG, "onReceivedTitle : " + title);
+                AppLogger.d(TAG, "onReceivedTitle : " + title);
                 if (pageLoadListener != null) {
                     pageLoadListener.onReceivedTitle(view, title);
                 }
@@ -413,7 +413,7 @@ public class WebLayout extends FrameLayout {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                AppLogger.u(TAG, "onPageFinished");
+                AppLogger.d(TAG, "onPageFinished");
                 // Progress is finished before super, and before the error view check.
                 onLoadFinished(url);
                 super.onPageFinished(view, url);
@@ -433,13 +433,13 @@ public class WebLayout extends FrameLayout {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 onLoadStarted(view, url);
-                AppLogger.u(TAG, "onPageStarted : " + url);
+                AppLogger.d(TAG, "onPageStarted : " + url);
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String url) {
                 super.onReceivedError(view, errorCode, description, url);
-                AppLogger.u(TAG, "failingUrl:" + url);
+                AppLogger.d(TAG, "failingUrl:" + url);
                 showErrorView(url);
                 if (pageLoadListener != null) {
                     pageLoadListener.onReceivedError();

@@ -14,10 +14,6 @@ public final class AppLogger {
         Logger2.info(tag, msg);
     }
 
-    public static void u(String tag, String msg) {
-        Logger2.d(tag, msg);
-    }
-
     public static void print(String tag, String msg) {
         Logger2.d(tag, msg);
     }
