@@ -109,7 +109,7 @@ public class BridgeWebActivity extends ImmersiveActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 444) {
+        if (requestCode == FileChooserHelper.REQUEST_CODE) {
             if (bridgeWebFragment != null && bridgeWebFragment.isAdded()) {
                 bridgeWebFragment.dispatchActivityResult(resultCode, data);
             }
