@@ -1,5 +1,5 @@
-// Stand-in for the AspectRatio value of Google's CameraView library (not served by any registry;
-// obfuscated member names kept): an x:y ratio.
+// Stand-in for the AspectRatio value of Google's CameraView library (not served by any registry):
+// an x:y ratio.
 package com.google.android.cameraview;
 
 public final class AspectRatio {
@@ -11,8 +11,7 @@ public final class AspectRatio {
         this.y = y;
     }
 
-    /** AspectRatio.of(x, y). */
-    public static AspectRatio OooO0oo(int x, int y) {
+    public static AspectRatio of(int x, int y) {
         return new AspectRatio(x, y);
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for the camera preview widget of Google's CameraView library (not served by any registry;
-// the app's copy is shrunk by an obfuscator, so its members keep those names here). A camera device
-// is not rebuilt: start/stop only mark the preview open, and takePicture hands the callbacks a JPEG
-// of one blank frame of the preview's size, so the capture path behind it runs.
+// Stand-in for the camera preview widget of Google's CameraView library (not served by any registry),
+// under the library's own member names. A camera device is not rebuilt: start/stop only mark the
+// preview open, and takePicture hands the callbacks a JPEG of one blank frame of the preview's size,
+// so the capture path behind it runs.
 package com.google.android.cameraview;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CameraView extends FrameLayout {
-    private final List<OooO0OO_2> callbacks = new ArrayList<>();
+    private final List<Callback> callbacks = new ArrayList<>();
     private boolean opened;
     private boolean autoFocus;
     private int flash;
@@ -28,13 +28,13 @@ public class CameraView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Opens the preview (start). */
-    public void OooO0oo() {
+    /** Opens the preview. */
+    public void start() {
         opened = true;
     }
 
-    /** Closes the preview (stop). */
-    public void OooO() {
+    /** Closes the preview. */
+    public void stop() {
         opened = false;
     }
 
@@ -42,13 +42,13 @@ public class CameraView extends FrameLayout {
         return opened;
     }
 
-    /** Adds a callback (addCallback). */
-    public void OooO0OO(OooO0OO_2 callback) {
+    /** Adds a callback. */
+    public void addCallback(Callback callback) {
         callbacks.add(callback);
     }
 
-    /** Takes a picture (takePicture); nothing happens while the preview is closed. */
-    public void OooOO0() {
+    /** Takes a picture; nothing happens while the preview is closed. */
+    public void takePicture() {
         if (!opened) {
             return;
         }
@@ -61,8 +61,8 @@ public class CameraView extends FrameLayout {
         frame.recycle();
         byte[] data = out.toByteArray();
         post(() -> {
-            for (OooO0OO_2 callback : new ArrayList<>(callbacks)) {
-                callback.OooO0OO(this, data);
+            for (Callback callback : new ArrayList<>(callbacks)) {
+                callback.onPictureTaken(this, data);
             }
         });
     }
@@ -83,9 +83,9 @@ public class CameraView extends FrameLayout {
         return flash;
     }
 
-    /** The library's Callback: picture delivery (onPictureTaken). */
-    public abstract static class OooO0OO_2 {
-        public void OooO0OO(CameraView cameraView, byte[] data) {
+    /** The library's Callback: picture delivery. */
+    public abstract static class Callback {
+        public void onPictureTaken(CameraView cameraView, byte[] data) {
         }
     }
 }

@@ -140,10 +140,10 @@ public class ScanCameraBaseActivity extends FeatureEntryActivity implements View
             ivFiles.setVisibility(View.GONE);
         }
 
-        cameraView.setPictureCallback(new CameraView.OooO0OO_2() {
+        cameraView.setPictureCallback(new CameraView.Callback() {
             @Override
-            public void OooO0OO(CameraView cameraView, byte[] data) {
-                super.OooO0OO(cameraView, data);
+            public void onPictureTaken(CameraView cameraView, byte[] data) {
+                super.onPictureTaken(cameraView, data);
                 //播放拍照动画
                 ScanCameraBaseActivity.this.showCaptureMask();
             }

@@ -69,14 +69,14 @@ public class ScanFlowTest {
         assertTrue(camera instanceof ScanCameraBaseActivity);
         // A picture the camera hands over broken fails with a toast; the shutter then still works.
         CameraView device = camera.findViewById(R.id.camera_view);
-        List<CameraView.OooO0OO_2> callbacks = ReflectionHelpers.getField(device, "callbacks");
-        List<CameraView.OooO0OO_2> listeners = new ArrayList<>(callbacks);
+        List<CameraView.Callback> callbacks = ReflectionHelpers.getField(device, "callbacks");
+        List<CameraView.Callback> listeners = new ArrayList<>(callbacks);
         callbacks.clear();
         camera.findViewById(R.id.iv_take_picture).performClick();
         host.run(Duration.ofMillis(500));
         callbacks.addAll(listeners);
         ShadowBitmapFactory.setAllowInvalidImageData(false);
-        listeners.get(0).OooO0OO(device, new byte[]{1, 2, 3});
+        listeners.get(0).onPictureTaken(device, new byte[]{1, 2, 3});
         host.run(Duration.ofSeconds(2));
         assertEquals("图片获取失败，请重试", ShadowToast.getTextOfLatestToast());
         camera.findViewById(R.id.iv_take_picture).performClick();

@@ -61,8 +61,8 @@ public class CountCameraTest {
         Activity camera = host.run(Duration.ofSeconds(3));
         assertTrue(camera instanceof ScanCameraBaseActivity);
         CameraView device = camera.findViewById(R.id.camera_view);
-        List<CameraView.OooO0OO_2> listeners = ReflectionHelpers.getField(device, "callbacks");
-        listeners.get(0).OooO0OO(device, photoOfDiscs(7));
+        List<CameraView.Callback> listeners = ReflectionHelpers.getField(device, "callbacks");
+        listeners.get(0).onPictureTaken(device, photoOfDiscs(7));
         assertTrue(host.run(Duration.ofSeconds(5)) instanceof CropActivity);
         assertTrue(host.tap("确定"));
         Activity crop = host.run(Duration.ofSeconds(5));

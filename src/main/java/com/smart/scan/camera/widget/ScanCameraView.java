@@ -51,7 +51,7 @@ public class ScanCameraView extends FrameLayout {
     public boolean autoCrop;
     public ComposePicRunnable composePicRunnable;
     public LoadingDialog loadingDialog;
-    public CameraView.OooO0OO_2 pictureCallback;
+    public CameraView.Callback pictureCallback;
 
     public ScanCameraView(@NonNull Context context) {
         this(context, null);
@@ -138,14 +138,14 @@ public class ScanCameraView extends FrameLayout {
 
     public final void setupCamera() {
         cameraView.setAutoFocus(true);
-        cameraView.OooO0OO(new CameraView.OooO0OO_2(){
+        cameraView.addCallback(new CameraView.Callback(){
             @Override
-            public void OooO0OO(CameraView cameraView, byte[] data) {
+            public void onPictureTaken(CameraView cameraView, byte[] data) {
                 // The external callback sees the raw bytes before composition starts.
                 if (pictureCallback != null) {
-                    pictureCallback.OooO0OO(cameraView, data);
+                    pictureCallback.onPictureTaken(cameraView, data);
                 }
-                super.OooO0OO(cameraView, data);
+                super.onPictureTaken(cameraView, data);
                 // A newer picture replaces any composition still running, so only the last result
                 // reaches the callback.
                 if (composePicRunnable != null) {
@@ -161,7 +161,7 @@ public class ScanCameraView extends FrameLayout {
                 composePicRunnable = new ComposePicRunnable(data, ScanCameraView.this.getWidth(),
                         ScanCameraView.this.getHeight(), maskView.getMaskRect(), composePicCallback);
                 ThreadUtils.quit(composePicRunnable);
-                ScanCameraView.this.cameraView.OooO();
+                ScanCameraView.this.cameraView.stop();
             }
         });
     }
@@ -176,11 +176,11 @@ public class ScanCameraView extends FrameLayout {
         if (width * 16 > height * 9 ) {
             cameraViewHeight = width * 4 / 3;
             cameraViewWidth = width;
-            AspectRatioHolder.aspectRatio = AspectRatio.OooO0oo(4, 3);
+            AspectRatioHolder.aspectRatio = AspectRatio.of(4, 3);
         } else {
             cameraViewHeight = width * 16 / 9;
             cameraViewWidth = width;
-            AspectRatioHolder.aspectRatio = AspectRatio.OooO0oo(16, 9);
+            AspectRatioHolder.aspectRatio = AspectRatio.of(16, 9);
         }
     }
 
@@ -194,7 +194,7 @@ public class ScanCameraView extends FrameLayout {
     public void startCamera() {
         // cameraStarted makes repeated calls a no-op until a capture fails.
         if (cameraView != null && !cameraStarted) {
-            cameraView.OooOO0();
+            cameraView.takePicture();
             cameraStarted = true;
         }
     }
@@ -204,7 +204,7 @@ public class ScanCameraView extends FrameLayout {
             composePicRunnable.cancel();
         }
         if (cameraView != null) {
-            cameraView.OooO();
+            cameraView.stop();
         }
         if (mainHandler != null) {
             // Drops any dialog or navigation work that is still queued. Clearing the handler makes
@@ -214,7 +214,7 @@ public class ScanCameraView extends FrameLayout {
         }
     }
 
-    public void setPictureCallback(CameraView.OooO0OO_2 callback) {
+    public void setPictureCallback(CameraView.Callback callback) {
         pictureCallback = callback;
     }
 
@@ -232,13 +232,13 @@ public class ScanCameraView extends FrameLayout {
 
     public void pauseCamera() {
         if (cameraView != null) {
-            cameraView.OooO();
+            cameraView.stop();
         }
     }
 
     public void resumeCamera() {
         if (cameraView != null) {
-            cameraView.OooO0oo();
+            cameraView.start();
         }
     }
 
