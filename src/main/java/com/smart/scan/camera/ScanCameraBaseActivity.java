@@ -258,7 +258,7 @@ public class ScanCameraBaseActivity extends FeatureEntryActivity implements View
                 toggleFlash();
                 break;
             case R.id.iv_take_picture:
-                cameraView.startCamera();
+                cameraView.takePicture();
                 break;
             case R.id.title_cancel:
                 finish();

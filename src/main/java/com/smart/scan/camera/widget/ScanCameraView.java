@@ -46,7 +46,7 @@ public class ScanCameraView extends FrameLayout {
     public int cameraViewHeight;
     public int cameraViewWidth;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
-    public boolean cameraStarted = false;
+    public boolean pictureTaken = false;
     public FeatureEntryData featureEntryData = null;
     public boolean autoCrop;
     public ComposePicRunnable composePicRunnable;
@@ -115,7 +115,7 @@ public class ScanCameraView extends FrameLayout {
                         ToastUtil.show("图片获取失败，请重试");
                         // The capture closed the preview: it opens again and the shutter takes
                         // the next picture.
-                        cameraStarted = false;
+                        pictureTaken = false;
                         resumeCamera();
                     }
                 }
@@ -191,11 +191,11 @@ public class ScanCameraView extends FrameLayout {
         maskView.post(() -> updateMaskHeight());
     }
 
-    public void startCamera() {
-        // cameraStarted makes repeated calls a no-op until a capture fails.
-        if (cameraView != null && !cameraStarted) {
+    public void takePicture() {
+        // pictureTaken makes repeated calls a no-op until a capture fails.
+        if (cameraView != null && !pictureTaken) {
             cameraView.takePicture();
-            cameraStarted = true;
+            pictureTaken = true;
         }
     }
 
