@@ -17,11 +17,6 @@ public final class ThreadUtils {
         POOL.execute(runnable);
     }
 
-    /** Queues the runnable on the background pool. */
-    public static void quit(Runnable runnable) {
-        execute(runnable);
-    }
-
     /** Runs at once when already on the main thread, else posts to it. */
     public static void runOnUiThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {

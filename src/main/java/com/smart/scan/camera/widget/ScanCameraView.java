@@ -160,7 +160,7 @@ public class ScanCameraView extends FrameLayout {
                 // delivered.
                 composePicRunnable = new ComposePicRunnable(data, ScanCameraView.this.getWidth(),
                         ScanCameraView.this.getHeight(), maskView.getMaskRect(), composePicCallback);
-                ThreadUtils.quit(composePicRunnable);
+                ThreadUtils.execute(composePicRunnable);
                 ScanCameraView.this.cameraView.stop();
             }
         });
