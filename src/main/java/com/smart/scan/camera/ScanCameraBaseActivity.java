@@ -225,7 +225,7 @@ public class ScanCameraBaseActivity extends FeatureEntryActivity implements View
         // always called, whatever the result.
         if (resultCode == RESULT_OK) {
             if (data != null) {
-                if (requestCode == 1) {
+                if (requestCode == ActivityLauncher.REQUEST_PICK_IMAGE) {
                     // The image URI is passed together with the current auto-crop state, so
                     // toggling before picking affects the crop.
                     ActivityLauncherKt.startCropFromUri(data.getData(), featureData, cameraView.isAutoCrop());
