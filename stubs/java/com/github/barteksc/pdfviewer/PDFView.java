@@ -1,9 +1,9 @@
 /*
  * Stand-in for the AndroidPdfViewer library's PDFView (com.github.barteksc, not served by Maven
- * Central), with the shrunk member names the screens call: fromUri(uri) gives a configurator whose
- * OooOOOo sets the load-complete listener (page count), onError the error listener, OooOO0 and
- * OooOoO take on/off options the stand-in keeps but does not use, and OooOO0o loads. It shows the
- * first page through the platform's PdfRenderer.
+ * Central), with the member names the screens call: fromUri(uri) gives a configurator whose
+ * onLoad sets the load-complete listener (page count), onError the error listener, the shrunk
+ * OooOO0 and OooOoO take on/off options the stand-in keeps but does not use, and load loads. It
+ * shows the first page through the platform's PdfRenderer.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -46,7 +46,7 @@ public class PDFView extends ImageView {
             this.uri = uri;
         }
 
-        public Configurator OooOOOo(OnLoadCompleteListener listener) {
+        public Configurator onLoad(OnLoadCompleteListener listener) {
             onLoadComplete = listener;
             return this;
         }
@@ -66,7 +66,7 @@ public class PDFView extends ImageView {
             return this;
         }
 
-        public void OooOO0o() {
+        public void load() {
             try (ParcelFileDescriptor fd = getContext().getContentResolver().openFileDescriptor(uri, "r");
                  PdfRenderer renderer = new PdfRenderer(fd)) {
                 int count = renderer.getPageCount();

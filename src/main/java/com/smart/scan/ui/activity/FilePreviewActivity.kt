@@ -100,14 +100,14 @@ class FilePreviewActivity : ImmersiveActivity() {
         // Without a uri the PDF view is made visible but nothing is loaded into it.
         if (uri != null) {
             getPdfView().fromUri(uri)
-                .OooOOOo {
+                .onLoad {
                     onLoadComplete(it)
                 }
                 .onError {
                     onLoadError(it)
                 }
                 .OooOO0(true)
-                .OooOO0o()
+                .load()
         }
     }
 

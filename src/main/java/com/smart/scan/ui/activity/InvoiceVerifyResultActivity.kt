@@ -97,11 +97,11 @@ class InvoiceVerifyResultActivity : ImmersiveActivity(), SharablePage {
         pdfView.visibility = View.VISIBLE
         if (!path.isNullOrEmpty()) {
             pdfView.fromUri(Uri.parse(path))
-                .OooOOOo { page -> Log.d("InvoiceVerifyResultActivity", "loadComplete: $page") }
+                .onLoad { page -> Log.d("InvoiceVerifyResultActivity", "loadComplete: $page") }
                 .onError { _ -> ToastUtil.showShort("PDF\u6587\u4ef6\u8f7d\u5165\u5931\u8d25") }
                 .OooOO0(true)
                 .OooOoO(true)
-                .OooOO0o()
+                .load()
         }
     }
 
