@@ -5,7 +5,7 @@ import app.bootstrap.AppContextHolder
 import com.lib.base.util.FileUtils
 import kotlinx.coroutines.launch
 import util.AppContext
-import o0OoO0OO.oO0O00
+import kotlinx.coroutines.Dispatchers
 import o0OoO0OO.oOo00ooO
 
 internal class MoveFileToSystemOnUriLambda(
@@ -20,7 +20,7 @@ internal class MoveFileToSystemOnUriLambda(
             return
         }
 
-        oOo00ooO.OooO00o(oO0O00.OooO0OO()).launch {
+        oOo00ooO.OooO00o(Dispatchers.IO).launch {
             val tarUriList = ArrayList<Uri>()
             var tarSuccess = false
             // A null or empty list leaves tarSuccess false, so onFailed is reported.
@@ -41,11 +41,11 @@ internal class MoveFileToSystemOnUriLambda(
             // Only resolved Uris are kept, in path order: three paths with the middle one
             // unresolved yield two.
             if (tarSuccess) {
-                oOo00ooO.OooO00o(oO0O00.OooO0o0()).launch {
+                oOo00ooO.OooO00o(Dispatchers.Main).launch {
                     callback?.onSuccess(tarUriList)
                 }
             } else {
-                oOo00ooO.OooO00o(oO0O00.OooO0o0()).launch {
+                oOo00ooO.OooO00o(Dispatchers.Main).launch {
                     callback?.onFailed()
                 }
             }

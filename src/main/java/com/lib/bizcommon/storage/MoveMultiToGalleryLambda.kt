@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.lib.base.util.FileUtils
 import kotlinx.coroutines.launch
 import utils.ApkNameUtils
-import o0OoO0OO.oO0O00
+import kotlinx.coroutines.Dispatchers
 import o0OoO0OO.oOo00ooO
 import java.io.File
 
@@ -19,7 +19,7 @@ internal class MoveMultiToGalleryLambda(
             callback?.onFailed()
             return
         }
-        oOo00ooO.OooO00o(oO0O00.OooO0OO()).launch {
+        oOo00ooO.OooO00o(Dispatchers.IO).launch {
             val tarPathList = ArrayList<String>()
             var tarSuccess = false
             // A null or empty list leaves tarSuccess false, so onFailed is reported.
@@ -40,11 +40,11 @@ internal class MoveMultiToGalleryLambda(
             }
 
             if (tarSuccess) {
-                oOo00ooO.OooO00o(oO0O00.OooO0o0()).launch {
+                oOo00ooO.OooO00o(Dispatchers.Main).launch {
                     callback?.onSuccess(tarPathList)
                 }
             } else {
-                oOo00ooO.OooO00o(oO0O00.OooO0o0()).launch {
+                oOo00ooO.OooO00o(Dispatchers.Main).launch {
                     callback?.onFailed()
                 }
             }

@@ -26,9 +26,8 @@ import ui.loading.LoadingDialog
 
 import imageloader.ImageLoader
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-
-import o0OoO0OO.oO0O00
 
 import toast.ToastUtil
 
@@ -148,7 +147,7 @@ class WaterAltitudeResultActivity : ImmersiveActivity(), View.OnClickListener {
         // Null when the activity is not alive; every dismiss below is skipped in that case.
         val loadingDialog: LoadingDialog? =
             if (isAlive(this)) LoadingDialog.showLoading(this) else null
-        lifecycleScope.launch(oO0O00.OooO0OO()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // The snapshot uses the laid-out size of the center layout; Bitmap.createBitmap throws
             // if either size is 0.
             val bitmap = Bitmap.createBitmap(
@@ -192,7 +191,7 @@ class WaterAltitudeResultActivity : ImmersiveActivity(), View.OnClickListener {
                                     }
                                 })
                         } else {
-                            lifecycleScope.launch(oO0O00.OooO0o0()) {
+                            lifecycleScope.launch(Dispatchers.Main) {
                                 ToastUtil.show("保存失败！")
                                 loadingDialog?.apply {
                                     dismissSafely(this)
@@ -202,7 +201,7 @@ class WaterAltitudeResultActivity : ImmersiveActivity(), View.OnClickListener {
                     }
 
                     override fun onFailed() {
-                        lifecycleScope.launch(oO0O00.OooO0o0()) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             ToastUtil.show("保存失败")
                             loadingDialog?.apply {
                                 dismissSafely(this)

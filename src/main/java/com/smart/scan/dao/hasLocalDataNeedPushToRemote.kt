@@ -1,6 +1,6 @@
 package com.smart.scan.dao
 
-import o0OoO0OO.oO0O00
+import kotlinx.coroutines.Dispatchers
 import o0OoO0OO.oO0Oo0oo
 import o0OoO0OO.oOo00ooO
 
@@ -10,7 +10,7 @@ fun hasLocalDataNeedPushToRemote(callback: (Boolean) -> Unit) {
     val needPush = ScanDataManager.instance.hasPendingScanResults() ||
         ScanDataManager.instance.hasPendingWrongNotes()
 
-    oO0Oo0oo.OooO0o0(oOo00ooO.OooO00o(oO0O00.OooO0o0())) {
+    oO0Oo0oo.OooO0o0(oOo00ooO.OooO00o(Dispatchers.Main)) {
         callback.invoke(needPush)
     }
 }

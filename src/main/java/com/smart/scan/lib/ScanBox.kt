@@ -22,12 +22,11 @@ import util.Base64Utils
 import util.BitmapCodec
 import util.NetworkUtils
 
-import o0OoO0OO.oO0O00
-
 import java.io.File
 import java.io.FileInputStream
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -67,7 +66,7 @@ class ScanBox(mScanType: String) {
 
         if (scanType.isEmpty()) throw ScanException("scan type is empty")
 
-        withContext(oO0O00.OooO0OO()) {
+        withContext(Dispatchers.IO) {
 
             when (scanType) {
                 "RECOG_PLANT_REAL" -> ScanRequest.detectPlant2(getBase64(), AnimalPlantDispatchCallback(callback, this@ScanBox))
@@ -325,7 +324,7 @@ class ScanBox(mScanType: String) {
 
         // Everything after the checks runs asynchronously, so onFail for size, compression or
         // dispatch arrives after this method returns.
-        CoroutineScope(oO0O00.OooO0OO()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
 
             // Bytes read from the uri replace imgBytes and so take priority in toBytes and
             // getSize.
@@ -395,7 +394,7 @@ class ScanBox(mScanType: String) {
             return
         }
 
-        CoroutineScope(oO0O00.OooO0OO()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
 
             loadFromUri(context)
 

@@ -12,7 +12,7 @@ import com.lib.bizcommon.func.ResultContentData
 import com.lib.main_service.IMainService
 import kotlinx.coroutines.launch
 import app.health.HealthNavigator
-import o0OoO0OO.oO0O00
+import kotlinx.coroutines.Dispatchers
 import toast.ToastUtil
 
 open class BaseViewModel : ViewModel() {
@@ -54,7 +54,7 @@ open class BaseViewModel : ViewModel() {
         }
         showLoading()
         // 使用协程(ViewModelScope 组件) 进行异步操作
-        viewModelScope.launch(oO0O00.OooO0OO()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val type = data?.type ?: ""
 
             val addResult = apiAddOneResult(

@@ -22,7 +22,7 @@ import com.lib.main_service.IMainService
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 import app.health.HealthNavigator
-import o0OoO0OO.oO0O00
+import kotlinx.coroutines.Dispatchers
 import service.ServiceLocator
 import toast.ToastUtil
 
@@ -225,7 +225,7 @@ class VitalSignsDetectViewModel : BaseViewModel(){
                     return
                 }
                 showLoading()
-                viewModelScope.launch(oO0O00.OooO0OO()) {
+                viewModelScope.launch(Dispatchers.IO) {
                     val result = requestPersonInfo()
                     // If there is no data, the loading indicator is hidden and thenDo never runs.
                     val body = result.data ?: run {

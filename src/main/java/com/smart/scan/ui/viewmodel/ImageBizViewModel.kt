@@ -7,7 +7,7 @@ import com.lib.bizcommon.bean.FeatureEntryData
 import com.lib.filepicker.data.ImagePickData
 import util.ListUtils
 import kotlinx.coroutines.launch
-import o0OoO0OO.oO0O00
+import kotlinx.coroutines.Dispatchers
 import util.BitmapCodec
 import util.JsonUtils
 
@@ -82,7 +82,7 @@ open class ImageBizViewModel : BaseViewModel() {
             imageList.value = null
             return
         }
-        viewModelScope.launch(oO0O00.OooO0OO()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val pickDatas = JsonUtils.fromJsonList(
                 imagesJson, ImagePickData::class.java, true
             )

@@ -12,7 +12,7 @@ import app.scanresult.ScanDataManager
 import util.IntParseUtil
 import util.ListUtils
 import kotlinx.coroutines.launch
-import o0OoO0OO.oO0O00
+import kotlinx.coroutines.Dispatchers
 
 class ImageDetailsViewModel : BaseViewModel() {
 
@@ -36,7 +36,7 @@ class ImageDetailsViewModel : BaseViewModel() {
             resultLiveData.value = null
             return
         }
-        viewModelScope.launch(oO0O00.OooO0OO()) {
+        viewModelScope.launch(Dispatchers.IO) {
             scanResult = ScanDataManager.getScanById(resultId)
             resultLiveData.postValue(scanResult)
             // This runs in the same coroutine after scanResult is assigned, so the images come
@@ -70,7 +70,7 @@ class ImageDetailsViewModel : BaseViewModel() {
     }
 
     fun rename(newName: String) {
-        viewModelScope.launch(oO0O00.OooO0OO()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // scanResult is whatever is loaded when this runs. It may still be null if loading has
             // not finished.
             ScanDataManager.setGroupName(this@ImageDetailsViewModel.scanResult, newName)

@@ -23,7 +23,7 @@ import util.BitmapCodec
 import util.JsonUtils
 import util.ListUtils
 import kotlinx.coroutines.launch
-import o0OoO0OO.oO0O00
+import kotlinx.coroutines.Dispatchers
 import permission.callback.PermissionListener
 
 /**
@@ -156,7 +156,7 @@ class ImagePickViewModel : BaseViewModel() {
             // A denied permission does nothing; loading only starts from onPermissionDenied (all granted).
             override fun onPermissionResult(g: List<String>?, d: List<String>?) {}
             override fun onPermissionDenied(granted: List<String>?) {
-                viewModelScope.launch(oO0O00.OooO0OO()) {
+                viewModelScope.launch(Dispatchers.IO) {
                     // The page advances before the fetch. The callback is relaunched on
                     // viewModelScope's main dispatcher.
                     currentPage++
@@ -188,7 +188,7 @@ class ImagePickViewModel : BaseViewModel() {
             return
         }
         showLoading()
-        viewModelScope.launch(oO0O00.OooO0OO()) {
+        viewModelScope.launch(Dispatchers.IO) {
             saveImages(images)
             deliverResult(activity, images)
             // Loading is hidden even when deliverResult returned early after its toast.
@@ -215,7 +215,7 @@ class ImagePickViewModel : BaseViewModel() {
         this.returnResult = returnResult
         // The selection is restored asynchronously, so selectedImages.value can stay null briefly
         // after initialize.
-        viewModelScope.launch(oO0O00.OooO0OO()) {
+        viewModelScope.launch(Dispatchers.IO) {
             selectedImages.postValue(
                 JsonUtils.fromJsonList(
                     imagesJson,
@@ -235,7 +235,7 @@ class ImagePickViewModel : BaseViewModel() {
             override fun onPermissionResult(g: List<String>?, d: List<String>?) {}
             override fun onPermissionDenied(granted: List<String>?) {
                 showLoading()
-                viewModelScope.launch(oO0O00.OooO0OO()) {
+                viewModelScope.launch(Dispatchers.IO) {
                     // Paging restarts at page 0 for the chosen folder, and null means no folder
                     // filter.
                     currentPage = 0

@@ -7,7 +7,7 @@ import com.smart.scan.dao.ScanResultBean
 import app.scanresult.ScanDataManager
 import util.IntParseUtil
 import kotlinx.coroutines.launch
-import o0OoO0OO.oO0O00
+import kotlinx.coroutines.Dispatchers
 
 open class ResultViewModel : BaseViewModel() {
     var scanResult: ScanResultBean? = null
@@ -22,7 +22,7 @@ open class ResultViewModel : BaseViewModel() {
         if (resultId.isNullOrEmpty()) {
             return
         }
-        viewModelScope.launch(oO0O00.OooO0OO()) {
+        viewModelScope.launch(Dispatchers.IO) {
             scanResult = ScanDataManager.getScanById(IntParseUtil.parseLong(resultId, -1L))
             filePathLiveData.postValue(scanResult?.filePath)
             // Subclasses get loadData inside this coroutine, after scanResult is assigned. It may

@@ -20,7 +20,7 @@ import app.ui.DeeplinkBuilder
 import kotlinx.coroutines.launch
 import ui.loading.LoadingDialog
 import logging.Logger2
-import o0OoO0OO.oO0O00
+import kotlinx.coroutines.Dispatchers
 import permission.callback.PermissionListener
 import service.ServiceLocator
 import toast.ToastUtil
@@ -73,12 +73,12 @@ abstract class FileTransferActivity : BaseActivity() {
         // The loading dialog is shown only while the activity is alive; otherwise dialog is null
         // and dismissal is skipped.
         val dialog = if (isAlive()) LoadingDialog.showLoading(this) else null
-        lifecycleScope.launch(oO0O00.OooO0OO()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // Copy the shared content into local storage before handing it on
             val path = ScanStorage.cacheFile(uri)
             // Dismissal runs in its own coroutine with a separate context, so the code below does
             // not wait for it.
-            lifecycleScope.launch(oO0O00.OooO0o0()) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 dialog?.safeDismiss()
             }
             // A null or blank cache path ends the flow with a failure toast and closes the
