@@ -17,8 +17,6 @@ import java.util.Locale
 
 import kotlin.jvm.JvmStatic
 
-import o0Oo00o0.OooOo_2
-
 object Logger {
     // Maximum number of bytes per logcat line
     const val MAX_LENGTH = 4000
@@ -249,9 +247,9 @@ object Logger {
 
     fun toLogString(obj: Any?): String = when {
         obj == null -> "null"
-        obj is Array<*> -> OooOo_2.OooO0oo(obj)
-        obj.javaClass.isArray -> OooOo_2.OooO0oo(Array<Any?>(java.lang.reflect.Array.getLength(obj)) { java.lang.reflect.Array.get(obj, it) })
-        obj is List<*> -> OooOo_2.OooO0oo(obj.toTypedArray())
+        obj is Array<*> -> obj.contentToString()
+        obj.javaClass.isArray -> Array<Any?>(java.lang.reflect.Array.getLength(obj)) { java.lang.reflect.Array.get(obj, it) }.contentToString()
+        obj is List<*> -> obj.toTypedArray().contentToString()
         obj is Map<*, *> -> obj.entries.joinToString("", "{", "}") { "[${it.key}:${it.value}]," }
         // The stack trace goes to stderr, and only toString is logged.
         obj is Throwable -> obj.printStackTrace().let { obj.toString() }
