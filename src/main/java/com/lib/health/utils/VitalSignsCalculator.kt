@@ -210,10 +210,10 @@ class VitalSignsCalculator {
 
             // Builds sums of squared deviations. calcO2 turns them into standard deviations.
             for (i in 0 until sampleCount - 1) {
-                val deltaR = (raw_data_bluekals[i] - meanb)
-                blueVariance += deltaR * deltaR
-                val deltaB = (raw_data_red[i] - meanr)
-                redVariance += deltaB * deltaB
+                val deltaBlue = (raw_data_bluekals[i] - meanb)
+                blueVariance += deltaBlue * deltaBlue
+                val deltaRed = (raw_data_red[i] - meanr)
+                redVariance += deltaRed * deltaRed
             }
 
             calcO2(meanr, meanb)
