@@ -103,15 +103,15 @@ class VitalSignsCalculator {
         //Get the current frame's value for each channel
         val gfreq = TileStateAction.extractSignal(data.clone(), w, h, 3)
 
-        val freq: Double = TileStateAction.extractSignal(data.clone(), w, h, 1)
+        val rfreq: Double = TileStateAction.extractSignal(data.clone(), w, h, 1)
         val bfreq: Double = TileStateAction.extractSignal(data.clone(), w, h, 2)
 
-        sumRed += freq
+        sumRed += rfreq
         sumBlue += bfreq
 
         //Store the current samples in the correspondent array
         greenSamples.add(gfreq)
-        redSamples.add(freq)
+        redSamples.add(rfreq)
 
         blueSamples.add(bfreq)
 
@@ -125,7 +125,7 @@ class VitalSignsCalculator {
 
         // A red value under 120 drops the whole run. resetBuffers zeroes sampleCount, so the
         // next frame counts as a new start.
-        if (freq < 120.0) {
+        if (rfreq < 120.0) {
             sampleCount = 0; // reset current samples count
             resetBuffers()
 
@@ -144,7 +144,7 @@ class VitalSignsCalculator {
         // receives random values.
         if (elapsedSeconds >= 30 && sampleCount > 0) {
             val raw_data_red = redSamples.toTypedArray() // Red
-            val raw_data_bluekals = blueSamples.toTypedArray() //Blue
+            val raw_data_blue = blueSamples.toTypedArray() //Blue
             val raw_data_green = greenSamples.toTypedArray() // green
 
             // For example, 900 samples over 30 s gives 30 Hz.
@@ -210,7 +210,7 @@ class VitalSignsCalculator {
 
             // Builds sums of squared deviations. calcO2 turns them into standard deviations.
             for (i in 0 until sampleCount - 1) {
-                val deltaBlue = (raw_data_bluekals[i] - meanb)
+                val deltaBlue = (raw_data_blue[i] - meanb)
                 blueVariance += deltaBlue * deltaBlue
                 val deltaRed = (raw_data_red[i] - meanr)
                 redVariance += deltaRed * deltaRed
