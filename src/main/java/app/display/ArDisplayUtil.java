@@ -560,19 +560,17 @@ public class ArDisplayUtil {
         if (appContext == null) {
             return false;
         }
-        int deaf;
         // Accessibility must be switched on globally before the service list is consulted.
-        int deafe = Settings.Secure.getInt(appContext.getContentResolver(),
+        int accessibilityEnabled = Settings.Secure.getInt(appContext.getContentResolver(),
                 Settings.Secure.ACCESSIBILITY_ENABLED, 0);
 
-        deaf = (deafe == 1 ? 1 : 0);
-        if (deaf != 1) {
+        if (accessibilityEnabled != 1) {
             return false;
         }
-        String str = Settings.Secure.getString(appContext.getContentResolver(),
+        String enabledServices = Settings.Secure.getString(appContext.getContentResolver(),
                 Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
 
-        if (str == null) {
+        if (enabledServices == null) {
             return false;
         }
         ComponentName componentName =
@@ -581,8 +579,8 @@ public class ArDisplayUtil {
                 new ComponentName(SCREEN_READER_PACKAGE, SCREEN_READER_SERVICE);
         // The list holds flattened "package/class" names, so a substring match finds either screen
         // reader anywhere in it.
-        boolean talkBackComponentName = str.contains(componentName.flattenToString());
-        boolean talkScreenReaderService = str.contains(componentName2.flattenToString());
+        boolean talkBackComponentName = enabledServices.contains(componentName.flattenToString());
+        boolean talkScreenReaderService = enabledServices.contains(componentName2.flattenToString());
         return talkBackComponentName || talkScreenReaderService;
     }
 
@@ -749,19 +747,17 @@ public class ArDisplayUtil {
      * @return int
      */
     public static int readRogInfo() {
-        int deaf;
-        int deafe;
+        int rogInfo;
         try {
             // A missing key yields the default "-1"; unparsable text also maps to -1, so callers
             // see one "unknown" value.
-            deafe = Integer.parseInt(PreferencesUtil.readString("persist_never_restore",
+            rogInfo = Integer.parseInt(PreferencesUtil.readString("persist_never_restore",
                     "rog_support_info", String.valueOf(NO_VALUE)));
-            deaf = deafe;
         } catch (NumberFormatException exception) {
             Log.d(TAG, "readRogInfo parse Int failed");
-            deaf = NO_VALUE;
+            rogInfo = NO_VALUE;
         }
-        return deaf;
+        return rogInfo;
     }
 
     /**
