@@ -348,8 +348,8 @@ public class BaseActivity extends FragmentActivity {
 			// which is SCREEN_ORIENTATION_UNSPECIFIED. Returns false if the field cannot be read.
 			Field field = Activity.class.getDeclaredField("mActivityInfo");
 			field.setAccessible(true);
-			ActivityInfo o = (ActivityInfo) field.get(this);
-			o.screenOrientation = -1;
+			ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+			activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 			field.setAccessible(false);
 			return true;
 		} catch (Exception e) {
