@@ -670,26 +670,26 @@ public class HeightMeasureMode extends MeasureMode {
         }
         // Slot order follows faceVectors, so the face nearest the first foot keeps slot 0. A face
         // whose projection fails leaves its slot out of the list.
-        for (int i2 = 0; i2 < faceNum && i2 < heightRenderers.length; i2++) {
-            if (heightRenderers[i2] == null) {
-                heightRenderers[i2] = new HeightRenderer(renderController);
+        for (int i = 0; i < faceNum && i < heightRenderers.length; i++) {
+            if (heightRenderers[i] == null) {
+                heightRenderers[i] = new HeightRenderer(renderController);
             }
-            IGFXVector3 point = faceVectors.get(i2);
+            IGFXVector3 point = faceVectors.get(i);
             IGFXVector3 vector = projectToGround(point).orElse(null);
             if (vector != null) {
 
-                heightRenderers[i2].setGroundNormal(ground.getTargetNormal());
-                heightRenderers[i2].setHeightNormal(heightPlane.getTargetNormal());
-                heightRenderers[i2].setFootPoint(vector);
-                heightRenderers[i2].setHighlighted(true);
+                heightRenderers[i].setGroundNormal(ground.getTargetNormal());
+                heightRenderers[i].setHeightNormal(heightPlane.getTargetNormal());
+                heightRenderers[i].setFootPoint(vector);
+                heightRenderers[i].setHighlighted(true);
 
-                heightRenderers[i2].setGroundAnchor((ARAnchor)createAnchorAt(vector).orElse(null));
-                heightRenderers[i2].setHeightAnchor((ARAnchor)createAnchorAt(point).orElse(null));
+                heightRenderers[i].setGroundAnchor((ARAnchor)createAnchorAt(vector).orElse(null));
+                heightRenderers[i].setHeightAnchor((ARAnchor)createAnchorAt(point).orElse(null));
 
-                updateHeightRenderer(heightRenderers[i2], point);
-                heightRendererList.add(heightRenderers[i2]);
+                updateHeightRenderer(heightRenderers[i], point);
+                heightRendererList.add(heightRenderers[i]);
 
-                renderController.addRenderer(heightRenderers[i2]);
+                renderController.addRenderer(heightRenderers[i]);
             }
         }
         for (HeightRenderer r : heightRendererList)
