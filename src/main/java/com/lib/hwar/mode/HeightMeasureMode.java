@@ -495,10 +495,10 @@ public class HeightMeasureMode extends MeasureMode {
         }
         // Anchors are created lazily and reused until releaseAnchors.
         if (startAnchor == null) {
-            startAnchor = (ARAnchor) createAnchorAt(startPoint).orElse(null);
+            startAnchor = createAnchorAt(startPoint).orElse(null);
         }
         if (endAnchor == null) {
-            endAnchor = (ARAnchor) createAnchorAt(endPoint).orElse(null);
+            endAnchor = createAnchorAt(endPoint).orElse(null);
         }
         if ((startAnchor == null) || (endAnchor == null) || (!isAnchorTracking(startAnchor)) || (!isAnchorTracking(endAnchor))) {
             return;
@@ -522,10 +522,10 @@ public class HeightMeasureMode extends MeasureMode {
 
         // The renderer gets its own two anchors, both at startPoint; its head anchor is moved
         // upward later by updateEndPoint. startAnchor and endAnchor are kept for the height plane.
-        startAnchor = (ARAnchor) createAnchorAt(startPoint).orElse(null);
-        ARAnchor tempAnchor0 = (ARAnchor) createAnchorAt(startPoint).orElse(null);
-        ARAnchor tempAnchor1 = (ARAnchor) createAnchorAt(startPoint).orElse(null);
-        endAnchor = (ARAnchor) createAnchorAt(endPoint).orElse(null);
+        startAnchor = createAnchorAt(startPoint).orElse(null);
+        ARAnchor tempAnchor0 = createAnchorAt(startPoint).orElse(null);
+        ARAnchor tempAnchor1 = createAnchorAt(startPoint).orElse(null);
+        endAnchor = createAnchorAt(endPoint).orElse(null);
         IGFXVector3 heightNormal = buildHeightPlane(startPoint, endPoint).orElse(null);
 
         heightRenderers[0].setGroundAnchor(tempAnchor0);
@@ -683,8 +683,8 @@ public class HeightMeasureMode extends MeasureMode {
                 heightRenderers[i].setFootPoint(vector);
                 heightRenderers[i].setHighlighted(true);
 
-                heightRenderers[i].setGroundAnchor((ARAnchor)createAnchorAt(vector).orElse(null));
-                heightRenderers[i].setHeightAnchor((ARAnchor)createAnchorAt(point).orElse(null));
+                heightRenderers[i].setGroundAnchor(createAnchorAt(vector).orElse(null));
+                heightRenderers[i].setHeightAnchor(createAnchorAt(point).orElse(null));
 
                 updateHeightRenderer(heightRenderers[i], point);
                 heightRendererList.add(heightRenderers[i]);
@@ -760,7 +760,7 @@ public class HeightMeasureMode extends MeasureMode {
         }
 
         heightRendererList.get(0).setHighlighted(false);
-        heightRendererList.get(0).setHeightAnchor((ARAnchor) createAnchorAt(hit.getStartPoint()).orElse(null));
+        heightRendererList.get(0).setHeightAnchor(createAnchorAt(hit.getStartPoint()).orElse(null));
         updateHeightRenderer(heightRendererList.get(0), hit.getStartPoint());
     }
 
@@ -962,7 +962,7 @@ public class HeightMeasureMode extends MeasureMode {
         for (HeightRenderer rend : heightRendererList)
         {
             if (rend.getGroundAnchor() == null) {
-                rend.setGroundAnchor((ARAnchor) createAnchorAt(rend.getFootPoint()).orElse(null));
+                rend.setGroundAnchor(createAnchorAt(rend.getFootPoint()).orElse(null));
             } else if (!isAnchorTracking(rend.getGroundAnchor())) {
             } else {
                 IGFXVector3 point = getFootPoint(rend);
@@ -973,7 +973,7 @@ public class HeightMeasureMode extends MeasureMode {
                     // Without a head anchor, a highlighted renderer gets one at its current head.
                     // Otherwise the stored head is projected again.
                     if (rend.isHighlighted()) {
-                        rend.setHeightAnchor((ARAnchor) createAnchorAt(rend.getHeightPoint()).orElse(null));
+                        rend.setHeightAnchor(createAnchorAt(rend.getHeightPoint()).orElse(null));
                     } else {
                         updateHeightRenderer(rend, rend.getHeightPoint());
                     }
@@ -1082,7 +1082,7 @@ public class HeightMeasureMode extends MeasureMode {
             return;
         }
         // Dragging moves only the head, along the height plane and above the ground tolerance.
-        heightRendererList.get(selectedIndex).setHeightAnchor((ARAnchor) createAnchorAt(hit.getStartPoint()).orElse(null));
+        heightRendererList.get(selectedIndex).setHeightAnchor(createAnchorAt(hit.getStartPoint()).orElse(null));
         updateHeightRenderer(heightRendererList.get(selectedIndex), hit.getStartPoint());
     }
 
