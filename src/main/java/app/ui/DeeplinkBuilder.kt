@@ -29,8 +29,7 @@ class DeeplinkBuilder {
 
         @JvmStatic
         fun buildAppUrl(act: String, map: Map<String, String>? = null): String {
-            val paramMap = ApkNameUtils.appendUrlWithParams("$SCHEME://$SCAN_PLACEHOLDER$act", map)
-            return paramMap
+            return ApkNameUtils.appendUrlWithParams("$SCHEME://$SCAN_PLACEHOLDER$act", map)
         }
 
         fun isAppDeeplink(deeplink: String?): Boolean {
