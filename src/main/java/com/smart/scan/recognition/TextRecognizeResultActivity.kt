@@ -100,8 +100,7 @@ class TextRecognizeResultActivity : ImmersiveActivity() {
 
     fun getLinesCache(): List<Line>? {
       val json: String = KeyValueStore.get("key_text_result_cache", "")
-      val lines: List<Line>? = JsonUtils.fromJsonList(json, Line::class.java)
-      return lines
+      return JsonUtils.fromJsonList(json, Line::class.java)
     }
 
     @JvmStatic
@@ -356,8 +355,7 @@ class TextRecognizeResultActivity : ImmersiveActivity() {
   private fun getTextLines(): MutableList<String> {
     val content = etResult.getText().toString()
     // Because of the trailing separator, the last element of the split is always an empty string.
-    val spilts = content.split("\r\n")
-    return spilts.toMutableList()
+    return content.split("\r\n").toMutableList()
   }
 
   private fun setupBottomOperator() {
