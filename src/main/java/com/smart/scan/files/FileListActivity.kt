@@ -203,7 +203,7 @@ class FileListActivity : ImmersiveActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // 999: back from the all-files access settings screen
-        if (requestCode == 999 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        if (requestCode == filepicker.FilePicker.REQUEST_ALL_FILES && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 FileFilterUtils.requestStoragePermission(this, REQUEST_FILE)
             } else {
