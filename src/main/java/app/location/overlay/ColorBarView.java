@@ -48,6 +48,6 @@ public final class ColorBarView extends View
 
     public final void hide() {
         // 8 is View.GONE, so the bar also gives up its layout space.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 }
