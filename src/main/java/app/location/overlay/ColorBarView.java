@@ -47,7 +47,7 @@ public final class ColorBarView extends View
     }
 
     public final void hide() {
-        // 8 is View.GONE, so the bar also gives up its layout space.
+        // GONE, so the bar also gives up its layout space.
         setVisibility(View.GONE);
     }
 }

@@ -202,7 +202,7 @@ class FileListActivity : ImmersiveActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // 999: back from the all-files access settings screen
+        // Back from the all-files access settings screen
         if (requestCode == filepicker.FilePicker.REQUEST_ALL_FILES && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 FileFilterUtils.requestStoragePermission(this, REQUEST_FILE)
