@@ -29,12 +29,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Keeps an edit history: imageList2 holds one step per image path, and currentIndex points at the
+ * Keeps an edit history: imageList holds one step per image path, and currentIndex points at the
  * step being shown. Undo and redo only move the index; a new result discards any steps after it.
  */
 class ClearBrushViewModel : ImageBizViewModel() {
 
-    private val imageList2 = ArrayList<ImageItem>()
+    private val imageList = ArrayList<ImageItem>()
     private var currentIndex = -1
     private val _currentImagePath = MutableLiveData<String>()
     val currentImagePath: LiveData<String> get() = _currentImagePath
@@ -51,9 +51,9 @@ class ClearBrushViewModel : ImageBizViewModel() {
 
     private fun deleteUnusedFiles(path: String?) {
         if (path.isNullOrEmpty()) return
-        if (imageList2.isEmpty()) return
+        if (imageList.isEmpty()) return
 
-        imageList2.forEach {
+        imageList.forEach {
             // Keeps the saved path and the originally picked file; every other step file is
             // deleted.
             if (it.path != path && it.path != currentImageData.value?.filePath) {
@@ -66,15 +66,15 @@ class ClearBrushViewModel : ImageBizViewModel() {
      * An empty history counts as both the first and the last step.
      */
     fun isAtFirstStep(): Boolean {
-        if (imageList2.isEmpty()) return true
+        if (imageList.isEmpty()) return true
         return currentIndex == 0
     }
 
     fun addImage(path: String) {
         // A path already in the history is ignored, and the current step stays where it is.
         if (!containsImage(path)) {
-            imageList2.add(ImageItem(path))
-            showStep(imageList2.size - 1)
+            imageList.add(ImageItem(path))
+            showStep(imageList.size - 1)
         }
     }
 
@@ -97,8 +97,8 @@ class ClearBrushViewModel : ImageBizViewModel() {
     }
 
     fun isAtLastStep(): Boolean {
-        if (imageList2.isEmpty()) return true
-        return currentIndex == imageList2.size - 1
+        if (imageList.isEmpty()) return true
+        return currentIndex == imageList.size - 1
     }
 
     private fun doClearBrush(path: String, coverBitmap: Bitmap) {
@@ -179,7 +179,7 @@ class ClearBrushViewModel : ImageBizViewModel() {
     }
 
     private fun findResultPath(image: String): String? {
-        for (element in imageList2) {
+        for (element in imageList) {
             if (element.path == image) {
                 return element.resultPath
             }
@@ -188,7 +188,7 @@ class ClearBrushViewModel : ImageBizViewModel() {
     }
 
     private fun containsImage(path: String): Boolean {
-        return imageList2.any { element -> element.path == path }
+        return imageList.any { element -> element.path == path }
     }
 
     /**
@@ -198,9 +198,9 @@ class ClearBrushViewModel : ImageBizViewModel() {
      */
     private fun removeStepsAfter(index: Int) {
         val unused = ArrayList<ImageItem?>()
-        for (i in imageList2.size - 1 downTo index + 1) {
-            unused.add(imageList2.getItem(i))
-            imageList2.removeItem(i)
+        for (i in imageList.size - 1 downTo index + 1) {
+            unused.add(imageList.getItem(i))
+            imageList.removeItem(i)
         }
         unused.forEach {
             FileUtils.deleteFile(it?.path)
@@ -215,7 +215,7 @@ class ClearBrushViewModel : ImageBizViewModel() {
 
     fun showStep(value: Int) {
         currentIndex = value
-        val item = imageList2.getItem(value)
+        val item = imageList.getItem(value)
         // postValue lets this run from the IO coroutine in doClearBrush.
         _currentImagePath.postValue(item?.path)
     }
@@ -235,7 +235,7 @@ class ClearBrushViewModel : ImageBizViewModel() {
      * step files (the picked image is kept).
      */
     fun handleBack(activity: Activity, featureName: String) {
-        if (imageList2.size <= 1) {
+        if (imageList.size <= 1) {
             activity.finish()
             return
         }
@@ -257,7 +257,7 @@ class ClearBrushViewModel : ImageBizViewModel() {
     }
 
     fun redo() {
-        if (currentIndex < imageList2.size - 1) {
+        if (currentIndex < imageList.size - 1) {
             showStep(currentIndex + 1)
         }
     }
@@ -283,8 +283,8 @@ class ClearBrushViewModel : ImageBizViewModel() {
 
     private fun updateResultPath(path: String, text: String?) {
         // addImage rejects duplicates, so at most one item matches.
-        for (i in imageList2.size - 1 downTo 0) {
-            val item = imageList2[i]
+        for (i in imageList.size - 1 downTo 0) {
+            val item = imageList[i]
             if (item.path == path) {
                 item.resultPath = text
                 return
