@@ -96,7 +96,7 @@ public class RenderQueuePriority {
             }
 
             if (render instanceof HeightRenderer) {
-                ((HeightRenderer) render).setLineWidth(PRIORITY_1_MID_HIGH + lineCounter * PRIORITY_PAIR_STEP);
+                ((HeightRenderer) render).setLabelIndex(PRIORITY_1_MID_HIGH + lineCounter * PRIORITY_PAIR_STEP);
                 lineCounter++;
             }
         }

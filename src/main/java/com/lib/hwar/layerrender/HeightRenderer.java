@@ -373,7 +373,7 @@ public class HeightRenderer extends ArRulerRenderer {
      *
      * @param index 标记
      */
-    public void setLineWidth(int index) {
+    public void setLabelIndex(int index) {
         // Null checks cover the case where the constructor returned before the lines were created.
         if (null != heightLine) {
             heightLine.setLabelIndex(index);
