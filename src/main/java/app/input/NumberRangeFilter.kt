@@ -70,7 +70,6 @@ class NumberRangeFilter : InputFilter {
             // The text after the edit is dest with dstart..dend replaced by source, so the whole
             // resulting number is checked, not just the typed characters.
             val str: String = builder.replace(dstart, dend, source.toString()).toString()
-            if (str.isEmpty()) return null
             // Text that is not a whole Int, such as a lone "-" or a value past Int range, throws
             // here and ends in the rejecting return below.
             val input = Integer.parseInt(str)
