@@ -20,19 +20,24 @@ import session.DaoSession;
 @Config(application = Application.class)
 public class DatabaseUpgradeHelperTest {
 
+    /** SCAN_RESULT_BEAN's columns at schema version 2; later versions add to the end. */
+    private static final String SCAN_RESULT_V2 = "CREATE TABLE SCAN_RESULT_BEAN (_id INTEGER PRIMARY KEY"
+            + " AUTOINCREMENT, SID, NAME, TEXT, SUBJECT, REMARK, CREATED_TIME, UPDATED_TIME, GROUP_TYPE, PROGRESS,"
+            + " FILE_PATH, PASS_ID, REMOTE_ID, EXTRA1";
+    private static final String INSERT_RESULT = "INSERT INTO SCAN_RESULT_BEAN"
+            + " (_id, SID, NAME, CREATED_TIME, UPDATED_TIME, PROGRESS) VALUES (?, ?, ?, ?, ?, ?)";
+    private static final Object[] RESULT_7 = {7, 1700L, "WRONG_QUESTION", 1700L, 1700L, 3};
+
     @Test
     public void version5DatabaseGainsLaterColumnsAndWrongNotesTakeTheirResultSid() {
         Application app = RuntimeEnvironment.getApplication();
         // The two tables as they stood at schema version 5 (before ResultSid and Extra9..Extra11).
         SQLiteDatabase old = app.openOrCreateDatabase("scanData.db", 0, null);
-        old.execSQL("CREATE TABLE SCAN_RESULT_BEAN (_id INTEGER PRIMARY KEY AUTOINCREMENT, SID, NAME, TEXT,"
-                + " SUBJECT, REMARK, CREATED_TIME, UPDATED_TIME, GROUP_TYPE, PROGRESS, FILE_PATH, PASS_ID,"
-                + " REMOTE_ID, EXTRA1, DISPLAY_NAME, CATEGORY_NAME, EXTRA2, EXTRA3, EXTRA4, EXTRA5, EXTRA6,"
+        old.execSQL(SCAN_RESULT_V2 + ", DISPLAY_NAME, CATEGORY_NAME, EXTRA2, EXTRA3, EXTRA4, EXTRA5, EXTRA6,"
                 + " EXTRA7, EXTRA8)");
         old.execSQL("CREATE TABLE WRONG_NOTE_BEAN (_id INTEGER PRIMARY KEY AUTOINCREMENT, SUBJECT, LEVEL,"
                 + " ANALYSIS, REMARK, CREATED_TIME, UPDATED_TIME, RESULT_ID, PASS_ID, REMOTE_ID)");
-        old.execSQL("INSERT INTO SCAN_RESULT_BEAN (_id, SID, NAME, CREATED_TIME, UPDATED_TIME, PROGRESS)"
-                + " VALUES (?, ?, ?, ?, ?, ?)", new Object[]{7, 1700L, "WRONG_QUESTION", 1700L, 1700L, 3});
+        old.execSQL(INSERT_RESULT, RESULT_7);
         String note = "INSERT INTO WRONG_NOTE_BEAN (SUBJECT, LEVEL, CREATED_TIME, UPDATED_TIME, RESULT_ID)"
                 + " VALUES (?, ?, ?, ?, ?)";
         old.execSQL(note, new Object[]{"数学", 1, 1800L, 1800L, 7});
@@ -58,11 +63,8 @@ public class DatabaseUpgradeHelperTest {
         Application app = RuntimeEnvironment.getApplication();
         // SCAN_RESULT_BEAN as it stood at schema version 2, before WRONG_NOTE_BEAN existed.
         SQLiteDatabase old = app.openOrCreateDatabase("scanData.db", 0, null);
-        old.execSQL("CREATE TABLE SCAN_RESULT_BEAN (_id INTEGER PRIMARY KEY AUTOINCREMENT, SID, NAME, TEXT,"
-                + " SUBJECT, REMARK, CREATED_TIME, UPDATED_TIME, GROUP_TYPE, PROGRESS, FILE_PATH, PASS_ID,"
-                + " REMOTE_ID, EXTRA1)");
-        old.execSQL("INSERT INTO SCAN_RESULT_BEAN (_id, SID, NAME, CREATED_TIME, UPDATED_TIME, PROGRESS)"
-                + " VALUES (?, ?, ?, ?, ?, ?)", new Object[]{7, 1700L, "WRONG_QUESTION", 1700L, 1700L, 3});
+        old.execSQL(SCAN_RESULT_V2 + ")");
+        old.execSQL(INSERT_RESULT, RESULT_7);
         old.setVersion(2);
         old.close();
 
