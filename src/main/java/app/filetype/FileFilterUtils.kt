@@ -53,9 +53,9 @@ object FileFilterUtils {
         // A null uri never matches.
         uri ?: return false
         // Holds when the given type string contains the type the content resolver reports for the
-        // uri, ignoring case.
+        // uri, ignoring case. A uri the resolver reports no type for never matches.
         val matchByType = mimeType?.lowercase(Locale.ROOT)?.contains(
-            AppContextHolder.context.contentResolver.getType(uri)?.lowercase(Locale.ROOT).orEmpty()
+            AppContextHolder.context.contentResolver.getType(uri)?.lowercase(Locale.ROOT) ?: return false
         ) == true
         return matchByType
     }

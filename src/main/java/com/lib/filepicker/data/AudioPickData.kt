@@ -1,6 +1,7 @@
 package com.lib.filepicker.data
 
 import android.os.Parcel
+import android.os.Parcelable
 import com.google.gson.annotations.Expose
 
 /**
@@ -33,5 +34,18 @@ class AudioPickData : FilePickData {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         dest.writeLong(durationMs)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<AudioPickData> {
+            override fun createFromParcel(parcel: Parcel): AudioPickData {
+                return AudioPickData(parcel)
+            }
+
+            override fun newArray(size: Int): Array<AudioPickData?> {
+                return arrayOfNulls(size)
+            }
+        }
     }
 }

@@ -60,4 +60,17 @@ open class ImagePickData : FilePickData, Parcelable {
         parcel.writeInt(width)
         parcel.writeInt(height)
     }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<ImagePickData> {
+            override fun createFromParcel(parcel: Parcel): ImagePickData {
+                return ImagePickData(parcel)
+            }
+
+            override fun newArray(size: Int): Array<ImagePickData?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.lib.filepicker.data
 
 import android.os.Parcel
+import android.os.Parcelable
 import com.google.gson.annotations.Expose
 
 /**
@@ -34,5 +35,18 @@ class VideoPickData : ImagePickData {
         super.writeToParcel(parcel, flags)
         parcel.writeLong(durationMs)
         parcel.writeString(coverPath)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<VideoPickData> {
+            override fun createFromParcel(parcel: Parcel): VideoPickData {
+                return VideoPickData(parcel)
+            }
+
+            override fun newArray(size: Int): Array<VideoPickData?> {
+                return arrayOfNulls(size)
+            }
+        }
     }
 }

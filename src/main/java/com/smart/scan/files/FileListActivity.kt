@@ -157,6 +157,7 @@ class FileListActivity : ImmersiveActivity() {
                 files = null
                 val exts = formatData?.srcExts
                 if (exts.isNullOrEmpty()) {
+                    binding.refreshLayout.finishRefresh()
                     return
                 }
 

@@ -1,6 +1,7 @@
 package com.smart.scan.files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
 import android.widget.ImageView;
 
 import com.lib.bizcommon.bean.FeatureEntryData;
+import com.lib.filepicker.data.AudioPickData;
+import com.lib.filepicker.data.VideoPickData;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.smart.scan.R;
 import com.smart.scan.dao.ScanResultBean;
 import com.smart.scan.host.AppHost;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,9 +51,9 @@ import service.ServiceLocator;
 
 /**
  * A saved PDF-to-Word record opens the file pick screen; a PDF picked through the system's
- * document picker replaces the shown file, and convert asks the server for the feature: the gate
+ * document picker replaces the shown file (one of another type is refused), and convert asks the server for the feature: the gate
  * signs the user in, an unpaid user gets the VIP page, a paid one a Word file of the PDF's text;
- * a Word file's PDF holds its Chinese line.
+ * a Word file's PDF holds its Chinese line. Picked audio and video items keep their own fields through a parcel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilePickTest {
@@ -57,6 +63,27 @@ public class FilePickTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppHost.startServer();
+    }
+
+    @Test
+    public void audioAndVideoItemsKeepTheirOwnFieldsThroughAParcel() {
+        AudioPickData audio = new AudioPickData();
+        audio.setDurationMs(61000);
+        VideoPickData video = new VideoPickData();
+        video.setSize(1280, 720);
+        video.setDurationMs(5000);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(audio, 0);
+        parcel.writeParcelable(video, 0);
+        parcel.writeInt(7);
+        parcel.setDataPosition(0);
+
+        assertEquals(61000, ((AudioPickData) parcel.readParcelable(getClass().getClassLoader())).getDurationMs());
+        VideoPickData videoBack = parcel.readParcelable(getClass().getClassLoader());
+        assertEquals(720, videoBack.getHeight());
+        assertEquals(5000, videoBack.getDurationMs());
+        assertEquals(7, parcel.readInt());
+        parcel.recycle();
     }
 
     @Test
@@ -97,8 +124,16 @@ public class FilePickTest {
         assertTrue(host.tap("旧.pdf"));
         Activity list = host.run(Duration.ofSeconds(1));
         assertTrue(list instanceof FileListActivity);
+        // A picked file of another type, whose plain file uri has no type to tell, is refused.
+        File notes = new File(dir, "笔记.txt");
+        Files.write(notes.toPath(), "notes".getBytes(StandardCharsets.UTF_8));
         assertTrue(host.tap("从系统文件中选择"));
         Intent picker = shadowOf(list).getNextStartedActivityForResult().intent;
+        shadowOf(list).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        assertFalse(list.isFinishing());
+        assertEquals("请选择正确的文件格式", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.tap("从系统文件中选择"));
+        picker = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
         shadowOf(list).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         assertTrue(list.isFinishing());
@@ -129,6 +164,13 @@ public class FilePickTest {
         try (XWPFDocument word = new XWPFDocument(new FileInputStream(done.getResFilePath()))) {
             assertTrue(new XWPFWordExtractor(word).getText().contains("Contract 2026"));
         }
+
+        // A list asked for no format has nothing to find, and its refresh ends.
+        FileListActivity.start(host.top(), null, 0);
+        Activity empty = host.run(Duration.ofSeconds(2));
+        assertTrue(empty instanceof FileListActivity);
+        assertFalse(((SmartRefreshLayout) empty.findViewById(R.id.refresh_layout)).isRefreshing());
+        empty.finish();
 
         // Word to PDF writes the file's own characters, Chinese included.
         File memo = new File(dir, "备忘录.docx");
