@@ -274,9 +274,9 @@ fun setDataPath(scanResultBean: ScanResultBean?, dataPath: String?): ScanResultB
         return null
     }
 
-    // Old data files are deleted whenever the path differs; an empty dataPath then returns null
-    // and leaves the field unchanged.
-    if (!TextUtils.equals(scanResultBean.dataFilePath, dataPath)) {
+    // Old data files are deleted when a new, different path replaces them; an empty dataPath
+    // returns null and leaves the field and its files unchanged.
+    if (!TextUtils.isEmpty(dataPath) && !TextUtils.equals(scanResultBean.dataFilePath, dataPath)) {
         deletePathFiles(scanResultBean.dataFilePath)
     }
     if (!TextUtils.isEmpty(dataPath)) {
@@ -304,8 +304,8 @@ fun setFilePath(
         return null
     }
 
-    // With deleteBefore false the previous files stay on disk.
-    if (deleteBefore && !TextUtils.equals(scanResultBean.filePath, path)) {
+    // With deleteBefore false, or an empty path, the previous files stay on disk.
+    if (deleteBefore && !TextUtils.isEmpty(path) && !TextUtils.equals(scanResultBean.filePath, path)) {
         deletePathFiles(scanResultBean.filePath)
     }
     if (!TextUtils.isEmpty(path)) {
@@ -353,9 +353,9 @@ fun replaceResFile(scanResultBean: ScanResultBean?, resPath: String?): ScanResul
         return null
     }
 
-    // Old result files are deleted whenever the path differs, even when resPath is empty and null
-    // is returned.
-    if (!TextUtils.equals(scanResultBean.resFilePath, resPath)) {
+    // Old result files are deleted when a new, different path replaces them; an empty resPath
+    // returns null and leaves them in place.
+    if (!TextUtils.isEmpty(resPath) && !TextUtils.equals(scanResultBean.resFilePath, resPath)) {
         deletePathFiles(scanResultBean.resFilePath)
     }
     if (!TextUtils.isEmpty(resPath)) {

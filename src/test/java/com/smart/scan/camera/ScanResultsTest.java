@@ -153,6 +153,17 @@ public class ScanResultsTest {
         ScanResultBean saved = ScanDataManager.getScanById(bean.getId());
         assertEquals(3, saved.getProgress());
         assertTrue(new File(saved.getResFilePath()).isFile());
+
+        // An empty path given later leaves the record's files where they are.
+        File data = File.createTempFile("data", ".json");
+        ScanDataManager.findScanByTitle(saved, data.getPath());
+        ScanDataManager.findScanByTitle(saved, null);
+        ScanDataManager.replaceScanFile(saved, "");
+        ScanDataManager.updateScanStatus(saved, null, 2);
+        saved = ScanDataManager.getScanById(bean.getId());
+        assertTrue(new File(saved.getDataFilePath()).isFile());
+        assertTrue(new File(saved.getResFilePath()).isFile());
+        assertTrue(new File(saved.getFilePath()).isFile());
     }
 
     @Test
