@@ -21,6 +21,7 @@ object ReportHandler : Handler(Looper.getMainLooper()) {
 
     private class ReportCallback : RequestCallback<NeedReportData?> {
         override fun onSuccess(data: NeedReportData?) {
+            reportAttempts = 0
             reportOrders(data)
         }
 
@@ -33,8 +34,8 @@ object ReportHandler : Handler(Looper.getMainLooper()) {
 
     private class RetryCallback(private val orderNo: String) : RequestCallback<Any?> {
         override fun onSuccess(data: Any?) {
-            // One success clears every pending retry message of both kinds and both counters,
-            // including retries for other orders.
+            // One success clears pending query retries and both counters; other orders' finish
+            // retries stay queued.
             reset()
         }
 
@@ -49,8 +50,8 @@ object ReportHandler : Handler(Looper.getMainLooper()) {
 
     @Synchronized
     fun fetchReportData() {
-        // The check uses > rather than >=, so up to 11 queries run before reset clears the
-        // counter.
+        // The check uses > rather than >=, so up to 11 queries run before a successful one or
+        // reset clears the counter.
         if (reportAttempts > MAX_RETRIES) {
             return
         }
@@ -59,7 +60,7 @@ object ReportHandler : Handler(Looper.getMainLooper()) {
     }
 
     private fun reset() {
-        removeCallbacksAndMessages(null)
+        removeMessages(MSG_REPORT_RETRY)
         reportAttempts = 0
         eventAttempts = 0
     }

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import com.lib.main_service.IMainService;
+import com.lib.remote.RequestCallback;
+import com.smart.scan.api.ReportRequests;
 import com.smart.scan.host.AppHost;
+import com.smart.scan.report.NeedReportData;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -22,9 +26,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.event.WxPayRespEvent;
+import scanserver.ScanServer;
 import service.ServiceLocator;
 
-/** WeChat's pay answer, started on the app's pay entry, is handed on as a WxPayRespEvent; the user stays unpaid. */
+/**
+ * WeChat's pay answer, started on the app's pay entry, is handed on as a WxPayRespEvent; the user stays unpaid.
+ * A paid order is reported and finished on the next check.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryTest {
 
@@ -62,5 +70,30 @@ public class WXPayEntryTest {
         assertEquals(0, waiter.answers.get(0).getRespCode());
         assertFalse(host.screens().stream().anyMatch(a -> a instanceof WXPayEntryActivity && !a.isFinishing()));
         assertFalse(ServiceLocator.getUserService().isVip());
+    }
+
+    @Test
+    public void aPaidOrderIsReportedAfterChecksThatFoundNone() throws Exception {
+        ScanServer server = AppHost.startServer();
+        AppHost host = new AppHost();
+        String ticket = host.signIn(host.startToMainScreen());
+        for (int i = 0; i < 12; i++) {
+            IMainService.get().checkReport();
+            host.run(Duration.ofMillis(300));
+        }
+        server.setPaid(ticket);
+        IMainService.get().checkReport();
+        host.run(Duration.ofSeconds(1));
+
+        // The order was finished, so the server has none left to report.
+        List<Object> left = new ArrayList<>();
+        ReportRequests.INSTANCE.queryNeedReport(new RequestCallback<NeedReportData>() {
+            @Override
+            public void onSuccess(NeedReportData data) {
+                left.addAll(data.getOrderList());
+            }
+        });
+        host.run(Duration.ofSeconds(1));
+        assertEquals(List.of(), left);
     }
 }
