@@ -203,6 +203,13 @@ class AltitudeActivity : ImmersiveActivity(), View.OnClickListener, SensorEventL
         refreshHandler?.cancelRefresh()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Locating was started for this screen only.
+        locationManager?.destroy()
+        GPSLocation.getInstance().stopLocation()
+    }
+
     override fun onSensorChanged(event: SensorEvent?) {
         if (event == null) return
         if (event.sensor.type == Sensor.TYPE_ORIENTATION) {

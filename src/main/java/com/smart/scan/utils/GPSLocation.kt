@@ -94,6 +94,14 @@ internal class GPSLocation {
         )
     }
 
+    /**
+     * Drops the receiver and stops the updates requestLocation started.
+     */
+    internal fun stopLocation() {
+        callback = null
+        locationManager?.removeUpdates(locationListener)
+    }
+
     private fun notifyLocated(location: Location) {
         callback?.onLocated(
             latitude = location.latitude,
