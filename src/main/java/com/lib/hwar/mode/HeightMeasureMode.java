@@ -219,7 +219,7 @@ public class HeightMeasureMode extends MeasureMode {
 
         // Detector coordinates are in image pixels. For example, a 1440 wide view and a 720 wide
         // image scale every value by 2.
-        faceRects = ArDisplayUtil.scaleArray(faceRects, viewWidth / width);
+        faceRects = ArDisplayUtil.scaleArray(faceRects, (float) viewWidth / width);
 
         // The camera pose is taken before detection and compared after it, so rectangles are
         // dropped when the camera moved by more than 0.005 or by π·5/360 ≈ 0.0436 rad (2.5°) while

@@ -172,7 +172,7 @@ public class LineMeasureMode extends MeasureMode {
             }
         }
         Log.i(TAG3, "CornerDetector cost = " + (System.currentTimeMillis() - start));
-        cornerPoints = ArDisplayUtil.scaleArray(poiData, viewWidth / width);
+        cornerPoints = ArDisplayUtil.scaleArray(poiData, (float) viewWidth / width);
     }
 
     @Override
