@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.event.WxPayRespEvent;
 import scanserver.ScanServer;
@@ -86,14 +87,14 @@ public class WXPayEntryTest {
         host.run(Duration.ofSeconds(1));
 
         // The order was finished, so the server has none left to report.
-        List<Object> left = new ArrayList<>();
+        AtomicReference<List<?>> left = new AtomicReference<>();
         ReportRequests.INSTANCE.queryNeedReport(new RequestCallback<NeedReportData>() {
             @Override
             public void onSuccess(NeedReportData data) {
-                left.addAll(data.getOrderList());
+                left.set(data.getOrderList());
             }
         });
         host.run(Duration.ofSeconds(1));
-        assertEquals(List.of(), left);
+        assertEquals(List.of(), left.get());
     }
 }
