@@ -23,9 +23,15 @@ fun <T : View> Activity.bindView(@IdRes id: Int): Lazy<T> = lazy(LazyThreadSafet
 @Suppress("UNCHECKED_CAST")
 fun <T : View> Dialog.bindView(@IdRes id: Int): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) { findViewById<T>(id) as T }
 
-/** Looks the view up in the fragment's view; null before the view is created. */
+/**
+ * Looks the view up in the fragment's current view on each read, so a recreated view is found; null
+ * while there is no view.
+ */
 @Suppress("UNCHECKED_CAST")
-fun <T : View> Fragment.bindView(@IdRes id: Int): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) { view?.findViewById<T>(id) as T }
+fun <T : View> Fragment.bindView(@IdRes id: Int): Lazy<T> = object : Lazy<T> {
+    override val value: T get() = view?.findViewById<T>(id) as T
+    override fun isInitialized() = true
+}
 
 @Suppress("UNCHECKED_CAST")
 fun <T : View> View.bindView(@IdRes id: Int): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) { findViewById<T>(id) as T }
@@ -34,7 +40,7 @@ fun <T : View> View.bindView(@IdRes id: Int): Lazy<T> = lazy(LazyThreadSafetyMod
 fun <T : View> bindView(dialog: Dialog, @IdRes id: Int): Lazy<T> = dialog.bindView(id)
 
 @JvmName("bindFragmentViewOf")
-fun <T : View> bindView(fragment: Fragment, @IdRes id: Int): Lazy<T?> = lazy(LazyThreadSafetyMode.NONE) { fragment.view?.findViewById<T>(id) }
+fun <T : View> bindView(fragment: Fragment, @IdRes id: Int): Lazy<T?> = fragment.bindView<T>(id)
 
 fun <T : View> Activity.view(@IdRes id: Int): Lazy<T> = bindView(id)
 
