@@ -106,9 +106,12 @@ fun setVisible(view: View?, visible: Boolean) {
     view?.setVisible(visible)
 }
 
-/** Fades the view in or out; a view already in the wanted state is left alone. */
+/**
+ * Fades the view in or out; a view already fully shown, or hidden, is left alone. A fade-out still
+ * running is turned back by a show.
+ */
 fun View.setVisibleAnimated(visible: Boolean) {
-    if (visible == (visibility == View.VISIBLE)) {
+    if (visible == (visibility == View.VISIBLE) && (!visible || alpha == 1f)) {
         return
     }
     animate().cancel()
